@@ -1,0 +1,80 @@
+package app.api
+
+import app.dao.CredentialStore
+import com.torrorio.app.dados.rede.EnvelopeErro
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import retrofit2.Response
+import retrofit2.Retrofit
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+
+/**
+ * Cliente HTTP tipado. Cada chamada à API passa por
+ * [executeSafely], que nunca propaga exceção e sempre
+ * devolve um [ApiResult] terminal.
+ */
+class ApiClient(val credentials: CredentialStore) {
+
+    val json: Json = Json { ignoreUnknownKeys = true }
+
+    val api: DeviceApi = Retrofit.Builder()
+        .baseUrl(BASE_URL.trimEnd('/') + "/")
+        .client(
+            OkHttpClient.Builder()
+                .addInterceptor(DeviceKeyInterceptor(this))
+                .addInterceptor(A4.b_2())
+                .connectTimeout(15L, TimeUnit.SECONDS)
+                .readTimeout(20L, TimeUnit.SECONDS)
+                .writeTimeout(20L, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
+                .build()
+        )
+        .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
+        .build()
+        .create(DeviceApi::class.java)
+
+    suspend fun executeSafely(call: suspend DeviceApi.() -> Response<*>): ApiResult = try {
+        toResult(api.call())
+    } catch (e: IOException) {
+        // Transport failures such as timeouts or refused connections are reported only by the
+        // exception's class name.
+        SemResposta(e::class.java.simpleName)
+    } catch (e: Exception) { // parsing/serialização
+        // The message is cut to 160 characters to keep the reason short.
+        SemResposta("resposta ilegível: ${e::class.java.simpleName}: ${e.message?.take(160)}")
+    }
+
+    fun toResult(v: Response<*>): ApiResult {
+        val body = v.body()
+        val raw = v.raw()
+        val code = raw.code
+        return when {
+            raw.isSuccessful && body != null -> RevokedResult(body)
+            // A successful status with no body, such as a 204, is treated as an internal refusal.
+            raw.isSuccessful -> Recusa(CodigoRecusa.INTERNO, code, null, null)
+            else -> {
+                // Corpo de erro ilegível conta como ausente.
+                val env = runCatching {
+                    v.errorBody()?.string()
+                        ?.let { json.decodeFromString(EnvelopeErro.Companion.serializer(), it) }
+                }.getOrNull()
+                // A missing envelope or an unknown code maps to DESCONHECIDO; Retry-After counts
+                // only when it is whole seconds, so the HTTP-date form gives null.
+                val detalhe = env?.error
+                Recusa(
+                    tipo = CodigoRecusa.porCodigo[detalhe?.code ?: ""] ?: CodigoRecusa.DESCONHECIDO,
+                    httpCode = code,
+                    requestId = detalhe?.requestId,
+                    retryAfterSeconds = raw.headers["Retry-After"]?.toIntOrNull()
+                )
+            }
+        }
+    }
+
+    companion object {
+        const val BASE_URL = "https://api.app.example"
+    }
+}

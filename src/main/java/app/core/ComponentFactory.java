@@ -1,0 +1,137 @@
+package app.core;
+
+import D4.X_2;
+
+import W2.g_2;
+
+import Z2.j_2;
+import Z2.r_2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.BaseBundle;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * kind selects the factory. 0 builds the data-collection config, 1 builds a component over a
+ * restricted container, and any other value builds an i3.h_2 from a context and a name.
+ */
+public final class ComponentFactory implements k3.a_2 {
+   public final int kind;
+   public final Object first;
+   public final Object second;
+
+   public ComponentFactory(int kind, Object first, Object second) {
+      this.kind = kind;
+      this.first = first;
+      this.second = second;
+   }
+
+   @Override
+   public final Object get() {
+      switch (this.kind) {
+         case 0: {
+            g_2 app = (g_2)this.first;
+            Context baseContext = (Context)this.second;
+            String key = app.c();
+            h3.a_2 publisher = (h3.a_2)app.d.b(h3.a_2.class);
+            p3.a_2 config = new p3.a_2();
+            // Device-protected storage can be read before the user unlocks the device. The file
+            // name carries the app key, so each app keeps its own flag.
+            Context storageContext = baseContext.createDeviceProtectedStorageContext();
+            SharedPreferences prefs = storageContext.getSharedPreferences("com.google.firebase.common.prefs:" + key, 0);
+            // A stored preference wins over manifest meta-data, and with neither present
+            // collection stays enabled.
+            boolean contains = prefs.contains("firebase_data_collection_default_enabled");
+            boolean enabled = true;
+            if (contains) {
+               enabled = prefs.getBoolean("firebase_data_collection_default_enabled", true);
+            } else {
+               // Fall back to the manifest meta-data, defaulting to enabled.
+               try {
+                  PackageManager packageManager = storageContext.getPackageManager();
+                  if (packageManager != null) {
+                     // 128 is PackageManager.GET_META_DATA. Without it, metaData comes back null.
+                     ApplicationInfo applicationInfo = packageManager.getApplicationInfo(storageContext.getPackageName(), 128);
+                     if (applicationInfo != null) {
+                        BaseBundle metaData = applicationInfo.metaData;
+                        if (metaData != null && metaData.containsKey("firebase_data_collection_default_enabled")) {
+                           enabled = applicationInfo.metaData.getBoolean("firebase_data_collection_default_enabled");
+                        }
+                     }
+                  }
+               } catch (PackageManager.NameNotFoundException e) {
+               }
+            }
+
+            config.a = enabled;
+            return config;
+         }
+         case 1: {
+            Z2.g_2 container = (Z2.g_2)this.first;
+            Z2.b_2 component = (Z2.b_2)this.second;
+            Z2.e_2 factory = component.f;
+            X_2 restricted = new X_2(0);
+            HashSet required = new HashSet<>();
+            HashSet optional = new HashSet<>();
+            HashSet setDependencies = new HashSet<>();
+            HashSet requiredDeferred = new HashSet<>();
+            HashSet optionalDeferred = new HashSet<>();
+            Set dependencies = component.c;
+            Set publishers = component.g;
+            // Mode 0 means required, mode 2 means set, and anything else is optional. Type 2 marks
+            // a required or optional dependency as deferred, while set dependencies ignore type.
+            for (j_2 dependency : (Set<j_2>)dependencies) {
+               int mode = dependency.c;
+               int type = dependency.b;
+               r_2 qualified = dependency.a;
+               if (mode == 0) {
+                  if (type == 2) {
+                     requiredDeferred.add(qualified);
+                  } else {
+                     required.add(qualified);
+                  }
+               } else if (mode == 2) {
+                  setDependencies.add(qualified);
+               } else if (type == 2) {
+                  optionalDeferred.add(qualified);
+               } else {
+                  optional.add(qualified);
+               }
+            }
+
+            // Whenever publishers is non-empty, h3.a_2 becomes a required dependency.
+            if (!publishers.isEmpty()) {
+               required.add(r_2.a(h3.a_2.class));
+            }
+
+            restricted.f_2 = Collections.unmodifiableSet(required);
+            restricted.g = Collections.unmodifiableSet(optional);
+            Collections.unmodifiableSet(setDependencies);
+            restricted.h = Collections.unmodifiableSet(requiredDeferred);
+            restricted.i = Collections.unmodifiableSet(optionalDeferred);
+            restricted.j = container;
+            return factory.b(restricted);
+         }
+         default: {
+            Context context = (Context)this.second;
+            String name = (String)this.first;
+            return new i3.h_2(context, name);
+         }
+      }
+   }
+
+   /**
+    * kind is fixed at 2 so get takes the default branch, with name in first and context in second.
+    */
+   public ComponentFactory(Context context, String name) {
+      this.kind = 2;
+      this.second = context;
+      this.first = name;
+   }
+}

@@ -1,0 +1,56 @@
+package app.dao;
+
+import com.torrorio.app.dados.rede.TipoEvento;
+
+/**
+ * Immutable value for one ack row. equals and hashCode cover all seven fields, so a copy that
+ * differs only in tentativas or proximaTentativa is a different value.
+ */
+public final class Ack {
+    public final long id;
+    public final String messageId;
+    public final TipoEvento tipo;
+    public final String errorCode;
+    public final String at;
+    public final int tentativas;
+    public final long proximaTentativa;
+
+    public Ack(long id, String messageId, TipoEvento tipo, String errorCode, String at, int tentativas, long proximaTentativa) {
+        K3.k_2.e(messageId, "messageId");
+        K3.k_2.e(tipo, "tipo");
+        K3.k_2.e(at, "at");
+        this.id = id;
+        this.messageId = messageId;
+        this.tipo = tipo;
+        this.errorCode = errorCode;
+        this.at = at;
+        this.tentativas = tentativas;
+        this.proximaTentativa = proximaTentativa;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Ack)) {
+            return false;
+        }
+        Ack ack = (Ack) obj;
+        return this.id == ack.id && K3.k_2.a(this.messageId, ack.messageId) && this.tipo == ack.tipo && K3.k_2.a(this.errorCode, ack.errorCode) && K3.k_2.a(this.at, ack.at) && this.tentativas == ack.tentativas && this.proximaTentativa == ack.proximaTentativa;
+    }
+
+    @Override
+    public final int hashCode() {
+        // A null errorCode adds 0 here instead of throwing. Any field added to equals must also be
+        // folded into this hash.
+        int hashCode = (this.tipo.hashCode() + q.a_2.b(Long.hashCode(this.id) * 31, 31, this.messageId)) * 31;
+        String str = this.errorCode;
+        return Long.hashCode(this.proximaTentativa) + l.g_2.b(this.tentativas, q.a_2.b((hashCode + (str == null ? 0 : str.hashCode())) * 31, 31, this.at), 31);
+    }
+
+    @Override
+    public final String toString() {
+        return "Ack(id=" + this.id + ", messageId=" + this.messageId + ", tipo=" + this.tipo + ", errorCode=" + this.errorCode + ", at=" + this.at + ", tentativas=" + this.tentativas + ", proximaTentativa=" + this.proximaTentativa + ")";
+    }
+}

@@ -1,0 +1,66 @@
+package app.dao;
+
+import Y3.G_2;
+import Y3.x_2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Every write method bumps changeCounter after editing. Observers of the counter learn only that
+ * some preference changed, not which one.
+ */
+public final class PreferencesStore {
+    public final SharedPreferences preferences;
+    public final Y3.t_2 pauseFlow;
+    public final G_2 pausedFlow;
+    public final G_2 changeCounter = x_2.b(0);
+
+    public PreferencesStore(Context context) {
+        // Mode 0 is MODE_PRIVATE. em_pausa is read once here, and both pause flows start from the
+        // stored value, or false when it is absent.
+        SharedPreferences sharedPreferences = context.getSharedPreferences("preferencias", 0);
+        this.preferences = sharedPreferences;
+        G_2 pausedState = x_2.b(sharedPreferences.getBoolean("em_pausa", false));
+        this.pausedFlow = pausedState;
+        this.pauseFlow = new Y3.t_2(pausedState);
+    }
+
+    public final void clearPreferences() {
+        // commit writes synchronously, so the keys are gone before the counter moves. em_pausa,
+        // versao_pronta and versao_verificada_em are kept.
+        this.preferences.edit()
+                .remove("consentiu_historico")
+                .remove("cursor_historico")
+                .remove("cursor_mms")
+                .remove("marca_varrimento")
+                .remove("total_historico")
+                .remove("feitas_historico")
+                .remove("historico_completo")
+                .remove("token_fcm_por_confirmar")
+                .remove("assinatura_sim")
+                .remove("config_limiar_bateria")
+                .remove("config_ciclo_s")
+                .remove("config_nome")
+                .commit();
+        G_2 counter = this.changeCounter;
+        counter.j(null, ((Number) counter.getValue()).intValue() + 1);
+    }
+
+    public final void saveVerifiedVersion(String versaoPronta, long versaoVerificadaEm) {
+        // apply updates the in-memory values at once and writes to disk later, so reads after the
+        // counter bump already see the new values.
+        this.preferences.edit()
+                .putLong("versao_verificada_em", versaoVerificadaEm)
+                .putString("versao_pronta", versaoPronta)
+                .apply();
+        G_2 counter = this.changeCounter;
+        counter.j(null, ((Number) counter.getValue()).intValue() + 1);
+    }
+
+    public final void setHistoryConsent(boolean consentiu) {
+        this.preferences.edit().putBoolean("consentiu_historico", consentiu).commit();
+        G_2 counter = this.changeCounter;
+        counter.j(null, ((Number) counter.getValue()).intValue() + 1);
+    }
+}

@@ -1,0 +1,66 @@
+package app.dao;
+
+import E.w_2;
+
+/**
+ * Immutable send record. equals compares all nine fields, and terminadoEm and erro may be null.
+ */
+public final class SmsSendRecord {
+    public final String messageId;
+    public final String telefone;
+    public final String texto;
+    public final int segmentos;
+    public final SendState estado;
+    public final long recebidoEm;
+    public final Long terminadoEm;
+    public final int tentativas;
+    public final String erro;
+
+    public SmsSendRecord(String messageId, String telefone, String texto, int segmentos, SendState estado, long recebidoEm, Long terminadoEm, int tentativas, String erro) {
+        K3.k_2.e(messageId, "messageId");
+        K3.k_2.e(telefone, "telefone");
+        K3.k_2.e(texto, "texto");
+        K3.k_2.e(estado, "estado");
+        this.messageId = messageId;
+        this.telefone = telefone;
+        this.texto = texto;
+        this.segmentos = segmentos;
+        this.estado = estado;
+        this.recebidoEm = recebidoEm;
+        this.terminadoEm = terminadoEm;
+        this.tentativas = tentativas;
+        this.erro = erro;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof SmsSendRecord)) {
+            return false;
+        }
+        SmsSendRecord smsSendRecord = (SmsSendRecord) other;
+        return K3.k_2.a(this.messageId, smsSendRecord.messageId) && K3.k_2.a(this.telefone, smsSendRecord.telefone) && K3.k_2.a(this.texto, smsSendRecord.texto) && this.segmentos == smsSendRecord.segmentos && this.estado == smsSendRecord.estado && this.recebidoEm == smsSendRecord.recebidoEm && K3.k_2.a(this.terminadoEm, smsSendRecord.terminadoEm) && this.tentativas == smsSendRecord.tentativas && K3.k_2.a(this.erro, smsSendRecord.erro);
+    }
+
+    @Override
+    public final int hashCode() {
+        int estadoHash = (this.estado.hashCode() + l.g_2.b(this.segmentos, q.a_2.b(q.a_2.b(this.messageId.hashCode() * 31, 31, this.telefone), 31, this.texto), 31)) * 31;
+        // recebidoEm is a long, so it is folded in by w_2.f rather than by its own hashCode.
+        int recebidoHash = w_2.f(estadoHash, 31, this.recebidoEm);
+        Long terminado = this.terminadoEm;
+        // A null terminadoEm contributes 0.
+        int tentativasHash = l.g_2.b(this.tentativas, (recebidoHash + (terminado == null ? 0 : terminado.hashCode())) * 31, 31);
+        String str = this.erro;
+        // A null erro contributes 0. Any field added to equals must also be folded into this
+        // chain.
+        return tentativasHash + (str != null ? str.hashCode() : 0);
+    }
+
+    @Override
+    public final String toString() {
+        // Prints telefone and the full texto, so logging a record exposes both.
+        return "Envio(messageId=" + this.messageId + ", telefone=" + this.telefone + ", texto=" + this.texto + ", segmentos=" + this.segmentos + ", estado=" + this.estado + ", recebidoEm=" + this.recebidoEm + ", terminadoEm=" + this.terminadoEm + ", tentativas=" + this.tentativas + ", erro=" + this.erro + ")";
+    }
+}

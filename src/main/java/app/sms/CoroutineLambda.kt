@@ -1,0 +1,36 @@
+package app.sms
+
+import app.data.EnvioQueryCallable
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.transformLatest
+import java.time.LocalDate
+import java.time.ZoneId
+
+/**
+ * Each new gatilho emission cancels the running query collection and starts a fresh one.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+fun StatsRepository.envioStats(gatilho: Flow<Int>) = gatilho.transformLatest { _ ->
+    val hoje = LocalDate.now(ZoneId.systemDefault())
+    val periodo = Periodo.SETE
+    // Janela de 90 dias, contando hoje.
+    val deUm = hoje.minusDays(89).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+    // terminadoEm is in milliseconds, hence "/ 1000"; "localtime" groups days in the same zone
+    // used for the cutoff.
+    val query = h1.q_2.g(
+        """
+        SELECT date(terminadoEm / 1000, 'unixepoch', 'localtime') AS dia,
+               SUM(CASE WHEN estado IN ('ENVIADA', 'ENTREGUE') THEN 1 ELSE 0 END) AS enviadas,
+               SUM(CASE WHEN estado = 'FALHADA' THEN 1 ELSE 0 END) AS falhadas
+        FROM envios
+        WHERE terminadoEm IS NOT NULL AND terminadoEm >= ?
+        GROUP BY dia
+        ORDER BY dia
+        """, 1
+    )
+    // Binds the cutoff to the single "?" placeholder, at index 1.
+    query.p(deUm, 1)
+    val item = Q.s_2(dao.db, arrayOf("envios"), EnvioQueryCallable(dao, query, 1), null, 5)
+    StatsFlow(item).collect(this)
+}

@@ -1,0 +1,46 @@
+package app.ui
+
+import app.notification.Notifications
+import app.update.PublishedUpdate
+import app.update.ReadyUpdate
+import app.update.UpdateDownloader
+import app.update.UpdateManager
+import app.update.UpdateTask
+import android.content.Context
+import com.torrorio.app.Aplicacao
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Uma vez a cada 24h, consulta a versão publicada e, se ela for maior, baixa a atualização em
+ * segundo plano e notifica. Qualquer falha é descartada em silêncio.
+ */
+internal suspend fun CoroutineScope.VersionCheckJob(app: Aplicacao, context: Context) {
+    val agora = System.currentTimeMillis()
+    // Interval is 86,400,000 ms. A missing timestamp reads as 0, so the first run always checks.
+    if (agora - app.configuracao.preferencias.getLong("versao_verificada_em", 0L) < 24L * 60L * 60L * 1000L) {
+        return
+    }
+    // A failure or a null download records nothing, so the next run checks again.
+    runCatching {
+        val fila = app.fila
+        val publicada: PublishedUpdate? = withContext(Dispatchers.IO) {
+            UpdateTask(filaExterna = fila)
+        }
+        if (publicada == null || !UpdateManager.isNewerVersion(app.fila, publicada.version)) {
+            // Nada a baixar: ainda assim registra a verificação, para respeitar a cadência de 24h.
+            app.configuracao.registrarVerificacao(versaoPendente = "", agora)
+            return
+        }
+        val filaDownload = app.fila
+        val pronta: ReadyUpdate? = withContext(Dispatchers.IO) {
+            UpdateDownloader(filaExterna = filaDownload, publicada = publicada)
+        }
+        if (pronta != null) {
+            // The timestamp is saved only once a download is ready, alongside its version.
+            app.configuracao.registrarVerificacao(versaoPendente = pronta.version, agora)
+            Notifications.show(context, pronta)
+        }
+    }
+}

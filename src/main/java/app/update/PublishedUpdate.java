@@ -1,0 +1,38 @@
+package app.update;
+
+import intrinsics.Intrinsics;
+
+public final class PublishedUpdate {
+    public final String ficheiro;
+    public final String versao;
+
+    public PublishedUpdate(String str, String str2) {
+        this.versao = str;
+        this.ficheiro = str2;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof PublishedUpdate)) {
+            return false;
+        }
+        PublishedUpdate publishedUpdate = (PublishedUpdate) obj;
+        if (!Intrinsics.areEqual(this.versao, publishedUpdate.versao)) {
+            return false;
+        }
+        return Intrinsics.areEqual(this.ficheiro, publishedUpdate.ficheiro);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.ficheiro.hashCode() + (this.versao.hashCode() * 31);
+    }
+
+    @Override
+    public final String toString() {
+        return "Publicada(versao=" + this.versao + ", ficheiro=" + this.ficheiro + ")";
+    }
+}

@@ -1,0 +1,212 @@
+package app.update;
+
+import coroutineimpl.SuspendLambda;
+
+import functions.Function2;
+
+import intrinsics.Intrinsics;
+
+import requests.Request;
+
+import actions.TimeoutAction;
+
+import continuation.Continuation;
+
+import suspension.CoroutineSingletons;
+
+import support.MatcherMatchResult;
+
+import builders.RequestBuilder;
+
+import text.MatchGroups;
+
+import coroutines.CancellableContinuation;
+import coroutines.CoroutineBuilders;
+import coroutines.CoroutineScope;
+import coroutines.Disposable;
+import coroutines.Job;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import http.OkHttpClient;
+import http.Response;
+
+import connection.RealCall;
+
+import stdlib.Failure;
+import stdlib.Unit;
+
+import results.ResultErrors;
+
+import workers.WorkerTask;
+
+import closing.CloseUtils;
+
+public final class UpdateTask extends SuspendLambda implements Function2 {
+    public final int kind;
+    public final Object target;
+    public Object L$0;
+
+    public UpdateTask(int i, Continuation continuation, Object obj) {
+        super(2, continuation);
+        this.kind = i;
+        this.target = obj;
+    }
+
+    public UpdateTask(Callable callable, CancellableContinuation cancellableContinuation, Continuation continuation) {
+        super(2, continuation);
+        this.kind = 1;
+        this.L$0 = callable;
+        this.target = cancellableContinuation;
+    }
+
+    @Override
+    public final Continuation l(Continuation continuation, Object obj) {
+        switch (this.kind) {
+            case 0: {
+                UpdateTask updateTask = new UpdateTask(0, continuation, (UpdateManager) this.target);
+                updateTask.L$0 = obj;
+                return updateTask;
+            }
+            case 1:
+                return new UpdateTask((Callable) this.L$0, (CancellableContinuation) this.target, continuation);
+            default: {
+                UpdateTask updateTask = new UpdateTask(2, continuation, (WorkerTask) this.target);
+                updateTask.L$0 = obj;
+                return updateTask;
+            }
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0:
+                return ((UpdateTask) l((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+            case 1:
+                UpdateTask updateTask = (UpdateTask) l((Continuation) obj2, (CoroutineScope) obj);
+                Unit unit = Unit.INSTANCE;
+                updateTask.invokeSuspend(unit);
+                return unit;
+            default:
+                return ((UpdateTask) l((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object obj2;
+        switch (this.kind) {
+            case 0: {
+                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultErrors.throwOnFailure(obj);
+                CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
+                UpdateManager updateManager = (UpdateManager) this.target;
+                // A HEAD request; the published file name comes from the Content-Disposition header
+                try {
+                    RequestBuilder builder = new RequestBuilder();
+                    builder.url(updateManager.baseUrl + "/download/android");
+                    builder.method("HEAD", null);
+                    Request request = builder.build();
+                    OkHttpClient client = updateManager.client;
+                    client.getClass();
+                    Response execute = new RealCall(client, request).execute();
+                    try {
+                        if (execute.isSuccessful()) {
+                            Pattern compile = Pattern.compile("filename=\"?([^\"]+)\"?");
+                            Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
+                            String header = Response.b("content-disposition", execute);
+                            if (header == null) {
+                                header = "";
+                            }
+                            Matcher matcher = compile.matcher(header);
+                            Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
+                            MatcherMatchResult findNext;
+                            if (!matcher.find(0)) {
+                                findNext = null;
+                            } else {
+                                findNext = new MatcherMatchResult(matcher, header);
+                            }
+                            if (findNext != null) {
+                                if ((MatchGroups) findNext.groupValues_ == null) {
+                                    findNext.groupValues_ = new MatchGroups(findNext);
+                                }
+                                MatchGroups matchGroups = (MatchGroups) findNext.groupValues_;
+                                Intrinsics.checkNotNull(matchGroups);
+                                String str = (String) matchGroups.get(1);
+                                Pattern compile2 = Pattern.compile("");
+                                Intrinsics.checkNotNullExpressionValue(compile2, "compile(...)");
+                                Matcher matcher2 = compile2.matcher(str);
+                                Intrinsics.checkNotNullExpressionValue(matcher2, "matcher(...)");
+                                MatcherMatchResult findNext2;
+                                if (!matcher2.find(0)) {
+                                    findNext2 = null;
+                                } else {
+                                    findNext2 = new MatcherMatchResult(matcher2, str);
+                                }
+                                if (findNext2 != null) {
+                                    String group = ((Matcher) findNext2.matcher).group();
+                                    Intrinsics.checkNotNullExpressionValue(group, "group(...)");
+                                    obj2 = new PublishedUpdate(group, str);
+                                } else {
+                                    obj2 = null;
+                                }
+                            } else {
+                                obj2 = null;
+                            }
+                        } else {
+                            obj2 = null;
+                        }
+                    } catch (Throwable th) {
+                        try {
+                            throw th;
+                        } catch (Throwable th2) {
+                            CloseUtils.closeFinally(execute, th);
+                            throw th2;
+                        }
+                    }
+                    execute.close();
+                } catch (Throwable th) {
+                    obj2 = ResultErrors.createFailure(th);
+                }
+                return !(obj2 instanceof Failure) ? obj2 : null;
+            }
+            case 1: {
+                CancellableContinuation cancellableContinuation = (CancellableContinuation) this.target;
+                CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultErrors.throwOnFailure(obj);
+                try {
+                    cancellableContinuation.resumeWith(((Callable) this.L$0).call());
+                } catch (Throwable th2) {
+                    cancellableContinuation.resumeWith(ResultErrors.createFailure(th2));
+                }
+                return Unit.INSTANCE;
+            }
+            default: {
+                CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultErrors.throwOnFailure(obj);
+                CoroutineScope coroutineScope2 = (CoroutineScope) this.L$0;
+                WorkerTask workerTask = (WorkerTask) this.target;
+                Disposable disposable = (Disposable) workerTask.pending.getAndSet(null);
+                AtomicReference atomicReference = workerTask.pending;
+                Job launch = CoroutineBuilders.launch(coroutineScope2, null, new TimeoutAction(disposable, workerTask, null, 27), 3);
+                boolean z = false;
+                // Publish the new job only if no other one was stored in the meantime
+                while (true) {
+                    if (!atomicReference.compareAndSet(null, launch)) {
+                        if (atomicReference.get() != null) {
+                            break;
+                        }
+                    } else {
+                        z = true;
+                        break;
+                    }
+                }
+                return Boolean.valueOf(z);
+            }
+        }
+    }
+}

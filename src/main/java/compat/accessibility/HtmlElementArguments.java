@@ -1,0 +1,6 @@
+package compat.accessibility;
+
+/**
+ * Declares no members; used as a type tag for the HTML element actions.
+ */
+public abstract class HtmlElementArguments extends v4.d_2 {}

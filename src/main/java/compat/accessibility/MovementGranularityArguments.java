@@ -1,0 +1,6 @@
+package compat.accessibility;
+
+/**
+ * Declares no members; used as a type tag for the granularity actions.
+ */
+public abstract class MovementGranularityArguments extends v4.d_2 {}

@@ -1,0 +1,6 @@
+package compat.accessibility;
+
+/**
+ * Declares no members; used as a type tag for the scroll-to-position action.
+ */
+public abstract class ScrollToPositionArguments extends v4.d_2 {}
