@@ -1,0 +1,5 @@
+package com.torrorio.app
+
+import android.app.Application
+
+class Aplicacao : Application()
