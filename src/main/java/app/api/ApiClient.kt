@@ -6,6 +6,7 @@ import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFact
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Response
 import retrofit2.Retrofit
 import java.io.IOException
@@ -21,11 +22,11 @@ class ApiClient(val credentials: CredentialStore) {
     val json: Json = Json { ignoreUnknownKeys = true }
 
     val api: DeviceApi = Retrofit.Builder()
-        .baseUrl(BASE_URL.trimEnd('/') + "/")
+        .baseUrl(System.getProperty(BASE_URL_SETTING, BASE_URL).trimEnd('/') + "/")
         .client(
             OkHttpClient.Builder()
                 .addInterceptor(DeviceKeyInterceptor(this))
-                .addInterceptor(A4.b_2())
+                .addInterceptor(HttpLoggingInterceptor())
                 .connectTimeout(15L, TimeUnit.SECONDS)
                 .readTimeout(20L, TimeUnit.SECONDS)
                 .writeTimeout(20L, TimeUnit.SECONDS)
@@ -65,10 +66,10 @@ class ApiClient(val credentials: CredentialStore) {
                 // only when it is whole seconds, so the HTTP-date form gives null.
                 val detalhe = env?.error
                 Recusa(
-                    tipo = CodigoRecusa.porCodigo[detalhe?.code ?: ""] ?: CodigoRecusa.DESCONHECIDO,
-                    httpCode = code,
-                    requestId = detalhe?.requestId,
-                    retryAfterSeconds = raw.headers["Retry-After"]?.toIntOrNull()
+                    CodigoRecusa.porCodigo[detalhe?.code ?: ""] ?: CodigoRecusa.DESCONHECIDO,
+                    code,
+                    detalhe?.requestId,
+                    raw.headers["Retry-After"]?.toIntOrNull()
                 )
             }
         }
@@ -76,5 +77,8 @@ class ApiClient(val credentials: CredentialStore) {
 
     companion object {
         const val BASE_URL = "https://api.app.example"
+
+        /** System property that points the client at another backend, such as one on this machine. */
+        const val BASE_URL_SETTING = "app.api.url"
     }
 }

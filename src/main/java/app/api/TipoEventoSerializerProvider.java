@@ -13,10 +13,7 @@ public final class TipoEventoSerializerProvider {
     }
     
     @NotNull
-    @SuppressWarnings("unchecked")
     public final KSerializer<TipoEvento> serializer() {
-        // The cast is unchecked, so the delegate must hold a serializer for TipoEvento. The cast
-        // itself checks nothing.
-        return (KSerializer<TipoEvento>) TipoEvento.$cachedSerializer$delegate.getValue();
+        return TipoEvento.Companion.serializer();
     }
 }

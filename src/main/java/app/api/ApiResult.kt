@@ -1,0 +1,10 @@
+package app.api
+
+/**
+ * Desfecho terminal de uma chamada à API: [RevokedResult] (2xx com corpo), [Recusa] ou
+ * [SemResposta].
+ */
+sealed interface ApiResult
+
+/** The same result under the name the job fetch gives it. */
+typealias ExecutionResult<T> = ApiResult
