@@ -2,6 +2,11 @@ package app.dao;
 
 import com.torrorio.app.dados.rede.TipoEvento;
 
+import app.hash.HashUtils;
+import app.text.HashCombiner;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value for one ack row. equals and hashCode cover all seven fields, so a copy that
  * differs only in tentativas or proximaTentativa is a different value.
@@ -16,9 +21,9 @@ public final class Ack {
     public final long proximaTentativa;
 
     public Ack(long id, String messageId, TipoEvento tipo, String errorCode, String at, int tentativas, long proximaTentativa) {
-        K3.k_2.e(messageId, "messageId");
-        K3.k_2.e(tipo, "tipo");
-        K3.k_2.e(at, "at");
+        Intrinsics.checkNotNullParameter(messageId, "messageId");
+        Intrinsics.checkNotNullParameter(tipo, "tipo");
+        Intrinsics.checkNotNullParameter(at, "at");
         this.id = id;
         this.messageId = messageId;
         this.tipo = tipo;
@@ -37,16 +42,16 @@ public final class Ack {
             return false;
         }
         Ack ack = (Ack) obj;
-        return this.id == ack.id && K3.k_2.a(this.messageId, ack.messageId) && this.tipo == ack.tipo && K3.k_2.a(this.errorCode, ack.errorCode) && K3.k_2.a(this.at, ack.at) && this.tentativas == ack.tentativas && this.proximaTentativa == ack.proximaTentativa;
+        return this.id == ack.id && Intrinsics.areEqual(this.messageId, ack.messageId) && this.tipo == ack.tipo && Intrinsics.areEqual(this.errorCode, ack.errorCode) && Intrinsics.areEqual(this.at, ack.at) && this.tentativas == ack.tentativas && this.proximaTentativa == ack.proximaTentativa;
     }
 
     @Override
     public final int hashCode() {
         // A null errorCode adds 0 here instead of throwing. Any field added to equals must also be
         // folded into this hash.
-        int hashCode = (this.tipo.hashCode() + q.a_2.b(Long.hashCode(this.id) * 31, 31, this.messageId)) * 31;
+        int hashCode = (this.tipo.hashCode() + HashCombiner.combineString(Long.hashCode(this.id) * 31, 31, this.messageId)) * 31;
         String str = this.errorCode;
-        return Long.hashCode(this.proximaTentativa) + l.g_2.b(this.tentativas, q.a_2.b((hashCode + (str == null ? 0 : str.hashCode())) * 31, 31, this.at), 31);
+        return Long.hashCode(this.proximaTentativa) + HashUtils.combine(this.tentativas, HashCombiner.combineString((hashCode + (str == null ? 0 : str.hashCode())) * 31, 31, this.at), 31);
     }
 
     @Override

@@ -2,7 +2,11 @@ package app.dao;
 
 import java.util.concurrent.Callable;
 
-import w3.z_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import kotlin.Unit;
 
 public final class AckAttemptTask implements Callable {
     public final AckDao dao;
@@ -18,24 +22,24 @@ public final class AckAttemptTask implements Callable {
     @Override
     public final Object call() {
         AckDao dao = this.dao;
-        O2.d_2 stmtObj = dao.deleteAdapter;
-        h1.n_2 db = dao.database;
-        p1.i_2 acquireIsEnabled = stmtObj.a();
+        SharedSQLiteStatement stmtObj = dao.deleteAdapter;
+        RoomDatabase db = dao.database;
+        SupportSQLiteStatement acquireIsEnabled = stmtObj.acquire();
         // ackId binds placeholder 1 and attemptId placeholder 2. Swapping the constructor
         // arguments binds them to the wrong placeholders.
-        acquireIsEnabled.p(this.ackId, 1);
-        acquireIsEnabled.p(this.attemptId, 2);
+        acquireIsEnabled.bindLong(1, this.ackId);
+        acquireIsEnabled.bindLong(2, this.attemptId);
         try {
-            db.c();
+            db.beginTransaction();
             try {
-                acquireIsEnabled.c();
-                db.o();
+                acquireIsEnabled.executeUpdateDelete();
+                db.setTransactionSuccessful();
             } finally {
-                db.j();
+                db.endTransaction();
             }
         } finally {
-            stmtObj.j(acquireIsEnabled);
+            stmtObj.release(acquireIsEnabled);
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

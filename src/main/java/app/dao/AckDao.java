@@ -2,20 +2,33 @@ package app.dao;
 
 import com.torrorio.app.dados.local.Base;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+
+import kotlin.coroutines.Continuation;
+
+import statements.EntityAdapter;
+import statements.SharedStatement;
+
 /**
  * One database shared by the ack tasks. MessageDbTask kind 0 uses insertAdapter, AckUpdateTask
  * kind 0 uses updateAdapter, and AckAttemptTask uses deleteAdapter.
  */
 public final class AckDao {
-    public final h1.n_2 database;
-    public final D1.b_2 insertAdapter;
-    public final D1.h_2 updateAdapter;
-    public final D1.h_2 deleteAdapter;
+    public final RoomDatabase database;
+    public final EntityAdapter insertAdapter;
+    public final SharedStatement updateAdapter;
+    public final SharedStatement deleteAdapter;
 
     public AckDao(Base database) {
         this.database = database;
-        this.insertAdapter = new D1.b_2(database, 7, false);
-        this.updateAdapter = new D1.h_2(database, 21);
-        this.deleteAdapter = new D1.h_2(database, 22);
+        this.insertAdapter = new EntityAdapter(database, 7, false);
+        this.updateAdapter = new SharedStatement(database, 21);
+        this.deleteAdapter = new SharedStatement(database, 22);
+    }
+
+    /** Appends one ACK to the queue and returns its new id. */
+    public final Object record(Ack ack, Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(database, true, new MessageDbTask(0, this, ack), continuation);
     }
 }

@@ -2,12 +2,16 @@ package app.dao;
 
 import java.util.concurrent.Callable;
 
-import w3.z_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import kotlin.Unit;
 
 /**
- * kind 0 runs the AckDao update and returns z_2.a. kind 1 runs the EnvioDao clear statement and
- * any other kind the ReceivedDao one, both returning the Integer from c(). id always binds
- * placeholder 1.
+ * kind 0 runs the AckDao update and returns Unit.INSTANCE. kind 1 runs the EnvioDao clear
+ * statement and any other kind the ReceivedDao one, both returning the Integer from
+ * executeUpdateDelete(). id always binds placeholder 1.
  */
 public final class AckUpdateTask implements Callable {
     public final long id;
@@ -24,65 +28,65 @@ public final class AckUpdateTask implements Callable {
     @Override
     public final Object call() {
         Integer valueOf;
-        z_2 unit;
+        Unit unit;
         switch (this.kind) {
             case 0:
                 AckDao ackDao = (AckDao) this.target;
-                O2.d_2 updIncCount = ackDao.updateAdapter;
-                h1.n_2 db = ackDao.database;
-                p1.i_2 acquireIsEnabled = updIncCount.a();
-                acquireIsEnabled.p(this.id, 1);
-                // The outer finally releases the statement even if db.c throws. The inner finally
-                // pairs db.j with db.c.
+                SharedSQLiteStatement updIncCount = ackDao.updateAdapter;
+                RoomDatabase db = ackDao.database;
+                SupportSQLiteStatement acquireIsEnabled = updIncCount.acquire();
+                acquireIsEnabled.bindLong(1, this.id);
+                // The outer finally releases the statement even if beginTransaction throws. The inner finally
+                // pairs endTransaction with beginTransaction.
                 try {
-                    db.c();
+                    db.beginTransaction();
                     try {
                         // Unlike the other kinds, this result is discarded.
-                        acquireIsEnabled.c();
-                        db.o();
+                        acquireIsEnabled.executeUpdateDelete();
+                        db.setTransactionSuccessful();
                     } finally {
-                        db.j();
+                        db.endTransaction();
                     }
                 } finally {
-                    updIncCount.j(acquireIsEnabled);
+                    updIncCount.release(acquireIsEnabled);
                 }
-                unit = z_2.a;
+                unit = Unit.INSTANCE;
                 return unit;
             case 1:
                 EnvioDao envioDao = (EnvioDao) this.target;
-                O2.d_2 stmtObj = envioDao.clearStatement;
-                h1.n_2 db2 = envioDao.database;
-                p1.i_2 acquireIsEnabled2 = stmtObj.a();
-                acquireIsEnabled2.p(this.id, 1);
+                SharedSQLiteStatement stmtObj = envioDao.clearStatement;
+                RoomDatabase db2 = envioDao.database;
+                SupportSQLiteStatement acquireIsEnabled2 = stmtObj.acquire();
+                acquireIsEnabled2.bindLong(1, this.id);
                 try {
-                    db2.c();
+                    db2.beginTransaction();
                     try {
-                        valueOf = Integer.valueOf(acquireIsEnabled2.c());
-                        db2.o();
+                        valueOf = Integer.valueOf(acquireIsEnabled2.executeUpdateDelete());
+                        db2.setTransactionSuccessful();
                     } finally {
-                        db2.j();
+                        db2.endTransaction();
                     }
                 } finally {
-                    stmtObj.j(acquireIsEnabled2);
+                    stmtObj.release(acquireIsEnabled2);
                 }
                 return valueOf;
             default:
                 ReceivedDao receivedDao = (ReceivedDao) this.target;
-                O2.d_2 stmtObj2 = receivedDao.clearStatement;
-                h1.n_2 db3 = receivedDao.database;
-                p1.i_2 acquireIsEnabled3 = stmtObj2.a();
-                acquireIsEnabled3.p(this.id, 1);
+                SharedSQLiteStatement stmtObj2 = receivedDao.clearStatement;
+                RoomDatabase db3 = receivedDao.database;
+                SupportSQLiteStatement acquireIsEnabled3 = stmtObj2.acquire();
+                acquireIsEnabled3.bindLong(1, this.id);
                 Integer valueOf2;
                 try {
-                    db3.c();
+                    db3.beginTransaction();
                     try {
-                        valueOf2 = Integer.valueOf(acquireIsEnabled3.c());
-                        db3.o();
+                        valueOf2 = Integer.valueOf(acquireIsEnabled3.executeUpdateDelete());
+                        db3.setTransactionSuccessful();
                     } finally {
-                        db3.j();
+                        db3.endTransaction();
                     }
                 } finally {
-                    stmtObj2.j(acquireIsEnabled3);
+                    stmtObj2.release(acquireIsEnabled3);
                 }
                 return valueOf2;
         }

@@ -2,11 +2,15 @@ package app.dao;
 
 import java.util.concurrent.Callable;
 
-import w3.z_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import kotlin.Unit;
 
 /**
- * Binds timestamp at index 1 and messageId at index 2. bound is passed to statement.j afterwards
- * even if the write throws.
+ * Binds timestamp at index 1 and messageId at index 2. bound is passed to statement.release
+ * afterwards even if the write throws.
  */
 public final class AttemptTimeUpdate implements Callable {
     public final ReceivedDao dao;
@@ -22,22 +26,22 @@ public final class AttemptTimeUpdate implements Callable {
     @Override
     public final Object call() {
         ReceivedDao dao = this.dao;
-        O2.d_2 statement = dao.attemptStatement;
-        h1.n_2 db = dao.db;
-        p1.i_2 bound = statement.a();
-        bound.p(this.timestamp, 1);
-        bound.C(messageId, 2);
+        SharedSQLiteStatement statement = dao.attemptStatement;
+        RoomDatabase db = dao.database;
+        SupportSQLiteStatement bound = statement.acquire();
+        bound.bindLong(1, this.timestamp);
+        bound.bindString(2, messageId);
         try {
-            db.c();
+            db.beginTransaction();
             try {
-                bound.c();
-                db.o();
+                bound.executeUpdateDelete();
+                db.setTransactionSuccessful();
             } finally {
-                db.j();
+                db.endTransaction();
             }
         } finally {
-            statement.j(bound);
+            statement.release(bound);
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

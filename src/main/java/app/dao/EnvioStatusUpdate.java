@@ -2,7 +2,12 @@ package app.dao;
 
 import java.util.concurrent.Callable;
 
-import w3.z_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Updates estado, terminadoEm and erro. The bind order is 1 estado, 2 terminadoEm, 3 erro, 4
@@ -26,34 +31,34 @@ public final class EnvioStatusUpdate implements Callable {
     @Override
     public final Object call() {
         EnvioDao dao = this.dao;
-        O2.d_2 statement = dao.estadoStatement;
-        h1.n_2 db = dao.db;
-        p1.i_2 bound = statement.a();
+        SharedSQLiteStatement statement = dao.estadoStatement;
+        RoomDatabase db = dao.database;
+        SupportSQLiteStatement bound = statement.acquire();
         SendState estado = this.estado;
-        K3.k_2.e(estado, "estado");
+        Intrinsics.checkNotNullParameter(estado, "estado");
         // Stored by constant name, which EnviosQuery parses back with SendState.valueOf.
-        bound.C(estado.name(), 1);
-        bound.p(terminadoEm, 2);
+        bound.bindString(1, estado.name());
+        bound.bindLong(2, terminadoEm);
         String erro = this.erro;
-        // A null erro takes the bound.k path instead of C.
+        // A null erro takes the bindNull path instead of bindString.
         if (erro == null) {
-            bound.k(3);
+            bound.bindNull(3);
         } else {
-            bound.C(erro, 3);
+            bound.bindString(3, erro);
         }
-        bound.C(this.messageId, 4);
-        // The outer finally passes bound to statement.j on every path, even when the write throws.
+        bound.bindString(4, this.messageId);
+        // The outer finally passes bound to statement.release on every path, even when the write throws.
         try {
-            db.c();
+            db.beginTransaction();
             try {
-                bound.c();
-                db.o();
+                bound.executeUpdateDelete();
+                db.setTransactionSuccessful();
             } finally {
-                db.j();
+                db.endTransaction();
             }
         } finally {
-            statement.j(bound);
+            statement.release(bound);
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

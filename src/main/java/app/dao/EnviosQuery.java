@@ -7,18 +7,27 @@ import app.sms.EnvioResumo;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runs one of several read queries chosen by queryKind and maps the cursor to a result. Kinds 0,
- * 2, 3, 4 and 5 call query.h() inside call(), after their single read. Kinds 1, 6 and 7 call it
+ * 2, 3, 4 and 5 call query.release() inside call(), after their single read. Kinds 1, 6 and 7 call it
  * only from finalize, so those instances can run more than once. Kinds above 7 also reach the
  * default branch, but finalize treats only 7 specially.
  */
 public final class EnviosQuery implements Callable {
     public final EnvioDao dao;
-    public final h1.q_2 query;
+    public final RoomSQLiteQuery query;
     public final int queryKind;
 
-    public EnviosQuery(EnvioDao envioDao, h1.q_2 query, int i) {
+    public EnviosQuery(EnvioDao envioDao, RoomSQLiteQuery query, int i) {
         this.queryKind = i;
         this.dao = envioDao;
         this.query = query;
@@ -28,19 +37,19 @@ public final class EnviosQuery implements Callable {
     public final Object call() {
         switch (this.queryKind) {
             case 0: {
-                h1.n_2 db = dao.db;
-                h1.q_2 query = this.query;
-                Cursor cursor = u1.v_2.K(db, query);
+                RoomDatabase db = dao.database;
+                RoomSQLiteQuery query = this.query;
+                Cursor cursor = DBUtil.query(db, query, false, null);
                 try {
                     // A query with no rows yields 0, never null.
                     return cursor.moveToFirst() ? Integer.valueOf(cursor.getInt(0)) : Integer.valueOf(0);
                 } finally {
                     cursor.close();
-                    query.h();
+                    query.release();
                 }
             }
             case 1: {
-                Cursor cursor = u1.v_2.K(dao.db, this.query);
+                Cursor cursor = DBUtil.query(dao.database, this.query, false, null);
                 ArrayList<EnvioResumo> list;
                 try {
                     // The list is sized from getCount so it need not grow while rows are added. An
@@ -61,22 +70,22 @@ public final class EnviosQuery implements Callable {
                 return list;
             }
             case 2: {
-                h1.n_2 db = dao.db;
-                h1.q_2 query = this.query;
-                Cursor cursor = u1.v_2.K(db, query);
+                RoomDatabase db = dao.database;
+                RoomSQLiteQuery query = this.query;
+                Cursor cursor = DBUtil.query(db, query, false, null);
                 ArrayList<SmsSendRecord> list;
                 try {
                     // Indexes are resolved from column names once, before the row loop. The SELECT
                     // must supply all nine names.
-                    int messageIdColumn = e0.c_2.r(cursor, "messageId");
-                    int telefoneColumn = e0.c_2.r(cursor, "telefone");
-                    int textoColumn = e0.c_2.r(cursor, "texto");
-                    int segmentosColumn = e0.c_2.r(cursor, "segmentos");
-                    int estadoColumn = e0.c_2.r(cursor, "estado");
-                    int recebidoEmColumn = e0.c_2.r(cursor, "recebidoEm");
-                    int terminadoEmColumn = e0.c_2.r(cursor, "terminadoEm");
-                    int tentativasColumn = e0.c_2.r(cursor, "tentativas");
-                    int erroColumn = e0.c_2.r(cursor, "erro");
+                    int messageIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "messageId");
+                    int telefoneColumn = CursorUtil.getColumnIndexOrThrow(cursor, "telefone");
+                    int textoColumn = CursorUtil.getColumnIndexOrThrow(cursor, "texto");
+                    int segmentosColumn = CursorUtil.getColumnIndexOrThrow(cursor, "segmentos");
+                    int estadoColumn = CursorUtil.getColumnIndexOrThrow(cursor, "estado");
+                    int recebidoEmColumn = CursorUtil.getColumnIndexOrThrow(cursor, "recebidoEm");
+                    int terminadoEmColumn = CursorUtil.getColumnIndexOrThrow(cursor, "terminadoEm");
+                    int tentativasColumn = CursorUtil.getColumnIndexOrThrow(cursor, "tentativas");
+                    int erroColumn = CursorUtil.getColumnIndexOrThrow(cursor, "erro");
                     list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String messageId = cursor.getString(messageIdColumn);
@@ -86,17 +95,17 @@ public final class EnviosQuery implements Callable {
                         // estado is stored as the SendState constant name, and valueOf needs an
                         // exact, case-sensitive match.
                         String nome = cursor.getString(estadoColumn);
-                        K3.k_2.e(nome, "nome");
+                        Intrinsics.checkNotNullParameter(nome, "nome");
                         Object estado;
                         try {
                             // Renaming or removing a SendState constant makes existing rows that
                             // hold the old name read back as FALHADA.
                             estado = SendState.valueOf(nome);
                         } catch (Throwable e) {
-                            estado = v4.d_2.o(e);
+                            estado = ResultKt.createFailure(e);
                         }
                         // Unknown state names fall back to FALHADA
-                        if (estado instanceof w3.l_2) {
+                        if (estado instanceof Result.Failure) {
                             estado = SendState.FALHADA;
                         }
                         long recebidoEm = cursor.getLong(recebidoEmColumn);
@@ -110,25 +119,25 @@ public final class EnviosQuery implements Callable {
                     }
                 } finally {
                     cursor.close();
-                    query.h();
+                    query.release();
                 }
                 return list;
             }
             case 3: {
-                h1.n_2 db = dao.db;
-                h1.q_2 query = this.query;
-                Cursor cursor = u1.v_2.K(db, query);
+                RoomDatabase db = dao.database;
+                RoomSQLiteQuery query = this.query;
+                Cursor cursor = DBUtil.query(db, query, false, null);
                 SmsSendRecord record;
                 try {
-                    int messageIdColumn = e0.c_2.r(cursor, "messageId");
-                    int telefoneColumn = e0.c_2.r(cursor, "telefone");
-                    int textoColumn = e0.c_2.r(cursor, "texto");
-                    int segmentosColumn = e0.c_2.r(cursor, "segmentos");
-                    int estadoColumn = e0.c_2.r(cursor, "estado");
-                    int recebidoEmColumn = e0.c_2.r(cursor, "recebidoEm");
-                    int terminadoEmColumn = e0.c_2.r(cursor, "terminadoEm");
-                    int tentativasColumn = e0.c_2.r(cursor, "tentativas");
-                    int erroColumn = e0.c_2.r(cursor, "erro");
+                    int messageIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "messageId");
+                    int telefoneColumn = CursorUtil.getColumnIndexOrThrow(cursor, "telefone");
+                    int textoColumn = CursorUtil.getColumnIndexOrThrow(cursor, "texto");
+                    int segmentosColumn = CursorUtil.getColumnIndexOrThrow(cursor, "segmentos");
+                    int estadoColumn = CursorUtil.getColumnIndexOrThrow(cursor, "estado");
+                    int recebidoEmColumn = CursorUtil.getColumnIndexOrThrow(cursor, "recebidoEm");
+                    int terminadoEmColumn = CursorUtil.getColumnIndexOrThrow(cursor, "terminadoEm");
+                    int tentativasColumn = CursorUtil.getColumnIndexOrThrow(cursor, "tentativas");
+                    int erroColumn = CursorUtil.getColumnIndexOrThrow(cursor, "erro");
                     record = null;
                     // Only the first row is read. With no matching row, record stays null, and
                     // that null is what call() returns.
@@ -138,15 +147,15 @@ public final class EnviosQuery implements Callable {
                         String texto = cursor.getString(textoColumn);
                         int segmentos = cursor.getInt(segmentosColumn);
                         String nome = cursor.getString(estadoColumn);
-                        K3.k_2.e(nome, "nome");
+                        Intrinsics.checkNotNullParameter(nome, "nome");
                         Object estado;
                         try {
                             estado = SendState.valueOf(nome);
                         } catch (Throwable e) {
-                            estado = v4.d_2.o(e);
+                            estado = ResultKt.createFailure(e);
                         }
                         // Unknown state names fall back to FALHADA
-                        if (estado instanceof w3.l_2) {
+                        if (estado instanceof Result.Failure) {
                             estado = SendState.FALHADA;
                         }
                         long recebidoEm = cursor.getLong(recebidoEmColumn);
@@ -158,14 +167,14 @@ public final class EnviosQuery implements Callable {
                     }
                 } finally {
                     cursor.close();
-                    query.h();
+                    query.release();
                 }
                 return record;
             }
             case 4: {
-                h1.n_2 db = dao.db;
-                h1.q_2 query = this.query;
-                Cursor cursor = u1.v_2.K(db, query);
+                RoomDatabase db = dao.database;
+                RoomSQLiteQuery query = this.query;
+                Cursor cursor = DBUtil.query(db, query, false, null);
                 ArrayList<PendingEnvio> list;
                 try {
                     list = new ArrayList<>(cursor.getCount());
@@ -179,27 +188,27 @@ public final class EnviosQuery implements Callable {
                     }
                 } finally {
                     cursor.close();
-                    query.h();
+                    query.release();
                 }
                 return list;
             }
             // This uses the same row mapping as kinds 2, 3 and 6. A change to the SmsSendRecord
             // columns has to be made in all four.
             case 5: {
-                h1.n_2 db = dao.db;
-                h1.q_2 query = this.query;
-                Cursor cursor = u1.v_2.K(db, query);
+                RoomDatabase db = dao.database;
+                RoomSQLiteQuery query = this.query;
+                Cursor cursor = DBUtil.query(db, query, false, null);
                 ArrayList<SmsSendRecord> list;
                 try {
-                    int messageIdColumn = e0.c_2.r(cursor, "messageId");
-                    int telefoneColumn = e0.c_2.r(cursor, "telefone");
-                    int textoColumn = e0.c_2.r(cursor, "texto");
-                    int segmentosColumn = e0.c_2.r(cursor, "segmentos");
-                    int estadoColumn = e0.c_2.r(cursor, "estado");
-                    int recebidoEmColumn = e0.c_2.r(cursor, "recebidoEm");
-                    int terminadoEmColumn = e0.c_2.r(cursor, "terminadoEm");
-                    int tentativasColumn = e0.c_2.r(cursor, "tentativas");
-                    int erroColumn = e0.c_2.r(cursor, "erro");
+                    int messageIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "messageId");
+                    int telefoneColumn = CursorUtil.getColumnIndexOrThrow(cursor, "telefone");
+                    int textoColumn = CursorUtil.getColumnIndexOrThrow(cursor, "texto");
+                    int segmentosColumn = CursorUtil.getColumnIndexOrThrow(cursor, "segmentos");
+                    int estadoColumn = CursorUtil.getColumnIndexOrThrow(cursor, "estado");
+                    int recebidoEmColumn = CursorUtil.getColumnIndexOrThrow(cursor, "recebidoEm");
+                    int terminadoEmColumn = CursorUtil.getColumnIndexOrThrow(cursor, "terminadoEm");
+                    int tentativasColumn = CursorUtil.getColumnIndexOrThrow(cursor, "tentativas");
+                    int erroColumn = CursorUtil.getColumnIndexOrThrow(cursor, "erro");
                     list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String messageId = cursor.getString(messageIdColumn);
@@ -207,15 +216,15 @@ public final class EnviosQuery implements Callable {
                         String texto = cursor.getString(textoColumn);
                         int segmentos = cursor.getInt(segmentosColumn);
                         String nome = cursor.getString(estadoColumn);
-                        K3.k_2.e(nome, "nome");
+                        Intrinsics.checkNotNullParameter(nome, "nome");
                         Object estado;
                         try {
                             estado = SendState.valueOf(nome);
                         } catch (Throwable e) {
-                            estado = v4.d_2.o(e);
+                            estado = ResultKt.createFailure(e);
                         }
                         // Unknown state names fall back to FALHADA
-                        if (estado instanceof w3.l_2) {
+                        if (estado instanceof Result.Failure) {
                             estado = SendState.FALHADA;
                         }
                         long recebidoEm = cursor.getLong(recebidoEmColumn);
@@ -227,24 +236,24 @@ public final class EnviosQuery implements Callable {
                     }
                 } finally {
                     cursor.close();
-                    query.h();
+                    query.release();
                 }
                 return list;
             }
             case 6: {
-                // Unlike kind 5, this kind does not call query.h() here; finalize does.
-                Cursor cursor = u1.v_2.K(dao.db, this.query);
+                // Unlike kind 5, this kind does not call query.release() here; finalize does.
+                Cursor cursor = DBUtil.query(dao.database, this.query, false, null);
                 ArrayList<SmsSendRecord> list;
                 try {
-                    int messageIdColumn = e0.c_2.r(cursor, "messageId");
-                    int telefoneColumn = e0.c_2.r(cursor, "telefone");
-                    int textoColumn = e0.c_2.r(cursor, "texto");
-                    int segmentosColumn = e0.c_2.r(cursor, "segmentos");
-                    int estadoColumn = e0.c_2.r(cursor, "estado");
-                    int recebidoEmColumn = e0.c_2.r(cursor, "recebidoEm");
-                    int terminadoEmColumn = e0.c_2.r(cursor, "terminadoEm");
-                    int tentativasColumn = e0.c_2.r(cursor, "tentativas");
-                    int erroColumn = e0.c_2.r(cursor, "erro");
+                    int messageIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "messageId");
+                    int telefoneColumn = CursorUtil.getColumnIndexOrThrow(cursor, "telefone");
+                    int textoColumn = CursorUtil.getColumnIndexOrThrow(cursor, "texto");
+                    int segmentosColumn = CursorUtil.getColumnIndexOrThrow(cursor, "segmentos");
+                    int estadoColumn = CursorUtil.getColumnIndexOrThrow(cursor, "estado");
+                    int recebidoEmColumn = CursorUtil.getColumnIndexOrThrow(cursor, "recebidoEm");
+                    int terminadoEmColumn = CursorUtil.getColumnIndexOrThrow(cursor, "terminadoEm");
+                    int tentativasColumn = CursorUtil.getColumnIndexOrThrow(cursor, "tentativas");
+                    int erroColumn = CursorUtil.getColumnIndexOrThrow(cursor, "erro");
                     list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String messageId = cursor.getString(messageIdColumn);
@@ -252,15 +261,15 @@ public final class EnviosQuery implements Callable {
                         String texto = cursor.getString(textoColumn);
                         int segmentos = cursor.getInt(segmentosColumn);
                         String nome = cursor.getString(estadoColumn);
-                        K3.k_2.e(nome, "nome");
+                        Intrinsics.checkNotNullParameter(nome, "nome");
                         Object estado;
                         try {
                             estado = SendState.valueOf(nome);
                         } catch (Throwable e) {
-                            estado = v4.d_2.o(e);
+                            estado = ResultKt.createFailure(e);
                         }
                         // Unknown state names fall back to FALHADA
-                        if (estado instanceof w3.l_2) {
+                        if (estado instanceof Result.Failure) {
                             estado = SendState.FALHADA;
                         }
                         long recebidoEm = cursor.getLong(recebidoEmColumn);
@@ -276,9 +285,9 @@ public final class EnviosQuery implements Callable {
                 return list;
             }
             default: {
-                // Same count read as kind 0, also used for kind 7, but query.h() is left to
+                // Same count read as kind 0, also used for kind 7, but query.release() is left to
                 // finalize. No rows yields 0.
-                Cursor cursor = u1.v_2.K(dao.db, this.query);
+                Cursor cursor = DBUtil.query(dao.database, this.query, false, null);
                 try {
                     return cursor.moveToFirst() ? Integer.valueOf(cursor.getInt(0)) : Integer.valueOf(0);
                 } finally {
@@ -293,15 +302,15 @@ public final class EnviosQuery implements Callable {
     public void finalize() throws Throwable {
         switch (this.queryKind) {
             case 1:
-                this.query.h();
+                this.query.release();
                 return;
             case 6:
-                this.query.h();
+                this.query.release();
                 return;
             case 7:
-                this.query.h();
+                this.query.release();
                 return;
-            // Kinds 0 and 2 to 5 already called query.h() in call().
+            // Kinds 0 and 2 to 5 already called query.release() in call().
             default:
                 super.finalize();
                 return;

@@ -5,11 +5,27 @@ import android.database.Cursor;
 import com.torrorio.app.dados.rede.TipoEvento;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.builders.ListBuilder;
+import kotlin.jvm.internal.Intrinsics;
+
+import statements.EntityAdapter;
 
 /**
  * Callable that runs one DAO operation. kind also fixes the runtime types of target and argument:
- * 0 is AckDao with Ack, 1 is AckDao with h1.q_2, 2 is EnvioDao with ArrayList, 3 is EnvioDao with
+ * 0 is AckDao with Ack, 1 is AckDao with RoomSQLiteQuery, 2 is EnvioDao with ArrayList, 3 is EnvioDao with
  * String, and any other value is ReceivedDao with ReceivedMessage. A mismatch fails as
  * ClassCastException inside call().
  */
@@ -27,44 +43,44 @@ public final class MessageDbTask implements Callable {
 
     @Override
     public final Object call() {
-        y3.b_2 insert;
+        List insert;
         long newRowId;
         switch (this.kind) {
             case 0:
                 AckDao ackDao = (AckDao) this.target;
-                h1.n_2 db = ackDao.database;
-                db.c();
+                RoomDatabase db = ackDao.database;
+                db.beginTransaction();
                 try {
-                    D1.b_2 insertAdapter = ackDao.insertAdapter;
+                    EntityAdapter insertAdapter = ackDao.insertAdapter;
                     Ack ack = (Ack) this.argument;
-                    p1.i_2 stmt = insertAdapter.a();
+                    SupportSQLiteStatement stmt = insertAdapter.acquire();
                     try {
-                        insertAdapter.l(stmt, ack);
-                        newRowId = stmt.b();
-                        insertAdapter.j(stmt);
-                        db.o();
+                        insertAdapter.bind(stmt, ack);
+                        newRowId = stmt.executeInsert();
+                        insertAdapter.release(stmt);
+                        db.setTransactionSuccessful();
                         return Long.valueOf(newRowId);
                     } catch (Throwable th) {
-                        insertAdapter.j(stmt);
+                        insertAdapter.release(stmt);
                         throw th;
                     }
                 } finally {
-                    db.j();
+                    db.endTransaction();
                 }
             case 1:
-                h1.n_2 db2 = ((AckDao) this.target).database;
-                h1.q_2 statement = (h1.q_2) this.argument;
-                Cursor cursor = u1.v_2.K(db2, statement);
+                RoomDatabase db2 = ((AckDao) this.target).database;
+                RoomSQLiteQuery statement = (RoomSQLiteQuery) this.argument;
+                Cursor cursor = DBUtil.query(db2, statement, false, null);
                 try {
                     // Indices are looked up by name once, before the loop, so column order in the
                     // query does not matter.
-                    int firstColScore = e0.c_2.r(cursor, "id");
-                    int messageIdColIndex = e0.c_2.r(cursor, "messageId");
-                    int tipoColIndex = e0.c_2.r(cursor, "tipo");
-                    int errorCodesqlColIndex = e0.c_2.r(cursor, "errorCode");
-                    int atColIndex = e0.c_2.r(cursor, "at");
-                    int tentativas = e0.c_2.r(cursor, "tentativas");
-                    int batchSize = e0.c_2.r(cursor, "proximaTentativa");
+                    int firstColScore = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int messageIdColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "messageId");
+                    int tipoColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tipo");
+                    int errorCodesqlColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "errorCode");
+                    int atColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "at");
+                    int tentativas = CursorUtil.getColumnIndexOrThrow(cursor, "tentativas");
+                    int batchSize = CursorUtil.getColumnIndexOrThrow(cursor, "proximaTentativa");
                     // getCount only sizes the list. An empty cursor yields an empty list, never
                     // null.
                     ArrayList result11 = new ArrayList(cursor.getCount());
@@ -72,18 +88,18 @@ public final class MessageDbTask implements Callable {
                         long id = cursor.getLong(firstColScore);
                         String messageId = cursor.getString(messageIdColIndex);
                         String tipoRaw = cursor.getString(tipoColIndex);
-                        K3.k_2.e(tipoRaw, "nome");
+                        Intrinsics.checkNotNullParameter(tipoRaw, "nome");
                         Object tipoResult;
                         // valueOf throws for a name with no matching constant. Catching it keeps
                         // one bad row from aborting the whole read.
                         try {
                             tipoResult = TipoEvento.valueOf(tipoRaw);
                         } catch (Throwable e) {
-                            tipoResult = v4.d_2.o(e);
+                            tipoResult = ResultKt.createFailure(e);
                         }
                         TipoEvento tipoEvento = TipoEvento.FALHADA;
                         // unknown names fall back to FALHADA
-                        if (tipoResult instanceof w3.l_2) {
+                        if (tipoResult instanceof Result.Failure) {
                             tipoResult = tipoEvento;
                         }
                         TipoEvento tipo = (TipoEvento) tipoResult;
@@ -97,82 +113,82 @@ public final class MessageDbTask implements Callable {
                     return result11;
                 } finally {
                     // Runs even if mapping a row throws, so the cursor is always closed and
-                    // statement.h always called.
+                    // statement.release always called.
                     cursor.close();
-                    statement.h();
+                    statement.release();
                 }
             case 2:
                 EnvioDao envioDao = (EnvioDao) this.target;
-                h1.n_2 db3 = envioDao.database;
-                db3.c();
+                RoomDatabase db3 = envioDao.database;
+                db3.beginTransaction();
                 try {
-                    D1.b_2 insertionAdapter = envioDao.insertionAdapter;
+                    EntityAdapter insertionAdapter = envioDao.insertionAdapter;
                     Object argument = this.argument;
                     ArrayList entities = (ArrayList) argument;
-                    p1.i_2 stmt2 = insertionAdapter.a();
+                    SupportSQLiteStatement stmt2 = insertionAdapter.acquire();
                     try {
                         // One id is added per element of entities, in the same order. The 10 is
                         // only an initial capacity.
-                        y3.b_2 returnedList = new y3.b_2(10);
-                        // Every entity is inserted with one statement inside a single db.c/db.o
-                        // bracket. If any row throws, db.o is skipped for all of them.
+                        ListBuilder returnedList = new ListBuilder(10);
+                        // Every entity is inserted with one statement inside a single begin/setSuccessful
+                        // bracket. If any row throws, setTransactionSuccessful is skipped for all of them.
                         for (Object entity : entities) {
-                            insertionAdapter.l(stmt2, entity);
-                            returnedList.add(Long.valueOf(stmt2.b()));
+                            insertionAdapter.bind(stmt2, entity);
+                            returnedList.add(Long.valueOf(stmt2.executeInsert()));
                         }
-                        insert = v4.d_2.i(returnedList);
-                        insertionAdapter.j(stmt2);
-                        db3.o();
+                        insert = CollectionsKt.build(returnedList);
+                        insertionAdapter.release(stmt2);
+                        db3.setTransactionSuccessful();
                         return insert;
                     } catch (Throwable th2) {
-                        insertionAdapter.j(stmt2);
+                        insertionAdapter.release(stmt2);
                         throw th2;
                     }
                 } finally {
-                    db3.j();
+                    db3.endTransaction();
                 }
             case 3:
                 EnvioDao envioDao2 = (EnvioDao) this.target;
-                O2.d_2 updDestinatariosCount = envioDao2.updateStatement;
-                h1.n_2 db4 = envioDao2.database;
-                // The statement is acquired before db.c and released in the outer finally, so it
-                // is returned even when db.c itself throws.
-                p1.i_2 acquireIsEnabled = updDestinatariosCount.a();
-                acquireIsEnabled.C((String) this.argument, 1);
+                SharedSQLiteStatement updDestinatariosCount = envioDao2.updateStatement;
+                RoomDatabase db4 = envioDao2.database;
+                // The statement is acquired before beginTransaction and released in the outer finally, so it
+                // is returned even when beginTransaction itself throws.
+                SupportSQLiteStatement acquireIsEnabled = updDestinatariosCount.acquire();
+                acquireIsEnabled.bindString(1, (String) this.argument);
                 Integer valueOf;
                 try {
-                    db4.c();
+                    db4.beginTransaction();
                     try {
-                        valueOf = Integer.valueOf(acquireIsEnabled.c());
-                        db4.o();
+                        valueOf = Integer.valueOf(acquireIsEnabled.executeUpdateDelete());
+                        db4.setTransactionSuccessful();
                     } finally {
-                        db4.j();
+                        db4.endTransaction();
                     }
                 } finally {
-                    updDestinatariosCount.j(acquireIsEnabled);
+                    updDestinatariosCount.release(acquireIsEnabled);
                 }
                 return valueOf;
             // Covers every kind other than 0 to 3.
             default:
                 ReceivedDao receivedDao = (ReceivedDao) this.target;
-                h1.n_2 db5 = receivedDao.database;
-                db5.c();
+                RoomDatabase db5 = receivedDao.database;
+                db5.beginTransaction();
                 try {
-                    D1.b_2 insertionAdapter2 = receivedDao.insertionAdapter;
+                    EntityAdapter insertionAdapter2 = receivedDao.insertionAdapter;
                     ReceivedMessage receivedMessage = (ReceivedMessage) this.argument;
-                    p1.i_2 statement2 = insertionAdapter2.a();
+                    SupportSQLiteStatement statement2 = insertionAdapter2.acquire();
                     try {
-                        insertionAdapter2.l(statement2, receivedMessage);
-                        newRowId = statement2.b();
-                        insertionAdapter2.j(statement2);
-                        db5.o();
+                        insertionAdapter2.bind(statement2, receivedMessage);
+                        newRowId = statement2.executeInsert();
+                        insertionAdapter2.release(statement2);
+                        db5.setTransactionSuccessful();
                         return Long.valueOf(newRowId);
                     } catch (Throwable th5) {
-                        insertionAdapter2.j(statement2);
+                        insertionAdapter2.release(statement2);
                         throw th5;
                     }
                 } finally {
-                    db5.j();
+                    db5.endTransaction();
                 }
         }
     }

@@ -2,6 +2,8 @@ package app.dao;
 
 import com.torrorio.app.dados.local.Base;
 
+import androidx.room.RoomDatabase;
+
 import statements.EntityAdapter;
 import statements.SharedStatement;
 
@@ -10,17 +12,17 @@ import statements.SharedStatement;
  * AttemptTimeUpdate take a bound statement from theirs and pass it back when done.
  */
 public final class ReceivedDao {
-    public final h1.n_2 db;
-    public final EntityAdapter insertAdapter;
+    public final RoomDatabase database;
+    public final EntityAdapter insertionAdapter;
     public final SharedStatement remoteIdStatement;
     public final SharedStatement attemptStatement;
-    public final SharedStatement otherStatement;
+    public final SharedStatement clearStatement;
 
     public ReceivedDao(Base db) {
-        this.db = db;
-        insertAdapter = new EntityAdapter(db, 9, false);
+        this.database = db;
+        insertionAdapter = new EntityAdapter(db, 9, false);
         remoteIdStatement = new SharedStatement(db, 26);
         attemptStatement = new SharedStatement(db, 27);
-        otherStatement = new SharedStatement(db, 28);
+        clearStatement = new SharedStatement(db, 28);
     }
 }

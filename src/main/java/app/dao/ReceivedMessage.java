@@ -1,6 +1,10 @@
 package app.dao;
 
-import E.w_2;
+import app.hash.HashUtils;
+import app.network.Hashing;
+import app.text.HashCombiner;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * clientDedupKey must not be null because hashCode dereferences it directly. messageIdRemoto may
@@ -31,8 +35,8 @@ public final class ReceivedMessage {
         // Fields are folded in the same order equals compares them: clientDedupKey, telefone,
         // corpo, recebidaEm, carimbo, enviadaAoBackend, tentativas, messageIdRemoto,
         // proximaTentativa. A null messageIdRemoto contributes 0.
-        int hash = w_2.g(w_2.f(q.a_2.b(q.a_2.b(q.a_2.b(this.clientDedupKey.hashCode() * 31, 31, this.telefone), 31, this.corpo), 31, this.recebidaEm), 31, this.carimbo), 31, this.enviadaAoBackend);
-        int withTentativas = l.g_2.b(this.tentativas, hash, 31);
+        int hash = Hashing.combineBoolean(Hashing.combineLong(HashCombiner.combineString(HashCombiner.combineString(HashCombiner.combineString(this.clientDedupKey.hashCode() * 31, 31, this.telefone), 31, this.corpo), 31, this.recebidaEm), 31, this.carimbo), 31, this.enviadaAoBackend);
+        int withTentativas = HashUtils.combine(this.tentativas, hash, 31);
         String messageIdRemoto = this.messageIdRemoto;
         int result = (withTentativas + (messageIdRemoto == null ? 0 : messageIdRemoto.hashCode())) * 31;
         return Long.hashCode(this.proximaTentativa) + result;
@@ -50,17 +54,17 @@ public final class ReceivedMessage {
         // All nine fields take part. Two messages that differ only in tentativas or
         // proximaTentativa are unequal, so bumping a retry changes how a stored copy matches in
         // sets and maps.
-        if (!K3.k_2.a(this.clientDedupKey, receivedMessage.clientDedupKey) || !K3.k_2.a(this.telefone, receivedMessage.telefone) || !K3.k_2.a(this.corpo, receivedMessage.corpo) || !K3.k_2.a(this.recebidaEm, receivedMessage.recebidaEm) || this.carimbo != receivedMessage.carimbo || this.enviadaAoBackend != receivedMessage.enviadaAoBackend || this.tentativas != receivedMessage.tentativas || !K3.k_2.a(this.messageIdRemoto, receivedMessage.messageIdRemoto)) {
+        if (!Intrinsics.areEqual(this.clientDedupKey, receivedMessage.clientDedupKey) || !Intrinsics.areEqual(this.telefone, receivedMessage.telefone) || !Intrinsics.areEqual(this.corpo, receivedMessage.corpo) || !Intrinsics.areEqual(this.recebidaEm, receivedMessage.recebidaEm) || this.carimbo != receivedMessage.carimbo || this.enviadaAoBackend != receivedMessage.enviadaAoBackend || this.tentativas != receivedMessage.tentativas || !Intrinsics.areEqual(this.messageIdRemoto, receivedMessage.messageIdRemoto)) {
             return false;
         }
         return this.proximaTentativa == receivedMessage.proximaTentativa;
     }
 
     public ReceivedMessage(String clientDedupKey, String telefone, String corpo, String recebidaEm, long carimbo, boolean enviadaAoBackend, int tentativas, String messageIdRemoto, long proximaTentativa) {
-        K3.k_2.e(clientDedupKey, "clientDedupKey");
-        K3.k_2.e(telefone, "telefone");
-        K3.k_2.e(corpo, "corpo");
-        K3.k_2.e(recebidaEm, "recebidaEm");
+        Intrinsics.checkNotNullParameter(clientDedupKey, "clientDedupKey");
+        Intrinsics.checkNotNullParameter(telefone, "telefone");
+        Intrinsics.checkNotNullParameter(corpo, "corpo");
+        Intrinsics.checkNotNullParameter(recebidaEm, "recebidaEm");
         this.clientDedupKey = clientDedupKey;
         this.telefone = telefone;
         this.corpo = corpo;

@@ -5,16 +5,21 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 /**
- * Kind 0 leaves query.h() to finalize so it can run again. Kinds 1, 2 and every other value call
+ * Kind 0 leaves query.release() to finalize so it can run again. Kinds 1, 2 and every other value call
  * it after their single read. Kind 0 and the default branch share the ReceivedMessage mapping.
  */
 public final class ReceivedQuery implements Callable {
     public final ReceivedDao dao;
-    public final h1.q_2 query;
+    public final RoomSQLiteQuery query;
     public final int queryKind;
 
-    public ReceivedQuery(ReceivedDao receivedDao, h1.q_2 query, int i) {
+    public ReceivedQuery(ReceivedDao receivedDao, RoomSQLiteQuery query, int i) {
         this.queryKind = i;
         this.dao = receivedDao;
         this.query = query;
@@ -24,20 +29,20 @@ public final class ReceivedQuery implements Callable {
     public final Object call() {
         switch (this.queryKind) {
             case 0: {
-                Cursor cursor = u1.v_2.K(dao.db, this.query);
+                Cursor cursor = DBUtil.query(dao.database, this.query, false, null);
                 ArrayList<ReceivedMessage> list;
                 try {
                     // Indexes are resolved from column names once, before the row loop. The SELECT
                     // must supply all nine names.
-                    int clientDedupKeyColumn = e0.c_2.r(cursor, "clientDedupKey");
-                    int telefoneColumn = e0.c_2.r(cursor, "telefone");
-                    int corpoColumn = e0.c_2.r(cursor, "corpo");
-                    int recebidaEmColumn = e0.c_2.r(cursor, "recebidaEm");
-                    int carimboColumn = e0.c_2.r(cursor, "carimbo");
-                    int enviadaAoBackendColumn = e0.c_2.r(cursor, "enviadaAoBackend");
-                    int tentativasColumn = e0.c_2.r(cursor, "tentativas");
-                    int messageIdRemotoColumn = e0.c_2.r(cursor, "messageIdRemoto");
-                    int proximaTentativaColumn = e0.c_2.r(cursor, "proximaTentativa");
+                    int clientDedupKeyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "clientDedupKey");
+                    int telefoneColumn = CursorUtil.getColumnIndexOrThrow(cursor, "telefone");
+                    int corpoColumn = CursorUtil.getColumnIndexOrThrow(cursor, "corpo");
+                    int recebidaEmColumn = CursorUtil.getColumnIndexOrThrow(cursor, "recebidaEm");
+                    int carimboColumn = CursorUtil.getColumnIndexOrThrow(cursor, "carimbo");
+                    int enviadaAoBackendColumn = CursorUtil.getColumnIndexOrThrow(cursor, "enviadaAoBackend");
+                    int tentativasColumn = CursorUtil.getColumnIndexOrThrow(cursor, "tentativas");
+                    int messageIdRemotoColumn = CursorUtil.getColumnIndexOrThrow(cursor, "messageIdRemoto");
+                    int proximaTentativaColumn = CursorUtil.getColumnIndexOrThrow(cursor, "proximaTentativa");
                     list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String clientDedupKey = cursor.getString(clientDedupKeyColumn);
@@ -62,22 +67,22 @@ public final class ReceivedQuery implements Callable {
                 return list;
             }
             case 1: {
-                h1.n_2 db = dao.db;
-                h1.q_2 query = this.query;
-                Cursor cursor = u1.v_2.K(db, query);
+                RoomDatabase db = dao.database;
+                RoomSQLiteQuery query = this.query;
+                Cursor cursor = DBUtil.query(db, query, false, null);
                 try {
                     // Reads the first column of the first row, where nonzero means true. No rows
                     // yields FALSE, never null.
                     return cursor.moveToFirst() ? Boolean.valueOf(cursor.getInt(0) != 0) : Boolean.FALSE;
                 } finally {
                     cursor.close();
-                    query.h();
+                    query.release();
                 }
             }
             case 2: {
-                h1.n_2 db = dao.db;
-                h1.q_2 query = this.query;
-                Cursor cursor = u1.v_2.K(db, query);
+                RoomDatabase db = dao.database;
+                RoomSQLiteQuery query = this.query;
+                Cursor cursor = DBUtil.query(db, query, false, null);
                 ArrayList<String> list;
                 try {
                     list = new ArrayList<>(cursor.getCount());
@@ -88,27 +93,27 @@ public final class ReceivedQuery implements Callable {
                     }
                 } finally {
                     cursor.close();
-                    query.h();
+                    query.release();
                 }
                 return list;
             }
             // Any kind other than 0, 1 or 2 lands here. It uses the same mapping as kind 0, but
-            // query.h() runs right after this single read.
+            // query.release() runs right after this single read.
             default: {
-                h1.n_2 db = dao.db;
-                h1.q_2 query = this.query;
-                Cursor cursor = u1.v_2.K(db, query);
+                RoomDatabase db = dao.database;
+                RoomSQLiteQuery query = this.query;
+                Cursor cursor = DBUtil.query(db, query, false, null);
                 ArrayList<ReceivedMessage> list;
                 try {
-                    int clientDedupKeyColumn = e0.c_2.r(cursor, "clientDedupKey");
-                    int telefoneColumn = e0.c_2.r(cursor, "telefone");
-                    int corpoColumn = e0.c_2.r(cursor, "corpo");
-                    int recebidaEmColumn = e0.c_2.r(cursor, "recebidaEm");
-                    int carimboColumn = e0.c_2.r(cursor, "carimbo");
-                    int enviadaAoBackendColumn = e0.c_2.r(cursor, "enviadaAoBackend");
-                    int tentativasColumn = e0.c_2.r(cursor, "tentativas");
-                    int messageIdRemotoColumn = e0.c_2.r(cursor, "messageIdRemoto");
-                    int proximaTentativaColumn = e0.c_2.r(cursor, "proximaTentativa");
+                    int clientDedupKeyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "clientDedupKey");
+                    int telefoneColumn = CursorUtil.getColumnIndexOrThrow(cursor, "telefone");
+                    int corpoColumn = CursorUtil.getColumnIndexOrThrow(cursor, "corpo");
+                    int recebidaEmColumn = CursorUtil.getColumnIndexOrThrow(cursor, "recebidaEm");
+                    int carimboColumn = CursorUtil.getColumnIndexOrThrow(cursor, "carimbo");
+                    int enviadaAoBackendColumn = CursorUtil.getColumnIndexOrThrow(cursor, "enviadaAoBackend");
+                    int tentativasColumn = CursorUtil.getColumnIndexOrThrow(cursor, "tentativas");
+                    int messageIdRemotoColumn = CursorUtil.getColumnIndexOrThrow(cursor, "messageIdRemoto");
+                    int proximaTentativaColumn = CursorUtil.getColumnIndexOrThrow(cursor, "proximaTentativa");
                     list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String clientDedupKey = cursor.getString(clientDedupKeyColumn);
@@ -125,7 +130,7 @@ public final class ReceivedQuery implements Callable {
                     }
                 } finally {
                     cursor.close();
-                    query.h();
+                    query.release();
                 }
                 return list;
             }
@@ -137,9 +142,9 @@ public final class ReceivedQuery implements Callable {
     public void finalize() throws Throwable {
         switch (this.queryKind) {
             case 0:
-                this.query.h();
+                this.query.release();
                 return;
-            // Kinds other than 0 already called query.h() in call().
+            // Kinds other than 0 already called query.release() in call().
             default:
                 super.finalize();
                 return;

@@ -2,7 +2,11 @@ package app.dao;
 
 import java.util.concurrent.Callable;
 
-import w3.z_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import kotlin.Unit;
 
 /**
  * Binds remoteId at index 1 and messageId at index 2. The constructor takes them in that same
@@ -22,29 +26,29 @@ public final class RemoteIdUpdate implements Callable {
     @Override
     public final Object call() {
         ReceivedDao dao = this.dao;
-        O2.d_2 statement = dao.remoteIdStatement;
-        h1.n_2 db = dao.db;
-        p1.i_2 bound = statement.a();
+        SharedSQLiteStatement statement = dao.remoteIdStatement;
+        RoomDatabase db = dao.database;
+        SupportSQLiteStatement bound = statement.acquire();
         String remoteId = this.remoteId;
-        // remoteId may be null and is then bound through bound.k rather than C.
+        // remoteId may be null and is then bound through bindNull rather than bindString.
         if (remoteId == null) {
-            bound.k(1);
+            bound.bindNull(1);
         } else {
-            bound.C(remoteId, 1);
+            bound.bindString(1, remoteId);
         }
-        bound.C(messageId, 2);
-        // bound goes to statement.j on every path, including a failed write.
+        bound.bindString(2, messageId);
+        // bound goes to statement.release on every path, including a failed write.
         try {
-            db.c();
+            db.beginTransaction();
             try {
-                bound.c();
-                db.o();
+                bound.executeUpdateDelete();
+                db.setTransactionSuccessful();
             } finally {
-                db.j();
+                db.endTransaction();
             }
         } finally {
-            statement.j(bound);
+            statement.release(bound);
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

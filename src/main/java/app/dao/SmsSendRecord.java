@@ -1,6 +1,10 @@
 package app.dao;
 
-import E.w_2;
+import app.hash.HashUtils;
+import app.network.Hashing;
+import app.text.HashCombiner;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable send record. equals compares all nine fields, and terminadoEm and erro may be null.
@@ -17,10 +21,10 @@ public final class SmsSendRecord {
     public final String erro;
 
     public SmsSendRecord(String messageId, String telefone, String texto, int segmentos, SendState estado, long recebidoEm, Long terminadoEm, int tentativas, String erro) {
-        K3.k_2.e(messageId, "messageId");
-        K3.k_2.e(telefone, "telefone");
-        K3.k_2.e(texto, "texto");
-        K3.k_2.e(estado, "estado");
+        Intrinsics.checkNotNullParameter(messageId, "messageId");
+        Intrinsics.checkNotNullParameter(telefone, "telefone");
+        Intrinsics.checkNotNullParameter(texto, "texto");
+        Intrinsics.checkNotNullParameter(estado, "estado");
         this.messageId = messageId;
         this.telefone = telefone;
         this.texto = texto;
@@ -41,17 +45,17 @@ public final class SmsSendRecord {
             return false;
         }
         SmsSendRecord smsSendRecord = (SmsSendRecord) other;
-        return K3.k_2.a(this.messageId, smsSendRecord.messageId) && K3.k_2.a(this.telefone, smsSendRecord.telefone) && K3.k_2.a(this.texto, smsSendRecord.texto) && this.segmentos == smsSendRecord.segmentos && this.estado == smsSendRecord.estado && this.recebidoEm == smsSendRecord.recebidoEm && K3.k_2.a(this.terminadoEm, smsSendRecord.terminadoEm) && this.tentativas == smsSendRecord.tentativas && K3.k_2.a(this.erro, smsSendRecord.erro);
+        return Intrinsics.areEqual(this.messageId, smsSendRecord.messageId) && Intrinsics.areEqual(this.telefone, smsSendRecord.telefone) && Intrinsics.areEqual(this.texto, smsSendRecord.texto) && this.segmentos == smsSendRecord.segmentos && this.estado == smsSendRecord.estado && this.recebidoEm == smsSendRecord.recebidoEm && Intrinsics.areEqual(this.terminadoEm, smsSendRecord.terminadoEm) && this.tentativas == smsSendRecord.tentativas && Intrinsics.areEqual(this.erro, smsSendRecord.erro);
     }
 
     @Override
     public final int hashCode() {
-        int estadoHash = (this.estado.hashCode() + l.g_2.b(this.segmentos, q.a_2.b(q.a_2.b(this.messageId.hashCode() * 31, 31, this.telefone), 31, this.texto), 31)) * 31;
-        // recebidoEm is a long, so it is folded in by w_2.f rather than by its own hashCode.
-        int recebidoHash = w_2.f(estadoHash, 31, this.recebidoEm);
+        int estadoHash = (this.estado.hashCode() + HashUtils.combine(this.segmentos, HashCombiner.combineString(HashCombiner.combineString(this.messageId.hashCode() * 31, 31, this.telefone), 31, this.texto), 31)) * 31;
+        // recebidoEm is a long, so it is folded in by Hashing.combineLong rather than by its own hashCode.
+        int recebidoHash = Hashing.combineLong(estadoHash, 31, this.recebidoEm);
         Long terminado = this.terminadoEm;
         // A null terminadoEm contributes 0.
-        int tentativasHash = l.g_2.b(this.tentativas, (recebidoHash + (terminado == null ? 0 : terminado.hashCode())) * 31, 31);
+        int tentativasHash = HashUtils.combine(this.tentativas, (recebidoHash + (terminado == null ? 0 : terminado.hashCode())) * 31, 31);
         String str = this.erro;
         // A null erro contributes 0. Any field added to equals must also be folded into this
         // chain.

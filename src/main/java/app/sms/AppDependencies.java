@@ -6,16 +6,17 @@ import app.dao.EnvioDao;
 import app.dao.PreferencesStore;
 import app.dao.ReceivedDao;
 import app.dao.ReceivedQuery;
-import app.query.QueryFlow;
 import app.status.BatteryMonitor;
 import app.status.PermissionHelper;
 import app.status.StateHolder;
 import app.status.TelephonyInfo;
+import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
 
 public final class AppDependencies {
     public final PreferencesStore preferences;
@@ -58,8 +59,7 @@ public final class AppDependencies {
         RoomDatabase enviosDatabase = envios.database;
         String[] countTables = {"envios"};
         EnviosQuery countCallable = new EnviosQuery(envios, countQuery, 7);
-        QueryFlow countFlow = new QueryFlow(enviosDatabase, countTables, countCallable, null, 5);
-        FlowWrapper queueCount = new FlowWrapper(countFlow);
+        Flow queueCount = CoroutinesRoom.createFlow(enviosDatabase, false, countTables, countCallable);
         QueueCombiner queueCombiner = new QueueCombiner(this, null);
         Y3.p_2 queueCombined = new Y3.p_2(queueCount, latestRefresh, queueCombiner);
         Y3.f batteryFlow = bateria.state;
@@ -84,18 +84,16 @@ public final class AppDependencies {
         // recebidoEm here and by carimbo for recebidas.
         RoomSQLiteQuery enviosQuery = RoomSQLiteQuery.acquire("SELECT * FROM envios ORDER BY recebidoEm DESC LIMIT ?", 1);
         long limit = 100;
-        enviosQuery.p(limit, 1);
+        enviosQuery.bindLong(1, limit);
         String[] enviosTables = {"envios"};
         EnviosQuery enviosCallable = new EnviosQuery(envios, enviosQuery, 6);
-        QueryFlow enviosFlow = new QueryFlow(enviosDatabase, enviosTables, enviosCallable, null, 5);
-        FlowWrapper recentEnvios = new FlowWrapper(enviosFlow);
+        Flow recentEnvios = CoroutinesRoom.createFlow(enviosDatabase, false, enviosTables, enviosCallable);
         RoomSQLiteQuery receivedQuery = RoomSQLiteQuery.acquire("SELECT * FROM recebidas ORDER BY carimbo DESC LIMIT ?", 1);
-        receivedQuery.p(limit, 1);
+        receivedQuery.bindLong(1, limit);
         RoomDatabase receivedDatabase = recebidas.database;
         String[] receivedTables = {"recebidas"};
         ReceivedQuery receivedCallable = new ReceivedQuery(recebidas, receivedQuery, 0);
-        QueryFlow receivedFlow = new QueryFlow(receivedDatabase, receivedTables, receivedCallable, null, 5);
-        FlowWrapper recentReceived = new FlowWrapper(receivedFlow);
+        Flow recentReceived = CoroutinesRoom.createFlow(receivedDatabase, false, receivedTables, receivedCallable);
         LogCombiner logCombiner = new LogCombiner(3, null);
         this.logLines = new Y3.p_2(recentEnvios, recentReceived, logCombiner);
         // This wraps the same queueCombined that also feeds the snapshot.

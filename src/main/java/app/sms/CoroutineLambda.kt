@@ -1,6 +1,8 @@
 package app.sms
 
-import app.data.EnvioQueryCallable
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import app.dao.EnviosQuery
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.transformLatest
@@ -18,7 +20,7 @@ fun StatsRepository.envioStats(gatilho: Flow<Int>) = gatilho.transformLatest { _
     val deUm = hoje.minusDays(89).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
     // terminadoEm is in milliseconds, hence "/ 1000"; "localtime" groups days in the same zone
     // used for the cutoff.
-    val query = h1.q_2.g(
+    val query = RoomSQLiteQuery.acquire(
         """
         SELECT date(terminadoEm / 1000, 'unixepoch', 'localtime') AS dia,
                SUM(CASE WHEN estado IN ('ENVIADA', 'ENTREGUE') THEN 1 ELSE 0 END) AS enviadas,
@@ -30,7 +32,7 @@ fun StatsRepository.envioStats(gatilho: Flow<Int>) = gatilho.transformLatest { _
         """, 1
     )
     // Binds the cutoff to the single "?" placeholder, at index 1.
-    query.p(deUm, 1)
-    val item = Q.s_2(dao.db, arrayOf("envios"), EnvioQueryCallable(dao, query, 1), null, 5)
-    StatsFlow(item).collect(this)
+    query.bindLong(1, deUm)
+    val item = CoroutinesRoom.createFlow(dao.database, false, arrayOf("envios"), EnviosQuery(dao, query, 1))
+    item.collect(this)
 }

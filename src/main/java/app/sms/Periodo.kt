@@ -1,0 +1,6 @@
+package app.sms
+
+/** Period of the statistics. */
+enum class Periodo {
+    SETE,
+}
