@@ -25,9 +25,9 @@ import statements.EntityAdapter;
 
 /**
  * Callable that runs one DAO operation. kind also fixes the runtime types of target and argument:
- * 0 is AckDao with Ack, 1 is AckDao with RoomSQLiteQuery, 2 is EnvioDao with ArrayList, 3 is EnvioDao with
- * String, and any other value is ReceivedDao with ReceivedMessage. A mismatch fails as
- * ClassCastException inside call().
+ * 0 is AckDao with Ack, 1 is AckDao with RoomSQLiteQuery, 2 is EnvioDao with ArrayList, 3 is
+ * EnvioDao with String, and any other value is ReceivedDao with ReceivedMessage. A mismatch fails
+ * as ClassCastException inside call().
  */
 public final class MessageDbTask implements Callable {
     // selects which DAO operation call() runs
