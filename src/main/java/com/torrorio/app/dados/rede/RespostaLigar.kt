@@ -4,15 +4,15 @@
 package com.torrorio.app.dados.rede
 
 import app.api.RespostaLigarSerializer
-import kotlinx.serialization.builtins.serializer
-import kotlinx.serialization.internal.throwMissingFieldException
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.internal.SerializationConstructorMarker
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /** Resposta ao ligar um device. */
 @Serializable(with = RespostaLigarJson::class)
