@@ -1,13 +1,13 @@
 package N2;
 
-import H2.f;
+import com.google.crypto.tink.KeysetManager;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
 
 public final class b_2 {
     public static final Object b = new Object();
-    public final f a;
+    public final KeysetManager a;
 
     public b_2(a_2 builder) {
         Context context = (Context) builder.g;
@@ -27,6 +27,6 @@ public final class b_2 {
         } else {
             applicationContext.getSharedPreferences(prefFileName, 0).edit();
         }
-        this.a = (f) builder.l;
+        this.a = (KeysetManager) builder.l;
     }
 }

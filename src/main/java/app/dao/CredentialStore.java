@@ -1,10 +1,5 @@
 package app.dao;
 
-import T2.F_2;
-
-import Y3.G_2;
-import Y3.x_2;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.security.keystore.KeyGenParameterSpec;
@@ -16,14 +11,29 @@ import java.util.Arrays;
 
 import javax.crypto.KeyGenerator;
 
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.DeterministicAead;
+import com.google.crypto.tink.KeyTemplates;
+import com.google.crypto.tink.KeysetHandle;
+import com.google.crypto.tink.aead.AeadConfig;
+import com.google.crypto.tink.config.TinkFips;
+import com.google.crypto.tink.daead.AesSivKeyManager;
+import com.google.crypto.tink.daead.DeterministicAeadConfig;
+import com.google.crypto.tink.daead.DeterministicAeadWrapper;
+
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 /**
  * Opens the encrypted preferences file ds_credenciais, backed by an AndroidKeyStore AES-256 GCM
  * master key, and loads any saved device credentials. Any failure escapes from the constructor.
  */
 public final class CredentialStore {
     public final n1.b_2 prefs;
-    public final G_2 keyHolder;
-    public final Y3.t_2 encryptedStorage;
+    public final MutableStateFlow<DeviceConfig> keyHolder;
+    public final StateFlow<DeviceConfig> encryptedStorage;
 
     public CredentialStore(Context context) {
         try {
@@ -72,19 +82,18 @@ public final class CredentialStore {
                 }
             }
             String masterKeyAlias = spec.getKeystoreAlias();
-            int configInit = M2.a_2.a;
-            H2.n_2.g(M2.c_2.b);
-            if (!L2.a_2.a()) {
-                I2.f[] keyManagers = {new I2.f(H2.c_2.class, 9)};
-                H2.n_2.e(new I2.h_2(F_2.class, keyManagers, 8), true);
+            String configInit = DeterministicAeadConfig.AES_SIV_TYPE_URL;
+            DeterministicAeadWrapper.register();
+            if (!TinkFips.useOnlyFips()) {
+                AesSivKeyManager.register(true);
             }
-            I2.a_2.a();
+            AeadConfig.register();
             Context applicationContext = context.getApplicationContext();
 
             N2.a_2 keyKeysetBuilder = new N2.a_2();
             // Preference names use deterministic AES256_SIV, so the same name always encrypts the
             // same way and lookups by name still work. Values use AES256_GCM.
-            keyKeysetBuilder.k = H2.b_2.a("AES256_SIV");
+            keyKeysetBuilder.k = KeyTemplates.get("AES256_SIV");
             if (applicationContext == null) {
                 throw new IllegalArgumentException("need an Android context");
             }
@@ -99,13 +108,13 @@ public final class CredentialStore {
             }
             keyKeysetBuilder.i = keyUri;
             N2.b_2 keyKeysetManager = keyKeysetBuilder.a();
-            D1.m_2 keyKeysetHandle;
+            KeysetHandle keyKeysetHandle;
             synchronized (keyKeysetManager) {
-                keyKeysetHandle = keyKeysetManager.a.c();
+                keyKeysetHandle = keyKeysetManager.a.getKeysetHandle();
             }
 
             N2.a_2 valueKeysetBuilder = new N2.a_2();
-            valueKeysetBuilder.k = H2.b_2.a("AES256_GCM");
+            valueKeysetBuilder.k = KeyTemplates.get("AES256_GCM");
             valueKeysetBuilder.g = applicationContext;
             valueKeysetBuilder.f = "__androidx_security_crypto_encrypted_prefs_value_keyset__";
             valueKeysetBuilder.h = "ds_credenciais";
@@ -115,13 +124,13 @@ public final class CredentialStore {
             }
             valueKeysetBuilder.i = valueUri;
             N2.b_2 valueKeysetManager = valueKeysetBuilder.a();
-            D1.m_2 valueKeysetHandle;
+            KeysetHandle valueKeysetHandle;
             synchronized (valueKeysetManager) {
-                valueKeysetHandle = valueKeysetManager.a.c();
+                valueKeysetHandle = valueKeysetManager.a.getKeysetHandle();
             }
 
-            H2.c_2 keyPrimitive = (H2.c_2) keyKeysetHandle.p(H2.c_2.class);
-            H2.a_2 valuePrimitive = (H2.a_2) valueKeysetHandle.p(H2.a_2.class);
+            DeterministicAead keyPrimitive = (DeterministicAead) keyKeysetHandle.getPrimitive(DeterministicAead.class);
+            Aead valuePrimitive = (Aead) valueKeysetHandle.getPrimitive(Aead.class);
             SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("ds_credenciais", 0);
             this.prefs = new n1.b_2(sharedPreferences, valuePrimitive, keyPrimitive);
             // Stays null unless both device_id and device_key are present. pais and nome may still
@@ -134,8 +143,8 @@ public final class CredentialStore {
                     credentials = new DeviceConfig(string, string2, this.prefs.getString("pais", null), this.prefs.getString("nome", null));
                 }
             }
-            this.keyHolder = x_2.b(credentials);
-            this.encryptedStorage = new Y3.t_2(this.keyHolder);
+            this.keyHolder = StateFlowKt.MutableStateFlow(credentials);
+            this.encryptedStorage = FlowKt.asStateFlow(this.keyHolder);
         } catch (Throwable t) {
             // Checked exceptions, such as IOException from load or GeneralSecurityException,
             // propagate unwrapped without a throws clause.
@@ -144,14 +153,28 @@ public final class CredentialStore {
     }
 
     /**
-     * clear removes every entry in the file, not only the four credential keys. Afterwards
-     * keyHolder.i receives null.
+     * clear removes every entry in the file but the two keysets, not only the four credential
+     * keys. Afterwards keyHolder receives null.
      */
     public final void clearCredentials() {
         n1.a_2 editor = (n1.a_2) this.prefs.edit();
         editor.clear();
         editor.commit();
-        this.keyHolder.i(null);
+        this.keyHolder.setValue(null);
+    }
+
+    /**
+     * Saves the credentials a link returns under the keys the constructor reads, then publishes
+     * them. pais and nome may be null and are then left out.
+     */
+    public final void saveCredentials(DeviceConfig credentials) {
+        n1.a_2 editor = this.prefs.edit();
+        editor.putString("device_id", credentials.deviceId);
+        editor.putString("device_key", credentials.deviceKey);
+        editor.putString("pais", credentials.paisPorOmissao);
+        editor.putString("nome", credentials.nome);
+        editor.commit();
+        this.keyHolder.setValue(credentials);
     }
 
     // rethrows any throwable without declaring it

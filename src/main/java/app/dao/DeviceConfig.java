@@ -1,5 +1,9 @@
 package app.dao;
 
+import app.text.HashCombiner;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * equals and hashCode cover the same four fields, so equal configs hash equally. paisPorOmissao
  * and nome may be null and then hash as 0. deviceId is dereferenced directly in hashCode.
@@ -19,12 +23,12 @@ public final class DeviceConfig {
             return false;
         }
         DeviceConfig deviceConfig = (DeviceConfig) obj;
-        return K3.k_2.a(this.deviceId, deviceConfig.deviceId) && K3.k_2.a(this.deviceKey, deviceConfig.deviceKey) && K3.k_2.a(this.paisPorOmissao, deviceConfig.paisPorOmissao) && K3.k_2.a(this.nome, deviceConfig.nome);
+        return Intrinsics.areEqual(this.deviceId, deviceConfig.deviceId) && Intrinsics.areEqual(this.deviceKey, deviceConfig.deviceKey) && Intrinsics.areEqual(this.paisPorOmissao, deviceConfig.paisPorOmissao) && Intrinsics.areEqual(this.nome, deviceConfig.nome);
     }
 
     @Override
     public int hashCode() {
-        int hash = q.a_2.b(this.deviceId.hashCode() * 31, 31, this.deviceKey);
+        int hash = HashCombiner.combineString(this.deviceId.hashCode() * 31, 31, this.deviceKey);
         String paisPorOmissao = this.paisPorOmissao;
         int result = (hash + (paisPorOmissao == null ? 0 : paisPorOmissao.hashCode())) * 31;
         String nome = this.nome;
@@ -39,8 +43,8 @@ public final class DeviceConfig {
     }
 
     public DeviceConfig(String deviceId, String deviceKey, String paisPorOmissao, String nome) {
-        K3.k_2.e(deviceId, "deviceId");
-        K3.k_2.e(deviceKey, "deviceKey");
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+        Intrinsics.checkNotNullParameter(deviceKey, "deviceKey");
         this.deviceId = deviceId;
         this.deviceKey = deviceKey;
         this.paisPorOmissao = paisPorOmissao;

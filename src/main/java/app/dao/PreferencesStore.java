@@ -1,10 +1,12 @@
 package app.dao;
 
-import Y3.G_2;
-import Y3.x_2;
-
 import android.content.Context;
 import android.content.SharedPreferences;
+
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Every write method bumps changeCounter after editing. Observers of the counter learn only that
@@ -12,18 +14,18 @@ import android.content.SharedPreferences;
  */
 public final class PreferencesStore {
     public final SharedPreferences preferences;
-    public final Y3.t_2 pauseFlow;
-    public final G_2 pausedFlow;
-    public final G_2 changeCounter = x_2.b(0);
+    public final StateFlow<Boolean> pauseFlow;
+    public final MutableStateFlow<Boolean> pausedFlow;
+    public final MutableStateFlow<Integer> changeCounter = StateFlowKt.MutableStateFlow(0);
 
     public PreferencesStore(Context context) {
         // Mode 0 is MODE_PRIVATE. em_pausa is read once here, and both pause flows start from the
         // stored value, or false when it is absent.
         SharedPreferences sharedPreferences = context.getSharedPreferences("preferencias", 0);
         this.preferences = sharedPreferences;
-        G_2 pausedState = x_2.b(sharedPreferences.getBoolean("em_pausa", false));
+        MutableStateFlow<Boolean> pausedState = StateFlowKt.MutableStateFlow(sharedPreferences.getBoolean("em_pausa", false));
         this.pausedFlow = pausedState;
-        this.pauseFlow = new Y3.t_2(pausedState);
+        this.pauseFlow = FlowKt.asStateFlow(pausedState);
     }
 
     public final void clearPreferences() {
@@ -43,8 +45,8 @@ public final class PreferencesStore {
                 .remove("config_ciclo_s")
                 .remove("config_nome")
                 .commit();
-        G_2 counter = this.changeCounter;
-        counter.j(null, ((Number) counter.getValue()).intValue() + 1);
+        MutableStateFlow<Integer> counter = this.changeCounter;
+        counter.setValue(((Number) counter.getValue()).intValue() + 1);
     }
 
     public final void saveVerifiedVersion(String versaoPronta, long versaoVerificadaEm) {
@@ -54,13 +56,13 @@ public final class PreferencesStore {
                 .putLong("versao_verificada_em", versaoVerificadaEm)
                 .putString("versao_pronta", versaoPronta)
                 .apply();
-        G_2 counter = this.changeCounter;
-        counter.j(null, ((Number) counter.getValue()).intValue() + 1);
+        MutableStateFlow<Integer> counter = this.changeCounter;
+        counter.setValue(((Number) counter.getValue()).intValue() + 1);
     }
 
     public final void setHistoryConsent(boolean consentiu) {
         this.preferences.edit().putBoolean("consentiu_historico", consentiu).commit();
-        G_2 counter = this.changeCounter;
-        counter.j(null, ((Number) counter.getValue()).intValue() + 1);
+        MutableStateFlow<Integer> counter = this.changeCounter;
+        counter.setValue(((Number) counter.getValue()).intValue() + 1);
     }
 }
