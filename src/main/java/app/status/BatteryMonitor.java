@@ -1,10 +1,5 @@
 package app.status;
 
-import X3.q_2;
-
-import Y3.c_2;
-import Y3.x_2;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -12,11 +7,10 @@ import android.content.IntentFilter;
 import android.os.BatteryManager;
 
 import kotlin.Unit;
-import kotlin.coroutines.EmptyCoroutineContext;
 
-import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.channels.ProduceKt;
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Battery level and charging state, from the sticky {@link Intent#ACTION_BATTERY_CHANGED}
@@ -26,23 +20,23 @@ import kotlinx.coroutines.flow.Flow;
 public final class BatteryMonitor {
     public final Context context;
     /** Current battery state, updating on every battery-level broadcast. */
-    public final Flow states;
+    public final Flow<BatteryState> states;
 
     public BatteryMonitor(Context context) {
         this.context = context;
         // Each collector registers its own receiver. The sticky intent returned by registration is
         // emitted first, so collection starts with the current reading instead of waiting for the
         // next change.
-        this.states = x_2.d(new c_2((scope, continuation) -> {
+        this.states = FlowKt.distinctUntilChanged(FlowKt.<BatteryState>callbackFlow((scope, continuation) -> {
                     BroadcastReceiver receiver = new BroadcastReceiver() {
                         @Override
                         public void onReceive(Context context, Intent intent) {
-                            ((q_2) scope).j(BatteryMonitor.readBattery(intent));
+                            Channels.trySend(scope, BatteryMonitor.readBattery(intent));
                         }
                     };
                     Intent initial = context.registerReceiver(receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
                     if (initial != null) {
-                        ((q_2) scope).j(BatteryMonitor.readBattery(initial));
+                        Channels.trySend(scope, BatteryMonitor.readBattery(initial));
                     }
                     // Keeps the receiver registered until collection is cancelled, and only then
                     // unregisters it.
@@ -50,10 +44,7 @@ public final class BatteryMonitor {
                         context.unregisterReceiver(receiver);
                         return Unit.INSTANCE;
                     }, continuation);
-                },
-                EmptyCoroutineContext.INSTANCE,
-                -2,
-                BufferOverflow.SUSPEND));
+                }));
     }
 
     public static BatteryState readBattery(Intent intent) {
