@@ -5,7 +5,8 @@ import W2.g_2;
 
 import android.util.Log;
 
-import o2.b_2;
+import com.google.android.gms.common.api.internal.BackgroundDetector;
+import com.google.firebase.heartbeatinfo.DefaultHeartBeatController;
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -14,11 +15,11 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Reacts only to the move to foreground. Moving to background notifies nothing.
  */
-public final class BackgroundStateListener implements b_2 {
+public final class BackgroundStateListener implements BackgroundDetector.BackgroundStateChangeListener {
    public static final AtomicReference<BackgroundStateListener> INSTANCE = new AtomicReference();
 
    @Override
-   public final void a(boolean background) {
+   public final void onBackgroundStateChanged(boolean background) {
       synchronized (g_2.j) {
          // Snapshots the apps while holding g_2.j, so the loop does not see later changes to the
          // map.
@@ -31,9 +32,9 @@ public final class BackgroundStateListener implements b_2 {
                Log.d("FirebaseApp", "Notifying background state change listeners.");
                for (d_2 listener : (CopyOnWriteArrayList<d_2>)app.i) {
                   g_2 owner = listener.a;
-                  // Only background == false reaches b() on the listener owner's h value.
+                  // Only background == false reaches registerHeartBeat() on the listener owner's h value.
                   if (!background) {
-                     ((i3.d_2)owner.h.get()).b();
+                     ((DefaultHeartBeatController)owner.h.get()).registerHeartBeat();
                   }
                }
             }

@@ -2,16 +2,19 @@ package app.core;
 
 import D4.X_2;
 
-import W2.g_2;
-
-import Z2.j_2;
-import Z2.r_2;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.BaseBundle;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentRuntime;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.components.Qualified;
+import com.google.firebase.events.Publisher;
+import com.google.firebase.inject.Provider;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -21,7 +24,7 @@ import java.util.Set;
  * kind selects the factory. 0 builds the data-collection config, 1 builds a component over a
  * restricted container, and any other value builds an i3.h_2 from a context and a name.
  */
-public final class ComponentFactory implements k3.a_2 {
+public final class ComponentFactory implements Provider {
    public final int kind;
    public final Object first;
    public final Object second;
@@ -36,10 +39,10 @@ public final class ComponentFactory implements k3.a_2 {
    public final Object get() {
       switch (this.kind) {
          case 0: {
-            g_2 app = (g_2)this.first;
+            FirebaseApp app = (FirebaseApp)this.first;
             Context baseContext = (Context)this.second;
-            String key = app.c();
-            h3.a_2 publisher = (h3.a_2)app.d.b(h3.a_2.class);
+            String key = app.getPersistenceKey();
+            Publisher publisher = app.get(Publisher.class);
             p3.a_2 config = new p3.a_2();
             // Device-protected storage can be read before the user unlocks the device. The file
             // name carries the app key, so each app keeps its own flag.
@@ -73,23 +76,24 @@ public final class ComponentFactory implements k3.a_2 {
             return config;
          }
          case 1: {
-            Z2.g_2 container = (Z2.g_2)this.first;
-            Z2.b_2 component = (Z2.b_2)this.second;
-            Z2.e_2 factory = component.f;
+            ComponentRuntime container = (ComponentRuntime)this.first;
+            Component component = (Component)this.second;
+            com.google.firebase.components.ComponentFactory factory = component.getFactory();
             X_2 restricted = new X_2(0);
             HashSet required = new HashSet<>();
             HashSet optional = new HashSet<>();
             HashSet setDependencies = new HashSet<>();
             HashSet requiredDeferred = new HashSet<>();
             HashSet optionalDeferred = new HashSet<>();
-            Set dependencies = component.c;
-            Set publishers = component.g;
-            // Mode 0 means required, mode 2 means set, and anything else is optional. Type 2 marks
-            // a required or optional dependency as deferred, while set dependencies ignore type.
-            for (j_2 dependency : (Set<j_2>)dependencies) {
-               int mode = dependency.c;
-               int type = dependency.b;
-               r_2 qualified = dependency.a;
+            Set dependencies = component.getDependencies();
+            Set publishers = component.getPublishedEvents();
+            // Mode is the injection (0 direct, 1 Provider, 2 deferred) and type 2 marks a set, so
+            // required and requiredDeferred collect the direct interfaces and sets, optional and
+            // optionalDeferred the Provider ones, and setDependencies the deferred ones.
+            for (Dependency dependency : (Set<Dependency>)dependencies) {
+               int mode = dependency.isDirectInjection() ? 0 : dependency.isDeferred() ? 2 : 1;
+               int type = dependency.isSet() ? 2 : dependency.isRequired() ? 1 : 0;
+               Qualified qualified = dependency.getInterface();
                if (mode == 0) {
                   if (type == 2) {
                      requiredDeferred.add(qualified);
@@ -105,9 +109,9 @@ public final class ComponentFactory implements k3.a_2 {
                }
             }
 
-            // Whenever publishers is non-empty, h3.a_2 becomes a required dependency.
+            // Whenever publishers is non-empty, Publisher becomes a required dependency.
             if (!publishers.isEmpty()) {
-               required.add(r_2.a(h3.a_2.class));
+               required.add(Qualified.unqualified(Publisher.class));
             }
 
             restricted.f_2 = Collections.unmodifiableSet(required);
@@ -116,7 +120,7 @@ public final class ComponentFactory implements k3.a_2 {
             restricted.h = Collections.unmodifiableSet(requiredDeferred);
             restricted.i = Collections.unmodifiableSet(optionalDeferred);
             restricted.j = container;
-            return factory.b(restricted);
+            return factory.create(restricted);
          }
          default: {
             Context context = (Context)this.second;

@@ -6,8 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import i.e_2;
-
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class UnlockReceiver extends BroadcastReceiver {
@@ -23,7 +21,7 @@ public final class UnlockReceiver extends BroadcastReceiver {
       synchronized (g_2.j) {
          // Calls d() on every app while holding g_2.j, the same lock BackgroundStateListener
          // holds.
-         for (g_2 app : (Iterable<g_2>)(e_2)g_2.k.values()) {
+         for (g_2 app : (Iterable<g_2>)g_2.k.values()) {
             app.d();
          }
       }

@@ -3,17 +3,18 @@ package compat.accessibility;
 import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import n0.C_2;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 
 public final class AccessibilityDelegateWrapper extends NodeProviderBase {
 
-    public AccessibilityDelegateWrapper(D1.e_2 delegate) {
+    public AccessibilityDelegateWrapper(AccessibilityNodeProviderCompat delegate) {
         super(delegate);
     }
 
     /**
-     * The platform info is wrapped in a NodeInfoCompat before forwarding. provider.h must be a
-     * C_2, or the cast throws.
+     * The platform info is wrapped in an AccessibilityNodeInfoCompat before forwarding to the
+     * provider.
      */
     @Override
     public final void addExtraDataToAccessibilityNodeInfo(
@@ -22,8 +23,8 @@ public final class AccessibilityDelegateWrapper extends NodeProviderBase {
         String extraDataKey,
         Bundle arguments
     ) {
-        NodeInfoCompat nodeInfo = new NodeInfoCompat(info);
-        ((C_2) provider.h).c(
+        AccessibilityNodeInfoCompat nodeInfo = AccessibilityNodeInfoCompat.wrap(info);
+        provider.addExtraDataToAccessibilityNodeInfo(
             virtualViewId,
             nodeInfo,
             extraDataKey,

@@ -4,13 +4,15 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 public final class ClickableSpanCompat extends ClickableSpan {
 
     public final int spanId;
-    public final NodeInfoCompat owner;
+    public final AccessibilityNodeInfoCompat owner;
     public final int actionId;
 
-    public ClickableSpanCompat(int spanId, NodeInfoCompat nodeInfo, int actionId) {
+    public ClickableSpanCompat(int spanId, AccessibilityNodeInfoCompat nodeInfo, int actionId) {
         this.spanId = spanId;
         this.owner = nodeInfo;
         this.actionId = actionId;
@@ -24,7 +26,7 @@ public final class ClickableSpanCompat extends ClickableSpan {
     public final void onClick(View widget) {
         Bundle arguments = new Bundle();
         arguments.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", spanId);
-        this.owner.info.performAction(
+        this.owner.performAction(
             actionId,
             arguments
         );

@@ -3,4 +3,4 @@ package compat.accessibility;
 /**
  * Declares no members; used as a type tag for the granularity actions.
  */
-public abstract class MovementGranularityArguments extends v4.d_2 {}
+public abstract class MovementGranularityArguments extends androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments {}

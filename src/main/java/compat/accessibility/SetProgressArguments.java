@@ -3,4 +3,4 @@ package compat.accessibility;
 /**
  * Declares no members; used as a type tag for the set-progress action.
  */
-public abstract class SetProgressArguments extends v4.d_2 {}
+public abstract class SetProgressArguments extends androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments {}

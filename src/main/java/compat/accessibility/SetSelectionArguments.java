@@ -3,4 +3,4 @@ package compat.accessibility;
 /**
  * Declares no members; used as a type tag for the set-selection action.
  */
-public abstract class SetSelectionArguments extends v4.d_2 {}
+public abstract class SetSelectionArguments extends androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments {}

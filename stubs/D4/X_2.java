@@ -1,0 +1,69 @@
+/*
+ * Stand-in for com.google.firebase.components.RestrictedComponentContainer (firebase-components
+ * 18.0.0), which the library keeps package-private: the container a component's factory sees. It
+ * hands out only what the component declared and passes each allowed request on to j.
+ */
+package D4;
+
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.DependencyException;
+import com.google.firebase.components.Qualified;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+
+import java.util.Set;
+
+public final class X_2 implements ComponentContainer {
+   /** Interfaces allowed directly. */
+   public Set<Qualified<?>> f_2;
+   /** Interfaces allowed as a Provider. */
+   public Set<Qualified<?>> g;
+   /** Interfaces allowed as a set. */
+   public Set<Qualified<?>> h;
+   /** Interfaces allowed as a Provider of a set. */
+   public Set<Qualified<?>> i;
+   /** The container behind this one. */
+   public ComponentContainer j;
+
+   /** kind 0 is the only kind app.core builds. */
+   public X_2(int kind) {
+   }
+
+   @Override
+   public <T> T get(Qualified<T> anInterface) {
+      if (!f_2.contains(anInterface)) {
+         throw new DependencyException(String.format("Attempting to request an undeclared dependency %s.", anInterface));
+      }
+      return j.get(anInterface);
+   }
+
+   @Override
+   public <T> Provider<T> getProvider(Qualified<T> anInterface) {
+      if (!g.contains(anInterface)) {
+         throw new DependencyException(String.format("Attempting to request an undeclared dependency Provider<%s>.", anInterface));
+      }
+      return j.getProvider(anInterface);
+   }
+
+   /** No deferred interfaces are kept here, so none is allowed. */
+   @Override
+   public <T> Deferred<T> getDeferred(Qualified<T> anInterface) {
+      throw new DependencyException(String.format("Attempting to request an undeclared dependency Deferred<%s>.", anInterface));
+   }
+
+   @Override
+   public <T> Set<T> setOf(Qualified<T> anInterface) {
+      if (!h.contains(anInterface)) {
+         throw new DependencyException(String.format("Attempting to request an undeclared dependency Set<%s>.", anInterface));
+      }
+      return j.setOf(anInterface);
+   }
+
+   @Override
+   public <T> Provider<Set<T>> setOfProvider(Qualified<T> anInterface) {
+      if (!i.contains(anInterface)) {
+         throw new DependencyException(String.format("Attempting to request an undeclared dependency Provider<Set<%s>>.", anInterface));
+      }
+      return j.setOfProvider(anInterface);
+   }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for com.google.firebase.heartbeatinfo.HeartBeatInfoStorage (firebase-common 21.0.0),
+ * which the library keeps package-private: the per-app heartbeat store, kept in the shared
+ * preferences "FirebaseHeartBeat" + the app's persistence key.
+ */
+package i3;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class h_2 {
+   private final SharedPreferences firebaseSharedPreferences;
+
+   public h_2(Context applicationContext, String persistenceKey) {
+      this.firebaseSharedPreferences = applicationContext.getSharedPreferences("FirebaseHeartBeat" + persistenceKey, 0);
+   }
+}
