@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.Response
+import stubs.AndroidKeyStoreStandIn
 import java.time.Instant
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +44,7 @@ class ApiClientTest {
     @Before
     fun setUp() {
         System.setProperty(ApiClient.BASE_URL_SETTING, backend.url())
+        AndroidKeyStoreStandIn.install()
         store = CredentialStore(RuntimeEnvironment.getApplication())
         client = ApiClient(store)
     }
@@ -58,7 +60,7 @@ class ApiClientTest {
     private fun link(): RespostaLigar {
         backend.addLinkCode("246810", "Loja", "PT")
         val ligar = (call { link(PedidoLigar("246810")) } as RevokedResult).a as RespostaLigar
-        store.keyHolder.value = DeviceConfig(ligar.deviceId, ligar.deviceKey, ligar.defaultCountry, ligar.name)
+        store.saveCredentials(DeviceConfig(ligar.deviceId, ligar.deviceKey, ligar.defaultCountry, ligar.name))
         return ligar
     }
 
