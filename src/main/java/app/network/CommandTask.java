@@ -4,6 +4,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import android.content.BroadcastReceiver;
+
+import androidx.collection.ScatterSet;
+import androidx.compose.runtime.ControlledComposition;
+import androidx.compose.runtime.RememberObserverHolder;
+import androidx.compose.runtime.SlotReader;
+import androidx.compose.runtime.SlotTable;
+import androidx.compose.runtime.tooling.ComposeStackTraceBuilderKt;
+import androidx.compose.runtime.tooling.ObjectLocation;
+
+import app.status.BatteryMonitor;
+import app.status.NetworkStateCallback;
+import app.status.StateHolder;
+
 import com.torrorio.app.Aplicacao;
 
 import java.io.File;
@@ -12,11 +26,31 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonNames;
+import kotlinx.serialization.json.internal.DescriptorSchemaCache;
+import kotlinx.serialization.json.internal.JsonException;
+import kotlinx.serialization.json.internal.JsonNamesMapKt;
+import kotlinx.serialization.internal.EnumDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
 /**
  * Runs one of several unrelated actions chosen by kind; receiver and argument are cast to the
- * types that kind expects. Cases that break return w3.z_2.a.
+ * types that kind expects. Cases that break return Unit.INSTANCE.
  */
-public final class CommandTask implements J3.a_2 {
+public final class CommandTask implements Function0<Object> {
     public final int kind;
     public final Object receiver;
     public final Object argument;
@@ -28,15 +62,15 @@ public final class CommandTask implements J3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         try {
             switch (kind) {
                 case 0:
                     {
-                        i.B_2 set = (i.B_2) this.receiver;
-                        C_2 target = (C_2) this.argument;
-                        Object[] elements = set.b;
-                        long[] metadata = set.a;
+                        ScatterSet set = (ScatterSet) this.receiver;
+                        ControlledComposition target = (ControlledComposition) this.argument;
+                        Object[] elements = set.elements;
+                        long[] metadata = set.metadata;
                         int lastIndex = metadata.length - 2;
                         // Walks the occupied slots of the set, one metadata word (8 slots) at a time
                         if (lastIndex >= 0) {
@@ -55,7 +89,7 @@ public final class CommandTask implements J3.a_2 {
                                         // A low byte below 128 marks an occupied slot, whose
                                         // element sits at wordIndex * 8 + slot.
                                         if ((0xffL & word) < 128L) {
-                                            target.z(elements[(wordIndex << 3) + slot]);
+                                            target.recordWriteOf(elements[(wordIndex << 3) + slot]);
                                         }
                                         // Moves the next slot's metadata byte into the low
                                         // position.
@@ -73,7 +107,7 @@ public final class CommandTask implements J3.a_2 {
                                 wordIndex++;
                             }
                         }
-                        return w3.z_2.a;
+                        return Unit.INSTANCE;
                     }
                 case 1:
                     {
@@ -81,13 +115,13 @@ public final class CommandTask implements J3.a_2 {
                         Context context = (Context) this.argument;
                         // listFiles returns null when the directory cannot be listed, which is
                         // treated as having no file.
-                        File[] files = application.a().c().listFiles();
+                        File[] files = application.a().getUpdateDir().listFiles();
                         File apkFile = null;
                         if (files != null) {
                             // Only the first matching file is used, even when several match.
                             for (File candidate : files) {
                                 String name = candidate.getName();
-                                if (S3.q_2.U(name, ".apk")) {
+                                if (StringsKt.endsWith(name, ".apk", false)) {
                                     apkFile = candidate;
                                     break;
                                 }
@@ -101,69 +135,65 @@ public final class CommandTask implements J3.a_2 {
                             Uri uri = Uri.parse("package:" + context.getPackageName());
                             intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", uri);
                         }
-                        // A failure to start the activity is handed to v4.d_2.o instead of
+                        // A failure to start the activity is handed to ResultKt.createFailure instead of
                         // propagating.
                         try {
                             context.startActivity(intent);
                         } catch (Throwable e) {
-                            v4.d_2.o(e);
+                            ResultKt.createFailure(e);
                         }
-                        return w3.z_2.a;
+                        return Unit.INSTANCE;
                     }
                 case 2:
                     {
-                        K1.a_2 tracker = (K1.a_2) this.receiver;
-                        B1.d_2 broadcastReceiver = (B1.d_2) this.argument;
-                        tracker.a.unregisterReceiver(broadcastReceiver);
+                        BatteryMonitor tracker = (BatteryMonitor) this.receiver;
+                        BroadcastReceiver broadcastReceiver = (BroadcastReceiver) this.argument;
+                        tracker.context.unregisterReceiver(broadcastReceiver);
                         break;
                     }
                 case 3:
                     {
-                        K1.h_2 tracker = (K1.h_2) this.receiver;
-                        K1.g_2 networkCallback = (K1.g_2) this.argument;
-                        tracker.a.unregisterNetworkCallback(networkCallback);
+                        StateHolder tracker = (StateHolder) this.receiver;
+                        NetworkStateCallback networkCallback = (NetworkStateCallback) this.argument;
+                        tracker.connectivity.unregisterNetworkCallback(networkCallback);
                         break;
                     }
                 case 4:
                     {
                         s_2 composer = ((P.b_2) this.receiver).f;
-                        T0_2 table = composer.c;
+                        SlotTable table = composer.c;
                         boolean enabled = composer.C;
-                        Collection result = x3.t_2.f;
+                        Collection result = EmptyList.INSTANCE;
                         if (enabled) {
-                            S0_2 reader = table.f();
-                            P.g_2 location = null;
+                            SlotReader reader = table.openReader();
+                            ObjectLocation location = null;
                             Object wanted = this.argument;
                             // Finds the first group whose node or one of whose slots holds the wanted object
                             try {
                                 // Groups are scanned in index order. A group matches when its
-                                // node, or the field a of a P0_2 node, is the same object as the
+                                // node, or the object a RememberObserverHolder node wraps, is the same object as the
                                 // wanted one.
                                 int group = 0;
                                 search:
-                                while (group < table.g) {
-                                    if (reader.l(group)) {
-                                        Object node = reader.n(group);
+                                while (group < table.getGroupsSize()) {
+                                    if (reader.isNode(group)) {
+                                        Object node = reader.node(group);
                                         if (node == wanted
-                                                || (node instanceof P0_2 ? ((P0_2) node).a : null) == wanted) {
-                                            location = new P.g_2(group, null);
+                                                || (node instanceof RememberObserverHolder ? ((RememberObserverHolder) node).getWrapped() : null) == wanted) {
+                                            location = new ObjectLocation(group, null);
                                             break;
                                         }
                                     }
-                                    // Each group takes 5 ints in the groups array. Its slots end
-                                    // where the next group's slots start, read from groups[next *
-                                    // 5 + 4], or at reader.e for the last group. For example,
-                                    // group 2 ends at groups[19].
-                                    int[] groups = reader.b;
-                                    int slotStart = V0_2.c(groups, group);
+                                    // A group's slots end where the next group's slots start, or
+                                    // at the end of the slots for the last group.
                                     int next = group + 1;
-                                    int slotCount = (next < reader.c ? groups[next * 5 + 4] : reader.e) - slotStart;
+                                    int slotCount = reader.slotSize(group);
                                     for (int slot = 0; slot < slotCount; slot++) {
-                                        Object value = reader.h(group, slot);
+                                        Object value = reader.groupGet(group, slot);
                                         if (value == wanted
-                                                || (value instanceof P0_2 ? ((P0_2) value).a : null) == wanted) {
+                                                || (value instanceof RememberObserverHolder ? ((RememberObserverHolder) value).getWrapped() : null) == wanted) {
                                             Integer slotIndex = slot;
-                                            location = new P.g_2(group, slotIndex);
+                                            location = new ObjectLocation(group, slotIndex);
                                             // A slot match takes its index into the location and
                                             // ends the whole search, not just the slot loop.
                                             break search;
@@ -172,121 +202,121 @@ public final class CommandTask implements J3.a_2 {
                                     group = next;
                                 }
                             } finally {
-                                // c() runs on the reader whether the search matches, finds nothing
-                                // or throws.
-                                reader.c();
+                                // close() runs on the reader whether the search matches, finds
+                                // nothing or throws.
+                                reader.close();
                             }
                             if (location != null) {
-                                int groupIndex = location.a;
-                                Integer slotIndex = location.b;
+                                int groupIndex = location.getGroup();
+                                Integer slotIndex = location.getDataOffset();
                                 // composer.C is read again before the second reader is opened. If
                                 // it is false, result keeps its initial value before being
                                 // combined.
                                 if (composer.C) {
-                                    S0_2 slotReader = table.f();
+                                    SlotReader slotReader = table.openReader();
                                     try {
-                                        result = v4.d_2.P(slotReader, groupIndex, slotIndex);
+                                        result = ComposeStackTraceBuilderKt.traceForGroup(slotReader, groupIndex, slotIndex);
                                     } finally {
-                                        slotReader.c();
+                                        slotReader.close();
                                     }
                                 }
-                                result = x3.l_2.n0(result, composer.E());
+                                result = CollectionsKt.plus(result, composer.E());
                             }
                         }
-                        // Without a match, or when composer.C is false, the value of x3.t_2.f is
+                        // Without a match, or when composer.C is false, the empty list is
                         // returned unchanged.
                         return result;
                     }
                 case 5:
                     {
-                        ((J3.c_2) this.receiver).i((N1.A_2) this.argument);
+                        ((Function1) this.receiver).invoke(this.argument);
                         break;
                     }
                 case 6:
                     {
                         n0.G0_2 owner = (n0.G0_2) this.receiver;
-                        J3.a_2 action = (J3.a_2) this.argument;
+                        Function0 action = (Function0) this.argument;
                         // The owner is optional; the action runs either way.
                         if (owner != null) {
                             ((n0.h0_2) owner).a();
                         }
-                        action.a();
+                        action.invoke();
                         break;
                     }
                 case 7:
                     {
-                        ((J3.c_2) this.receiver).i(this.argument);
+                        ((Function1) this.receiver).invoke(this.argument);
                         break;
                     }
                 case 8:
                     {
                         j4.v_2 serializer = (j4.v_2) this.receiver;
                         String serialName = (String) this.argument;
-                        j4.W_2 descriptor = serializer.b;
+                        PluginGeneratedSerialDescriptor descriptor = serializer.b;
                         // A descriptor already held in serializer.b is returned as is. Otherwise
                         // one is built from the enum constant names in declaration order and is
                         // not stored back.
                         if (descriptor == null) {
                             Enum[] values = serializer.a;
                             int length = values.length;
-                            descriptor = new j4.u_2(serialName, length);
+                            descriptor = new EnumDescriptor(serialName, length);
                             for (Enum value : values) {
-                                descriptor.l(value.name(), false);
+                                descriptor.addElement(value.name(), false);
                             }
                         }
                         return descriptor;
                     }
                 default:
                     {
-                        h4.g_2 descriptor = (h4.g_2) this.receiver;
-                        k4.c_2 json = (k4.c_2) this.argument;
+                        SerialDescriptor descriptor = (SerialDescriptor) this.receiver;
+                        Json json = (Json) this.argument;
                         // LinkedHashMap keeps the names in element order.
                         Map map = new LinkedHashMap<>();
-                        B0_2 cache = json.a;
-                        l4.k_2.i(descriptor, json);
-                        int elementCount = descriptor.d();
+                        DescriptorSchemaCache cache = json.get_schemaCache$kotlinx_serialization_json();
+                        JsonNamesMapKt.namingStrategy(descriptor, json);
+                        int elementCount = descriptor.getElementsCount();
                         for (int index = 0; index < elementCount; index++) {
-                            Iterable annotations = descriptor.i(index);
+                            Iterable annotations = descriptor.getElementAnnotations(index);
                             ArrayList list = new ArrayList<>();
                             for (Object annotation : annotations) {
-                                if (annotation instanceof k4.q_2) {
+                                if (annotation instanceof JsonNames) {
                                     list.add(annotation);
                                 }
                             }
-                            // An element counts only when it carries exactly one k4.q_2
+                            // An element counts only when it carries exactly one JsonNames
                             // annotation; with none or several it adds no names.
-                            k4.q_2 jsonNames = (k4.q_2) (list.size() == 1 ? list.get(0) : null);
+                            JsonNames jsonNames = (JsonNames) (list.size() == 1 ? list.get(0) : null);
                             if (jsonNames != null) {
                                 String[] names = jsonNames.names();
                                 if (names != null) {
                                     for (String name : names) {
                                         String elementKind;
-                                        if (K3.k_2.a(descriptor.c(), h4.i_2.c)) {
+                                        if (Intrinsics.areEqual(descriptor.getKind(), SerialKind.ENUM.INSTANCE)) {
                                             elementKind = "enum value";
                                         } else {
                                             elementKind = "property";
                                         }
                                         // A name already taken, by another element or earlier in
-                                        // the same element's list, throws f4.g_2 naming both
+                                        // the same element's list, throws JsonException naming both
                                         // elements.
                                         if (map.containsKey(name)) {
                                             String message = "The suggested name '" + name + "' for " + elementKind + " "
-                                                    + descriptor.e(index) + " is already one of the names for "
+                                                    + descriptor.getElementName(index) + " is already one of the names for "
                                                     + elementKind + " "
-                                                    + descriptor.e(((Number) x3.x_2.T(name, map)).intValue())
+                                                    + descriptor.getElementName(((Number) MapsKt.getValue(map, name)).intValue())
                                                     + " in " + descriptor;
-                                            throw new f4.g_2(message);
+                                            throw new JsonException(message);
                                         }
                                         map.put(name, index);
                                     }
                                 }
                             }
                         }
-                        // With no names at all, x3.u_2.f is returned instead of the empty map.
-                        return map.isEmpty() ? x3.u_2.f : map;
+                        // With no names at all, the shared empty map is returned instead.
+                        return map.isEmpty() ? MapsKt.emptyMap() : map;
                     }
             }
-            return w3.z_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Every throwable leaves this method unchanged, checked or not.
             throw sneakyThrow(thrown);

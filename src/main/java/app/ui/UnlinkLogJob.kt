@@ -29,8 +29,8 @@ internal suspend fun CoroutineScope.UnlinkLogJob(app: Aplicacao, caseIndex: Int)
             }
             Log.i("DsUnlink", "unlink §4.6: $desfecho")
         } finally {
-            app.repositorioEnvio.zerar()
-            app.configuracao.zerar()
+            app.repositorioEnvio.clearCredentials()
+            app.configuracao.clearPreferences()
         }
         else -> app.formatador.value.carregar()
     }

@@ -19,27 +19,25 @@ import kotlinx.coroutines.withContext
 internal suspend fun CoroutineScope.VersionCheckJob(app: Aplicacao, context: Context) {
     val agora = System.currentTimeMillis()
     // Interval is 86,400,000 ms. A missing timestamp reads as 0, so the first run always checks.
-    if (agora - app.configuracao.preferencias.getLong("versao_verificada_em", 0L) < 24L * 60L * 60L * 1000L) {
+    if (agora - app.configuracao.preferences.getLong("versao_verificada_em", 0L) < 24L * 60L * 60L * 1000L) {
         return
     }
     // A failure or a null download records nothing, so the next run checks again.
     runCatching {
         val fila = app.fila
-        val publicada: PublishedUpdate? = withContext(Dispatchers.IO) {
-            UpdateTask(filaExterna = fila)
-        }
-        if (publicada == null || !UpdateManager.isNewerVersion(app.fila, publicada.version)) {
+        val publicada: PublishedUpdate? =
+            withContext(Dispatchers.IO, UpdateTask(0, null, fila) as suspend CoroutineScope.() -> PublishedUpdate?)
+        if (publicada == null || !UpdateManager.isNewerVersion(app.fila, publicada.versao)) {
             // Nada a baixar: ainda assim registra a verificação, para respeitar a cadência de 24h.
-            app.configuracao.registrarVerificacao(versaoPendente = "", agora)
+            app.configuracao.saveVerifiedVersion("", agora)
             return
         }
         val filaDownload = app.fila
-        val pronta: ReadyUpdate? = withContext(Dispatchers.IO) {
-            UpdateDownloader(filaExterna = filaDownload, publicada = publicada)
-        }
+        val pronta: ReadyUpdate? =
+            withContext(Dispatchers.IO, UpdateDownloader(filaDownload, publicada, null, 0) as suspend CoroutineScope.() -> ReadyUpdate?)
         if (pronta != null) {
             // The timestamp is saved only once a download is ready, alongside its version.
-            app.configuracao.registrarVerificacao(versaoPendente = pronta.version, agora)
+            app.configuracao.saveVerifiedVersion(pronta.versao, agora)
             Notifications.show(context, pronta)
         }
     }

@@ -1,16 +1,16 @@
 package app.update;
 
-import coroutineimpl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import requests.Request;
+import okhttp3.Request;
 
-import coroutines.CoroutineBuilders;
-import coroutines.CoroutineScope;
-import coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import android.util.Log;
 
@@ -18,33 +18,30 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import support.Streams;
-
-import builders.RequestBuilder;
+import kotlin.io.ByteStreamsKt;
 
 import holders.ConnectionHolder;
 
-import http.OkHttpClient;
-import http.Response;
-import http.ResponseBody;
-
-import connection.RealCall;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import sessions.ConnectionState;
 import sessions.ConnectionTask;
 
-import results.ResultErrors;
+import kotlin.ResultKt;
 
-import stdlib.Failure;
-import stdlib.Unit;
+import kotlin.Result;
+import kotlin.Unit;
 
-import closing.CloseUtils;
+import kotlin.io.CloseableKt;
 
-public final class UpdateDownloader extends SuspendLambda implements Function2 {
+public final class UpdateDownloader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final int kind;
     public final Object target;
@@ -63,14 +60,14 @@ public final class UpdateDownloader extends SuspendLambda implements Function2 {
         Continuation continuation = (Continuation) obj2;
         switch (this.kind) {
             case 0:
-                return ((UpdateDownloader) l(continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+                return ((UpdateDownloader) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((UpdateDownloader) l(continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+                return ((UpdateDownloader) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
     @Override
-    public final Continuation l(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0: {
                 UpdateDownloader updateDownloader = new UpdateDownloader((UpdateManager) this.target, (PublishedUpdate) this.payload, continuation, 0);
@@ -92,7 +89,7 @@ public final class UpdateDownloader extends SuspendLambda implements Function2 {
                 Object createFailure;
                 boolean z = true;
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultErrors.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
                 UpdateManager updateManager = (UpdateManager) this.target;
                 File updateDir = updateManager.getUpdateDir();
@@ -119,28 +116,28 @@ public final class UpdateDownloader extends SuspendLambda implements Function2 {
                 }
                 // Download into a partial file first; it only replaces the target once verified
                 try {
-                    RequestBuilder builder = new RequestBuilder();
+                    Request.Builder builder = new Request.Builder();
                     builder.url(updateManager.baseUrl + "/download/android");
                     Request request = builder.build();
                     OkHttpClient client = updateManager.client;
                     client.getClass();
-                    Response execute = new RealCall(client, request).execute();
+                    Response execute = client.newCall(request).execute();
                     try {
                         if (!execute.isSuccessful()) {
                             z = false;
                         } else {
-                            ResponseBody responseBody = execute.body;
+                            ResponseBody responseBody = execute.body();
                             if (responseBody == null) {
                                 z = false;
                             } else {
                                 FileOutputStream fileOutputStream = new FileOutputStream(file3);
                                 try {
-                                    Streams.copy(responseBody.source().inputStream(), fileOutputStream);
+                                    ByteStreamsKt.copyTo(responseBody.source().inputStream(), fileOutputStream, 8192);
                                 } catch (Throwable th) {
                                     try {
                                         throw th;
                                     } catch (Throwable th2) {
-                                        CloseUtils.closeFinally(fileOutputStream, th);
+                                        CloseableKt.closeFinally(fileOutputStream, th);
                                         throw th2;
                                     }
                                 }
@@ -151,17 +148,17 @@ public final class UpdateDownloader extends SuspendLambda implements Function2 {
                         try {
                             throw th;
                         } catch (Throwable th2) {
-                            CloseUtils.closeFinally(execute, th);
+                            CloseableKt.closeFinally(execute, th);
                             throw th2;
                         }
                     }
                     execute.close();
                     createFailure = Boolean.valueOf(z);
                 } catch (Throwable th3) {
-                    createFailure = ResultErrors.createFailure(th3);
+                    createFailure = ResultKt.createFailure(th3);
                 }
                 Object obj2 = Boolean.FALSE;
-                if (!(createFailure instanceof Failure)) {
+                if (!(createFailure instanceof Result.Failure)) {
                     obj2 = createFailure;
                 }
                 if (!((Boolean) obj2)) {
@@ -179,13 +176,13 @@ public final class UpdateDownloader extends SuspendLambda implements Function2 {
             }
             default: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultErrors.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
                 CoroutineStart coroutineStart = CoroutineStart.DEFAULT;
                 ConnectionHolder connectionHolder = (ConnectionHolder) this.target;
                 ConnectionState connectionState = (ConnectionState) this.payload;
-                CoroutineBuilders.launch(coroutineScope, null, new ConnectionTask(connectionHolder, connectionState, null, 1), 1);
-                return CoroutineBuilders.launch(coroutineScope, null, new ConnectionTask(connectionHolder, connectionState, null, 2), 1);
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, coroutineStart, new ConnectionTask(connectionHolder, connectionState, null, 1));
+                return BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, coroutineStart, new ConnectionTask(connectionHolder, connectionState, null, 2));
             }
         }
     }

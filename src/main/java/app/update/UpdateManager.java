@@ -1,13 +1,10 @@
 package app.update;
 
-import builders.RequestBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
-import intrinsics.Intrinsics;
+import okhttp3.Request;
 
-import requests.Request;
-
-import text.StringNumberConversions;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 
@@ -19,22 +16,17 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import http.OkHttpClient;
-import http.OkHttpClientBuilder;
-import http.ResponseBody;
-import http.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import okhttp3.Response;
 
-import durations.DurationKt;
+import kotlin.ResultKt;
 
-import connection.RealCall;
+import kotlin.Result;
 
-import results.ResultErrors;
+import kotlin.io.CloseableKt;
 
-import stdlib.Failure;
-
-import closing.CloseUtils;
-
-import arrays.ByteArrays;
+import kotlin.collections.ArraysKt;
 
 public final class UpdateManager {
     public final Context context;
@@ -43,14 +35,15 @@ public final class UpdateManager {
 
     public UpdateManager(Context context) {
         this.context = context;
-        OkHttpClientBuilder okHttpClientBuilder = new OkHttpClientBuilder();
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
         Intrinsics.checkNotNullParameter(timeUnit, "unit");
-        okHttpClientBuilder.readTimeout = DurationKt.toDuration(20L);
+        okHttpClientBuilder.readTimeout(20L, timeUnit);
         Intrinsics.checkNotNullParameter(timeUnit, "unit");
-        okHttpClientBuilder.writeTimeout = DurationKt.toDuration(120L);
+        okHttpClientBuilder.writeTimeout(120L, timeUnit);
         this.client = new OkHttpClient(okHttpClientBuilder);
-        this.baseUrl = StringUtils.trimEnd("https://api.updates.example", '/');
+        // The system property app.update.url points the updates at another server, such as one on this machine
+        this.baseUrl = StringsKt.trimEnd(System.getProperty("app.update.url", "https://api.updates.example"), '/');
     }
 
     // Downloads the published SHA-256 and compares it with the digest of the file
@@ -59,17 +52,17 @@ public final class UpdateManager {
             Object createFailure;
             String str = null;
             try {
-                RequestBuilder builder = new RequestBuilder();
+                Request.Builder builder = new Request.Builder();
                 builder.url(updateManager.baseUrl + "/download/android.sha256");
                 Request request = builder.build();
                 OkHttpClient client = updateManager.client;
                 client.getClass();
-                Response execute = new RealCall(client, request).execute();
+                Response execute = client.newCall(request).execute();
                 try {
                     if (execute.isSuccessful()) {
-                        ResponseBody responseBody = execute.body;
+                        ResponseBody responseBody = execute.body();
                         if (responseBody != null) {
-                            String trimmed = StringUtils.trim(responseBody.string()).toString();
+                            String trimmed = StringsKt.trim(responseBody.string()).toString();
                             if (trimmed != null) {
                                 String lowerCase = trimmed.toLowerCase(Locale.ROOT);
                                 Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
@@ -85,16 +78,16 @@ public final class UpdateManager {
                     try {
                         throw th;
                     } catch (Throwable th2) {
-                        CloseUtils.closeFinally(execute, th);
+                        CloseableKt.closeFinally(execute, th);
                         throw th2;
                     }
                 }
                 execute.close();
                 createFailure = str;
             } catch (Throwable th) {
-                createFailure = ResultErrors.createFailure(th);
+                createFailure = ResultKt.createFailure(th);
             }
-            if (createFailure instanceof Failure) {
+            if (createFailure instanceof Result.Failure) {
                 createFailure = null;
             }
             String str3 = (String) createFailure;
@@ -115,13 +108,13 @@ public final class UpdateManager {
                     try {
                         throw th2;
                     } finally {
-                        CloseUtils.closeFinally(fileInputStream, th2);
+                        CloseableKt.closeFinally(fileInputStream, th2);
                     }
                 }
                 fileInputStream.close();
                 byte[] digest = messageDigest.digest();
                 Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
-                z = ByteArrays.toHex(digest, new MultiFunction(0)).equals(str3);
+                z = ArraysKt.joinToString(digest, "", "", "", -1, "...", new MultiFunction(0)).equals(str3);
             }
             return z;
         } catch (Throwable error) {
@@ -133,18 +126,18 @@ public final class UpdateManager {
     public static boolean isNewerVersion(UpdateManager updateManager, String str) {
         updateManager.getClass();
         Integer num = 0;
-        Iterable split = StringUtils.split(str, new char[]{});
+        Iterable split = StringsKt.split(str, new char[]{}, false, 0);
         ArrayList arrayList = new ArrayList<>();
         for (String part : (Iterable<String>) split) {
-            Integer intOrNull = StringNumberConversions.toIntOrNull(part);
+            Integer intOrNull = StringsKt.toIntOrNull(part);
             if (intOrNull != null) {
                 arrayList.add(intOrNull);
             }
         }
-        Iterable split2 = StringUtils.split("1.18.2", new char[]{});
+        Iterable split2 = StringsKt.split("1.18.2", new char[]{}, false, 0);
         ArrayList arrayList2 = new ArrayList<>();
         for (String part : (Iterable<String>) split2) {
-            Integer intOrNull2 = StringNumberConversions.toIntOrNull(part);
+            Integer intOrNull2 = StringsKt.toIntOrNull(part);
             if (intOrNull2 != null) {
                 arrayList2.add(intOrNull2);
             }

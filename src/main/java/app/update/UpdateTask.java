@@ -1,51 +1,44 @@
 package app.update;
 
-import coroutineimpl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import requests.Request;
+import okhttp3.Request;
 
 import actions.TimeoutAction;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import support.MatcherMatchResult;
-
-import builders.RequestBuilder;
-
-import text.MatchGroups;
-
-import coroutines.CancellableContinuation;
-import coroutines.CoroutineBuilders;
-import coroutines.CoroutineScope;
-import coroutines.Disposable;
-import coroutines.Job;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import http.OkHttpClient;
-import http.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
-import connection.RealCall;
+import kotlin.Result;
+import kotlin.Unit;
 
-import stdlib.Failure;
-import stdlib.Unit;
-
-import results.ResultErrors;
+import kotlin.ResultKt;
 
 import workers.WorkerTask;
 
-import closing.CloseUtils;
+import kotlin.io.CloseableKt;
 
-public final class UpdateTask extends SuspendLambda implements Function2 {
+public final class UpdateTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final Object target;
     public Object L$0;
@@ -64,7 +57,7 @@ public final class UpdateTask extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation l(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0: {
                 UpdateTask updateTask = new UpdateTask(0, continuation, (UpdateManager) this.target);
@@ -85,14 +78,14 @@ public final class UpdateTask extends SuspendLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                return ((UpdateTask) l((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+                return ((UpdateTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                UpdateTask updateTask = (UpdateTask) l((Continuation) obj2, (CoroutineScope) obj);
+                UpdateTask updateTask = (UpdateTask) create((CoroutineScope) obj, (Continuation) obj2);
                 Unit unit = Unit.INSTANCE;
                 updateTask.invokeSuspend(unit);
                 return unit;
             default:
-                return ((UpdateTask) l((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+                return ((UpdateTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -102,53 +95,36 @@ public final class UpdateTask extends SuspendLambda implements Function2 {
         switch (this.kind) {
             case 0: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultErrors.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
                 UpdateManager updateManager = (UpdateManager) this.target;
                 // A HEAD request; the published file name comes from the Content-Disposition header
                 try {
-                    RequestBuilder builder = new RequestBuilder();
+                    Request.Builder builder = new Request.Builder();
                     builder.url(updateManager.baseUrl + "/download/android");
                     builder.method("HEAD", null);
                     Request request = builder.build();
                     OkHttpClient client = updateManager.client;
                     client.getClass();
-                    Response execute = new RealCall(client, request).execute();
+                    Response execute = client.newCall(request).execute();
                     try {
                         if (execute.isSuccessful()) {
                             Pattern compile = Pattern.compile("filename=\"?([^\"]+)\"?");
                             Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
-                            String header = Response.b("content-disposition", execute);
+                            String header = execute.header("content-disposition");
                             if (header == null) {
                                 header = "";
                             }
                             Matcher matcher = compile.matcher(header);
                             Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
-                            MatcherMatchResult findNext;
-                            if (!matcher.find(0)) {
-                                findNext = null;
-                            } else {
-                                findNext = new MatcherMatchResult(matcher, header);
-                            }
-                            if (findNext != null) {
-                                if ((MatchGroups) findNext.groupValues_ == null) {
-                                    findNext.groupValues_ = new MatchGroups(findNext);
-                                }
-                                MatchGroups matchGroups = (MatchGroups) findNext.groupValues_;
-                                Intrinsics.checkNotNull(matchGroups);
-                                String str = (String) matchGroups.get(1);
+                            if (matcher.find(0)) {
+                                String str = matcher.group(1);
                                 Pattern compile2 = Pattern.compile("");
                                 Intrinsics.checkNotNullExpressionValue(compile2, "compile(...)");
                                 Matcher matcher2 = compile2.matcher(str);
                                 Intrinsics.checkNotNullExpressionValue(matcher2, "matcher(...)");
-                                MatcherMatchResult findNext2;
-                                if (!matcher2.find(0)) {
-                                    findNext2 = null;
-                                } else {
-                                    findNext2 = new MatcherMatchResult(matcher2, str);
-                                }
-                                if (findNext2 != null) {
-                                    String group = ((Matcher) findNext2.matcher).group();
+                                if (matcher2.find(0)) {
+                                    String group = matcher2.group();
                                     Intrinsics.checkNotNullExpressionValue(group, "group(...)");
                                     obj2 = new PublishedUpdate(group, str);
                                 } else {
@@ -164,35 +140,35 @@ public final class UpdateTask extends SuspendLambda implements Function2 {
                         try {
                             throw th;
                         } catch (Throwable th2) {
-                            CloseUtils.closeFinally(execute, th);
+                            CloseableKt.closeFinally(execute, th);
                             throw th2;
                         }
                     }
                     execute.close();
                 } catch (Throwable th) {
-                    obj2 = ResultErrors.createFailure(th);
+                    obj2 = ResultKt.createFailure(th);
                 }
-                return !(obj2 instanceof Failure) ? obj2 : null;
+                return !(obj2 instanceof Result.Failure) ? obj2 : null;
             }
             case 1: {
                 CancellableContinuation cancellableContinuation = (CancellableContinuation) this.target;
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultErrors.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 try {
                     cancellableContinuation.resumeWith(((Callable) this.L$0).call());
                 } catch (Throwable th2) {
-                    cancellableContinuation.resumeWith(ResultErrors.createFailure(th2));
+                    cancellableContinuation.resumeWith(ResultKt.createFailure(th2));
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultErrors.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 CoroutineScope coroutineScope2 = (CoroutineScope) this.L$0;
                 WorkerTask workerTask = (WorkerTask) this.target;
-                Disposable disposable = (Disposable) workerTask.pending.getAndSet(null);
+                Job disposable = (Job) workerTask.pending.getAndSet(null);
                 AtomicReference atomicReference = workerTask.pending;
-                Job launch = CoroutineBuilders.launch(coroutineScope2, null, new TimeoutAction(disposable, workerTask, null, 27), 3);
+                Job launch = BuildersKt.launch(coroutineScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TimeoutAction(disposable, workerTask, null, 27));
                 boolean z = false;
                 // Publish the new job only if no other one was stored in the meantime
                 while (true) {

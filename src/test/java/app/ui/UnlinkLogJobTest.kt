@@ -1,0 +1,68 @@
+package app.ui
+
+import app.api.ApiClient
+import app.api.RevokedResult
+import app.dao.DeviceConfig
+import backend.Backend
+import com.torrorio.app.Aplicacao
+import com.torrorio.app.dados.rede.PedidoLigar
+import com.torrorio.app.dados.rede.RespostaLigar
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
+import stubs.AndroidKeyStoreStandIn
+import java.net.InetAddress
+import java.net.ServerSocket
+
+@RunWith(RobolectricTestRunner::class)
+class UnlinkLogJobTest {
+    private val backend = Backend.start()
+    private val app = (RuntimeEnvironment.getApplication() as Aplicacao).also { AndroidKeyStoreStandIn.install() }
+
+    @After
+    fun stop() {
+        backend.close()
+        System.clearProperty(ApiClient.BASE_URL_SETTING)
+    }
+
+    /** Runs the unlink, checks that credentials and preferences are gone and gives the logged outcome. */
+    private fun unlink(url: String, key: String = "chave-antiga"): String {
+        System.setProperty(ApiClient.BASE_URL_SETTING, url)
+        app.repositorioEnvio.saveCredentials(DeviceConfig("dev-1", key, "PT", "Loja"))
+        app.configuracao.preferences.edit().putString("config_nome", "Loja").commit()
+        runBlocking { UnlinkLogJob(app, 1) }
+        assertNull(app.repositorioEnvio.encryptedStorage.value)
+        assertFalse(app.configuracao.preferences.contains("config_nome"))
+        return ShadowLog.getLogsForTag("DsUnlink").last().msg
+    }
+
+    @Test
+    fun unlinkLogsTheAnswerRefusalOrSilenceAndAlwaysClears() {
+        backend.addLinkCode("1357", "Loja", "PT")
+        System.setProperty(ApiClient.BASE_URL_SETTING, backend.url())
+        val ligar = runBlocking { app.cliente.executeSafely { link(PedidoLigar("1357")) } as RevokedResult }.a as RespostaLigar
+        assertEquals("unlink §4.6: 200, chave revogada", unlink(backend.url(), ligar.deviceKey))
+        assertTrue(backend.deviceKeys().isEmpty())
+
+        assertEquals("unlink §4.6: recusa 401/DESCONHECIDO, segue por presença", unlink(backend.url()))
+        backend.close()
+        assertEquals("unlink §4.6: sem resposta (ConnectException), segue por presença", unlink(backend.url()))
+    }
+
+    @Test
+    fun unlinkStopsWaitingAfterSixSeconds() {
+        ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { silent ->
+            val started = System.nanoTime()
+            assertEquals("unlink §4.6: timeout, segue por presença", unlink("http://127.0.0.1:${silent.localPort}"))
+            assertTrue((System.nanoTime() - started) / 1_000_000 in 6_000..15_000)
+        }
+    }
+}
