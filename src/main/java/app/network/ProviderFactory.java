@@ -111,7 +111,7 @@ public final class ProviderFactory implements Function0 {
             case 16:
                 return JsonNullSerializer.INSTANCE.getDescriptor();
             case 17:
-                // The descriptor of JsonLiteralSerializer, which the library keeps private
+                // JsonLiteralSerializer is private; its descriptor is this primitive one.
                 return SerialDescriptorsKt.PrimitiveSerialDescriptor("kotlinx.serialization.json.JsonLiteral", PrimitiveKind.STRING.INSTANCE);
             case 18:
                 return JsonObjectSerializer.INSTANCE.getDescriptor();

@@ -17,7 +17,6 @@ import listeners.ListenerHub;
 import android.content.res.Resources;
 import android.telephony.SmsMessage;
 
-
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
