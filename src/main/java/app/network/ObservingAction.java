@@ -2,12 +2,26 @@ package app.network;
 
 import android.graphics.Path;
 
+import androidx.collection.MutableObjectIntMap;
+import androidx.compose.runtime.DerivedState;
+import androidx.compose.runtime.internal.IntRef;
+import androidx.compose.runtime.snapshots.StateObject;
+import androidx.compose.ui.geometry.OffsetKt;
+import androidx.compose.ui.graphics.AndroidPath;
+import androidx.compose.ui.graphics.AndroidPath_androidKt;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+
 import app.theme.ColorScheme;
+import app.theme.ComposeBridge;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ObservingAction implements J3.c_2 {
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+
+public final class ObservingAction implements Function1 {
     public final int kind;
     public final Object target;
     public final Object source;
@@ -23,53 +37,53 @@ public final class ObservingAction implements J3.c_2 {
     }
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
         switch (kind) {
             case 0:
                 {
-                    M_2 derivedState = (M_2) this.target;
-                    M.f nesting = (M.f) this.source;
-                    i.x_2 dependencies = (i.x_2) this.buffer;
+                    DerivedState derivedState = (DerivedState) this.target;
+                    IntRef nesting = (IntRef) this.source;
+                    MutableObjectIntMap dependencies = (MutableObjectIntMap) this.buffer;
                     // A derived state reading itself would depend on its own value, so it fails at
                     // once.
                     if (obj == derivedState) {
                         throw new IllegalStateException("A derived state calculation cannot read itself");
                     }
                     // Keeps the smallest nesting level at which each state object was read
-                    if (obj instanceof O.z_2) {
+                    if (obj instanceof StateObject) {
                         // Keeps the smaller of this read's level and any level already recorded.
                         // An absent entry counts as Integer.MAX_VALUE, so the new level wins. For
                         // example, nesting 3 with offset 1 gives level 2, and a recorded 1 is
                         // kept.
-                        int level = nesting.a - offset;
-                        int index = dependencies.c(obj);
-                        dependencies.f(Math.min(level, index >= 0 ? dependencies.c[index] : Integer.MAX_VALUE), obj);
+                        int level = nesting.getElement() - offset;
+                        int index = dependencies.findKeyIndex(obj);
+                        dependencies.set(obj, Math.min(level, index >= 0 ? dependencies.values[index] : Integer.MAX_VALUE));
                     }
-                    return w3.z_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     ColorScheme colorScheme = (ColorScheme) this.target;
                     Iterable series = (List) this.source;
                     ArrayList points = (ArrayList) this.buffer;
-                    Z.d_2 drawScope = (Z.d_2) obj;
-                    float width = W.f.d(drawScope.c());
-                    float height = W.f.b(drawScope.c());
+                    DrawScope drawScope = (DrawScope) obj;
+                    float width = ComposeBridge.width(ComposeBridge.size(drawScope));
+                    float height = ComposeBridge.height(ComposeBridge.size(drawScope));
                     // Horizontal grid lines at the bottom, middle and top
-                    for (Number number : (List<Number>) x3.m_2.V(new Float[]{0.0F, 0.5F, 1.0F})) {
+                    for (Number number : (List<Number>) (List) CollectionsKt.listOf(new Float[]{0.0F, 0.5F, 1.0F})) {
                         float y = number.floatValue() * height;
-                        Z.d_2.p(drawScope, colorScheme.i, e0.c_2.e(0.0F, y), e0.c_2.e(width, y), drawScope.s(1), 496);
+                        ComposeBridge.drawLine(drawScope, colorScheme.border, OffsetKt.Offset(0.0F, y), OffsetKt.Offset(width, y), ComposeBridge.toPx(drawScope, 1));
                     }
                     int seriesIndex = 0;
                     for (Object item : series) {
                         int nextSeriesIndex = seriesIndex + 1;
                         if (seriesIndex < 0) {
-                            x3.m_2.Y();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         V1.j_2 line = (V1.j_2) item;
-                        X.k_2 linePath = X.I_2.g();
-                        Path path = linePath.a;
+                        AndroidPath linePath = (AndroidPath) AndroidPath_androidKt.Path();
+                        Path path = linePath.getInternalPath();
                         int size = points.size();
                         int pointIndex = 0;
                         int position = 0;
@@ -78,7 +92,7 @@ public final class ObservingAction implements J3.c_2 {
                             position++;
                             int nextPointIndex = pointIndex + 1;
                             if (pointIndex < 0) {
-                                x3.m_2.Y();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             List values = ((V1.i_2) point).b;
@@ -108,10 +122,10 @@ public final class ObservingAction implements J3.c_2 {
                             }
                             pointIndex = nextPointIndex;
                         }
-                        drawScope.j(linePath, line.b, new Z.g_2(drawScope.s(2), 26));
+                        ComposeBridge.drawPath(drawScope, linePath, line.b, ComposeBridge.stroke(ComposeBridge.toPx(drawScope, 2)));
                         seriesIndex = nextSeriesIndex;
                     }
-                    return w3.z_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

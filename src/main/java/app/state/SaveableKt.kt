@@ -1,3 +1,5 @@
+@file:JvmName("SaveableKt")
+
 package app.state
 
 import androidx.compose.runtime.Composable

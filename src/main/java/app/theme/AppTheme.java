@@ -1,19 +1,23 @@
 package app.theme;
 
-import B.p_2;
+import androidx.compose.material3.Shapes;
 
-import E.D0_2;
-import E.f1_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+
 import E.r_2;
-import E.s_2;
 
-import M.j_2;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import X.t_2;
+import androidx.compose.ui.graphics.ColorKt;
 
 import android.content.res.Configuration;
 
-import n0.O_2;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+
+import kotlin.jvm.functions.Function2;
 
 /**
  * Chooses the light or dark scheme from the system night mode and registers itself to rerun.
@@ -21,7 +25,7 @@ import n0.O_2;
 public abstract class AppTheme {
    public static final float smallRadius;
    public static final float mediumRadius;
-   public static final p_2 shapes;
+   public static final Shapes shapes;
 
    static {
       // Set before shapes is built, because building it loads ThemeShapes, which reads these
@@ -29,7 +33,7 @@ public abstract class AppTheme {
       smallRadius = 10;
       mediumRadius = 14;
       // The small shape fills the first two slots and the medium shape the other three.
-      shapes = new p_2(
+      shapes = new Shapes(
          ThemeShapes.smallShape,
          ThemeShapes.smallShape,
          ThemeShapes.mediumShape,
@@ -38,25 +42,25 @@ public abstract class AppTheme {
       );
    }
 
-   public static final void themedContent(boolean darkTheme, s_2 composer, int changed) {
-      M.e_2 unusedHolder = I1.c_2.a;
-      composer.X(1644837864);
+   public static final void themedContent(boolean darkTheme, Composer composer, int changed) {
+      ComposableLambda unusedHolder = I1.c_2.a;
+      composer.startRestartGroup(1644837864);
       // Bit 0x02 is forced on, so this needs 0x10 set and 0x01 clear. For example, changed=16
       // gives 18 and skips, while 17 gives 19 and runs.
-      if (((changed | 2) & 0x13) == 18 && composer.A()) {
-         composer.R();
+      if (((changed | 2) & 0x13) == 18 && composer.getSkipping()) {
+         composer.skipToGroupEnd();
       } else {
-         composer.T();
+         composer.startDefaults();
          // Unless defaults were already applied, follow the system night mode.
-         if ((changed & 1) != 0 && !composer.y()) {
-            composer.R();
-         } else if ((((Configuration)composer.j(O_2.a)).uiMode & 0x30) == 32) {
+         if ((changed & 1) != 0 && !composer.getDefaultsInvalid()) {
+            composer.skipToGroupEnd();
+         } else if ((((Configuration)composer.consume(AndroidCompositionLocals_androidKt.getLocalConfiguration())).uiMode & 0x30) == 32) {
             darkTheme = true;
          } else {
             darkTheme = false;
          }
 
-         composer.r();
+         composer.endDefaults();
          ColorScheme colors;
          if (darkTheme) {
             colors = ColorSchemes.dark;
@@ -65,11 +69,10 @@ public abstract class AppTheme {
          }
 
          // Dark builds every slot explicitly from scheme colors and D.a_2 values, while light goes
-         // through B.c_2.a. Both place brand first and text in two slots.
-         B.a_2 materialColors;
+         // through lightColorScheme. Both place brand first and text in two slots.
+         androidx.compose.material3.ColorScheme materialColors;
          if (darkTheme) {
-            f1_2 unusedLocal = B.c_2.a;
-            materialColors = new B.a_2(
+            materialColors = ComposeBridge.darkColorScheme(
                colors.brand,
                colors.textInverted,
                D.a_2.l,
@@ -108,9 +111,9 @@ public abstract class AppTheme {
                D.a_2.u
             );
          } else {
-            materialColors = B.c_2.a(
+            materialColors = ComposeBridge.lightColorScheme(
                colors.brand,
-               t_2.c,
+               ColorKt.Color(0xFFFFFFFFL),
                colors.background,
                colors.text,
                colors.backgroundElevated,
@@ -118,20 +121,19 @@ public abstract class AppTheme {
                colors.textWeak,
                colors.danger,
                colors.borderStrong,
-               colors.border,
-               -205905924
+               colors.border
             );
          }
 
          // Supplies colors under typography, so currentColors returns them inside this content.
-         E.b_2.a(ColorSchemes.typography.a(colors), j_2.d(-1805815640, new r_2(materialColors), composer), composer, 56);
+         CompositionLocalKt.CompositionLocalProvider(ColorSchemes.typography.provides(colors), (Function2) ComposableLambdaKt.rememberComposableLambda(-1805815640, true, new r_2(materialColors), composer, 54), composer, 56);
       }
 
       // Registered on every path, including the skip path. The callback keeps the resolved
       // darkTheme.
-      D0_2 scope = composer.s();
+      ScopeUpdateScope scope = composer.endRestartGroup();
       if (scope != null) {
-         scope.d = new ThemedContentFunction(changed, darkTheme);
+         scope.updateScope(new ThemedContentFunction(changed, darkTheme));
       }
    }
 }

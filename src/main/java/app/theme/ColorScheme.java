@@ -1,8 +1,6 @@
 package app.theme;
 
-import E.w_2;
-
-import X.t_2;
+import app.network.Hashing;
 
 /**
  * Immutable set of theme colors plus a dark flag. Two schemes are equal only when every color and
@@ -61,37 +59,37 @@ public final class ColorScheme {
          return false;
       } else {
          ColorScheme that = (ColorScheme)other;
-         // Colors are compared through t_2.c rather than ==, and every color field follows that
+         // Colors are compared through sameColor rather than ==, and every color field follows that
          // pattern.
-         if (!t_2.c(this.background, that.background)) {
+         if (!ComposeBridge.sameColor(this.background, that.background)) {
             return false;
-         } else if (!t_2.c(this.backgroundCalm, that.backgroundCalm)) {
+         } else if (!ComposeBridge.sameColor(this.backgroundCalm, that.backgroundCalm)) {
             return false;
-         } else if (!t_2.c(this.backgroundElevated, that.backgroundElevated)) {
+         } else if (!ComposeBridge.sameColor(this.backgroundElevated, that.backgroundElevated)) {
             return false;
-         } else if (!t_2.c(this.text, that.text)) {
+         } else if (!ComposeBridge.sameColor(this.text, that.text)) {
             return false;
-         } else if (!t_2.c(this.textCurrent, that.textCurrent)) {
+         } else if (!ComposeBridge.sameColor(this.textCurrent, that.textCurrent)) {
             return false;
-         } else if (!t_2.c(this.textWeak, that.textWeak)) {
+         } else if (!ComposeBridge.sameColor(this.textWeak, that.textWeak)) {
             return false;
-         } else if (!t_2.c(this.textGraphic, that.textGraphic)) {
+         } else if (!ComposeBridge.sameColor(this.textGraphic, that.textGraphic)) {
             return false;
-         } else if (!t_2.c(this.textInverted, that.textInverted)) {
+         } else if (!ComposeBridge.sameColor(this.textInverted, that.textInverted)) {
             return false;
-         } else if (!t_2.c(this.border, that.border)) {
+         } else if (!ComposeBridge.sameColor(this.border, that.border)) {
             return false;
-         } else if (!t_2.c(this.borderStrong, that.borderStrong)) {
+         } else if (!ComposeBridge.sameColor(this.borderStrong, that.borderStrong)) {
             return false;
-         } else if (!t_2.c(this.brand, that.brand)) {
+         } else if (!ComposeBridge.sameColor(this.brand, that.brand)) {
             return false;
-         } else if (!t_2.c(this.brandStrong, that.brandStrong)) {
+         } else if (!ComposeBridge.sameColor(this.brandStrong, that.brandStrong)) {
             return false;
-         } else if (!t_2.c(this.brandCalm, that.brandCalm)) {
+         } else if (!ComposeBridge.sameColor(this.brandCalm, that.brandCalm)) {
             return false;
-         } else if (!t_2.c(this.danger, that.danger)) {
+         } else if (!ComposeBridge.sameColor(this.danger, that.danger)) {
             return false;
-         } else if (!t_2.c(this.warning, that.warning)) {
+         } else if (!ComposeBridge.sameColor(this.warning, that.warning)) {
             return false;
          } else {
             return this.dark == that.dark;
@@ -101,11 +99,9 @@ public final class ColorScheme {
 
    @Override
    public final int hashCode() {
-      // The value read here is never used in the result.
-      int ignored = t_2.h;
       // The chain starts from background's hash times 31. Each further color is folded in through
-      // w_2.f with 31, in declaration order, so reordering fields changes the hash.
-      int result = w_2.f(w_2.f(w_2.f(w_2.f(w_2.f(w_2.f(w_2.f(w_2.f(w_2.f(w_2.f(w_2.f(w_2.f(w_2.f(w_2.f(Long.hashCode(this.background)
+      // Hashing.combineLong with 31, in declaration order, so reordering fields changes the hash.
+      int result = Hashing.combineLong(Hashing.combineLong(Hashing.combineLong(Hashing.combineLong(Hashing.combineLong(Hashing.combineLong(Hashing.combineLong(Hashing.combineLong(Hashing.combineLong(Hashing.combineLong(Hashing.combineLong(Hashing.combineLong(Hashing.combineLong(Hashing.combineLong(Long.hashCode(this.background)
          * 31, 31, this.backgroundCalm), 31, this.backgroundElevated), 31, this.text), 31, this.textCurrent), 31, this.textWeak), 31, this.textGraphic), 31, this.textInverted), 31, this.border), 31, this.borderStrong), 31, this.brand), 31, this.brandStrong),
          31, this.brandCalm), 31, this.danger), 31, this.warning);
       // The flag is added last, not multiplied in. True adds Boolean.hashCode 1231 and false adds
@@ -120,35 +116,35 @@ public final class ColorScheme {
    @Override
    public final String toString() {
       return "Cores(fundo="
-         + t_2.i(this.background)
+         + ComposeBridge.colorString(this.background)
          + ", fundoCalmo="
-         + t_2.i(this.backgroundCalm)
+         + ComposeBridge.colorString(this.backgroundCalm)
          + ", fundoElevado="
-         + t_2.i(this.backgroundElevated)
+         + ComposeBridge.colorString(this.backgroundElevated)
          + ", texto="
-         + t_2.i(this.text)
+         + ComposeBridge.colorString(this.text)
          + ", textoCorrente="
-         + t_2.i(this.textCurrent)
+         + ComposeBridge.colorString(this.textCurrent)
          + ", textoFraco="
-         + t_2.i(this.textWeak)
+         + ComposeBridge.colorString(this.textWeak)
          + ", textoGrafico="
-         + t_2.i(this.textGraphic)
+         + ComposeBridge.colorString(this.textGraphic)
          + ", textoInvertido="
-         + t_2.i(this.textInverted)
+         + ComposeBridge.colorString(this.textInverted)
          + ", borda="
-         + t_2.i(this.border)
+         + ComposeBridge.colorString(this.border)
          + ", bordaForte="
-         + t_2.i(this.borderStrong)
+         + ComposeBridge.colorString(this.borderStrong)
          + ", marca="
-         + t_2.i(this.brand)
+         + ComposeBridge.colorString(this.brand)
          + ", marcaForte="
-         + t_2.i(this.brandStrong)
+         + ComposeBridge.colorString(this.brandStrong)
          + ", marcaCalma="
-         + t_2.i(this.brandCalm)
+         + ComposeBridge.colorString(this.brandCalm)
          + ", perigo="
-         + t_2.i(this.danger)
+         + ComposeBridge.colorString(this.danger)
          + ", aviso="
-         + t_2.i(this.warning)
+         + ComposeBridge.colorString(this.warning)
          + ", escuro="
          + this.dark
          + ")";

@@ -1,65 +1,64 @@
 package app.theme;
 
-import A0.l_2;
+import androidx.compose.material3.Typography;
 
-import B.x_2;
-
-import v0.G_2;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
 
 /**
- * Each size from v4.d_2.w is paired with its own line height. For example, bodyLarge is 14 on 20
+ * Each size from TextUnitKt.getSp is paired with its own line height. For example, bodyLarge is 14 on 20
  * and displayLarge is 38 on 44.
  */
 public abstract class TextStyles {
-   public static final G_2 bodyLarge;
-   public static final G_2 bodySmall;
-   public static final G_2 displayLarge;
-   public static final G_2 displayMedium;
-   public static final G_2 headlineSmall;
-   public static final x_2 textStyleSet;
-   public static final G_2 titleMedium;
-   public static final G_2 labelSmall;
+   public static final TextStyle bodyLarge;
+   public static final TextStyle bodySmall;
+   public static final TextStyle displayLarge;
+   public static final TextStyle displayMedium;
+   public static final TextStyle headlineSmall;
+   public static final Typography textStyleSet;
+   public static final TextStyle titleMedium;
+   public static final TextStyle labelSmall;
 
    static {
-      long labelSmallSize = v4.d_2.w(11);
-      long bodySmallSize = v4.d_2.w(12);
-      long bodyLargeSize = v4.d_2.w(14);
-      long titleMediumSize = v4.d_2.w(18);
-      long headlineSmallSize = v4.d_2.w(23);
-      long displayMediumSize = v4.d_2.w(30);
-      long displayLargeSize = v4.d_2.w(38);
-      long displayLargeLineHeight = v4.d_2.w(44);
+      long labelSmallSize = TextUnitKt.getSp(11);
+      long bodySmallSize = TextUnitKt.getSp(12);
+      long bodyLargeSize = TextUnitKt.getSp(14);
+      long titleMediumSize = TextUnitKt.getSp(18);
+      long headlineSmallSize = TextUnitKt.getSp(23);
+      long displayMediumSize = TextUnitKt.getSp(30);
+      long displayLargeSize = TextUnitKt.getSp(38);
+      long displayLargeLineHeight = TextUnitKt.getSp(44);
       // Shared by both display styles and by emphasizedBody below.
-      l_2 displayWeight = l_2.i;
+      FontWeight displayWeight = FontWeight.Companion.getMedium();
       // Display and heading styles tighten spacing with negative values, while only labelSmall
       // widens it.
-      long displayLargeSpacing = v4.d_2.v(-0.76);
-      displayLarge = new G_2(0L, displayLargeSize, displayWeight, displayLargeSpacing, 0, displayLargeLineHeight, 16645977);
-      long displayMediumLineHeight = v4.d_2.w(38);
-      long displayMediumSpacing = v4.d_2.v(-0.6);
-      displayMedium = new G_2(0L, displayMediumSize, displayWeight, displayMediumSpacing, 0, displayMediumLineHeight, 16645977);
-      long headlineSmallLineHeight = v4.d_2.w(28);
-      l_2 headingWeight = l_2.j;
-      long headlineSmallSpacing = v4.d_2.v(-0.46);
-      headlineSmall = new G_2(0L, headlineSmallSize, headingWeight, headlineSmallSpacing, 0, headlineSmallLineHeight, 16645977);
-      long titleMediumLineHeight = v4.d_2.w(22);
-      long titleMediumSpacing = v4.d_2.v(-0.36);
-      titleMedium = new G_2(0L, titleMediumSize, headingWeight, titleMediumSpacing, 0, titleMediumLineHeight, 16645977);
-      long bodyLargeLineHeight = v4.d_2.w(20);
-      l_2 bodyWeight = l_2.h;
-      // The body styles pass 0L spacing and a last argument that differs from the other styles.
-      // bodySmall matches bodyLarge in both.
-      bodyLarge = new G_2(0L, bodyLargeSize, bodyWeight, 0L, 0, bodyLargeLineHeight, 16646105);
-      long bodySmallLineHeight = v4.d_2.w(16);
-      bodySmall = new G_2(0L, bodySmallSize, bodyWeight, 0L, 0, bodySmallLineHeight, 16646105);
-      long labelSmallLineHeight = v4.d_2.w(14);
-      long labelSmallSpacing = v4.d_2.v(0.88);
-      labelSmall = new G_2(0L, labelSmallSize, headingWeight, labelSmallSpacing, 0, labelSmallLineHeight, 16645977);
+      long displayLargeSpacing = TextUnitKt.getSp(-0.76);
+      displayLarge = ComposeBridge.textStyle(displayLargeSize, displayWeight, displayLargeSpacing, displayLargeLineHeight);
+      long displayMediumLineHeight = TextUnitKt.getSp(38);
+      long displayMediumSpacing = TextUnitKt.getSp(-0.6);
+      displayMedium = ComposeBridge.textStyle(displayMediumSize, displayWeight, displayMediumSpacing, displayMediumLineHeight);
+      long headlineSmallLineHeight = TextUnitKt.getSp(28);
+      FontWeight headingWeight = FontWeight.Companion.getSemiBold();
+      long headlineSmallSpacing = TextUnitKt.getSp(-0.46);
+      headlineSmall = ComposeBridge.textStyle(headlineSmallSize, headingWeight, headlineSmallSpacing, headlineSmallLineHeight);
+      long titleMediumLineHeight = TextUnitKt.getSp(22);
+      long titleMediumSpacing = TextUnitKt.getSp(-0.36);
+      titleMedium = ComposeBridge.textStyle(titleMediumSize, headingWeight, titleMediumSpacing, titleMediumLineHeight);
+      long bodyLargeLineHeight = TextUnitKt.getSp(20);
+      FontWeight bodyWeight = FontWeight.Companion.getNormal();
+      // The body styles pass no spacing. bodySmall matches bodyLarge in that.
+      bodyLarge = ComposeBridge.textStyle(bodyLargeSize, bodyWeight, bodyLargeLineHeight);
+      long bodySmallLineHeight = TextUnitKt.getSp(16);
+      bodySmall = ComposeBridge.textStyle(bodySmallSize, bodyWeight, bodySmallLineHeight);
+      long labelSmallLineHeight = TextUnitKt.getSp(14);
+      long labelSmallSpacing = TextUnitKt.getSp(0.88);
+      labelSmall = ComposeBridge.textStyle(labelSmallSize, headingWeight, labelSmallSpacing, labelSmallLineHeight);
       // Body text restyled with the display weight.
-      G_2 emphasizedBody = G_2.a(bodyLarge, 0L, 0L, displayWeight, null, 0L, 0L, null, 16777211);
+      TextStyle emphasizedBody = ComposeBridge.withWeight(bodyLarge, displayWeight);
       // Slots are positional. bodyLarge fills two in a row, and emphasizedBody differs from it
       // only in weight.
-      textStyleSet = new x_2(
+      textStyleSet = ComposeBridge.typography(
          displayLarge,
          headlineSmall,
          titleMedium,
@@ -67,8 +66,7 @@ public abstract class TextStyles {
          bodyLarge,
          bodySmall,
          emphasizedBody,
-         labelSmall,
-         8630
+         labelSmall
       );
    }
 }

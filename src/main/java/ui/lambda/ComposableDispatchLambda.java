@@ -1,14 +1,16 @@
 package ui.lambda;
 
-import E.s_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import w3.z_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Forwards color and size to D1.f.l, m or k by variant. Variant 0 passes flags from E.b_2.u(55)
- * and the others from E.b_2.u(1). p1 is cast but ignored.
+ * Forwards color and size to D1.f.l, m or k by variant. Variant 0 passes flags from RecomposeScopeImplKt.updateChangedFlags(55)
+ * and the others from RecomposeScopeImplKt.updateChangedFlags(1). p1 is cast but ignored.
  */
-public final class ComposableDispatchLambda implements J3.e_2 {
+public final class ComposableDispatchLambda implements Function2 {
     public final int variant;
     public final long color;
     public final int size;
@@ -20,27 +22,27 @@ public final class ComposableDispatchLambda implements J3.e_2 {
     }
 
     @Override
-    public final Object h(Object p0, Object p1) {
-        s_2 composer = (s_2) p0;
+    public final Object invoke(Object p0, Object p1) {
+        Composer composer = (Composer) p0;
         ((Integer) p1).intValue();
         long colorValue = color;
         int sizeValue = size;
         switch (this.variant) {
             case 0: {
-                int changed = E.b_2.u(55);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(55);
                 D1.f.l(colorValue, sizeValue, composer, changed);
                 break;
             }
             case 1: {
-                int changed = E.b_2.u(1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 D1.f.m(colorValue, sizeValue, composer, changed);
                 break;
             }
             default: {
-                int changed = E.b_2.u(1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 D1.f.k(colorValue, sizeValue, composer, changed);
             }
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

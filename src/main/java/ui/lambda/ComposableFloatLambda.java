@@ -1,21 +1,23 @@
 package ui.lambda;
 
-import E.s_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import Q.o_2;
+import androidx.compose.ui.Modifier;
 
-import X.t_2;
+import androidx.compose.ui.graphics.Color;
 
 import components.CloseUtils;
 
-import w3.z_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class ComposableFloatLambda implements J3.e_2 {
+public final class ComposableFloatLambda implements Function2 {
     public final float progress;
-    public final o_2 modifier;
-    public final t_2 tint;
+    public final Modifier modifier;
+    public final Color tint;
 
-    public ComposableFloatLambda(float progress, o_2 modifier, t_2 tint, int i) {
+    public ComposableFloatLambda(float progress, Modifier modifier, Color tint, int i) {
         this.progress = progress;
         this.modifier = modifier;
         this.tint = tint;
@@ -23,14 +25,14 @@ public final class ComposableFloatLambda implements J3.e_2 {
 
     /**
      * Recomposes ProgressIndicator with the captured values. p1 is cast but its value is ignored,
-     * and the flags always come from E.b_2.u(1).
+     * and the flags always come from RecomposeScopeImplKt.updateChangedFlags(1).
      */
     @Override
-    public final Object h(Object p0, Object p1) {
-        s_2 composer = (s_2) p0;
+    public final Object invoke(Object p0, Object p1) {
+        Composer composer = (Composer) p0;
         ((Integer) p1).intValue();
-        int changed = E.b_2.u(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         CloseUtils.ProgressIndicator(this.progress, this.modifier, this.tint, composer, changed);
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,9 @@
 package ui.lambda;
 
-import E.s_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import Q.o_2;
+import androidx.compose.ui.Modifier;
 
 import app.core.BitUtils;
 
@@ -14,13 +15,14 @@ import app.sms.LogLine;
 
 import v4.l_2;
 
-import w3.z_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Variants 0 and 1 run identical code calling l_2.e. Any other variant draws one log row through
  * BitUtils.LogLineRow, so the three fields change meaning by variant.
  */
-public final class ComposableListLambda implements J3.e_2 {
+public final class ComposableListLambda implements Function2 {
     public final int variant;
     public final Object first;
     public final Object second;
@@ -34,18 +36,18 @@ public final class ComposableListLambda implements J3.e_2 {
     }
 
     @Override
-    public final Object h(Object message, Object params) {
+    public final Object invoke(Object message, Object params) {
         switch (this.variant) {
             case 0: {
                 // first must be an ArrayList, not just any List, or this cast throws.
                 ArrayList items = (ArrayList) this.first;
                 List entries = (List) this.second;
-                o_2 modifier = (o_2) this.third;
-                s_2 composer = (s_2) message;
+                Modifier modifier = (Modifier) this.third;
+                Composer composer = (Composer) message;
                 ((Integer) params).intValue();
                 // params is cast but its value is ignored. Every branch passes the fixed flag
                 // value 1.
-                int changed = E.b_2.u(1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 l_2.e(
                     items,
                     entries,
@@ -58,10 +60,10 @@ public final class ComposableListLambda implements J3.e_2 {
             case 1: {
                 ArrayList items = (ArrayList) this.first;
                 List entries = (List) this.second;
-                o_2 modifier = (o_2) this.third;
-                s_2 composer = (s_2) message;
+                Modifier modifier = (Modifier) this.third;
+                Composer composer = (Composer) message;
                 ((Integer) params).intValue();
-                int changed = E.b_2.u(1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 l_2.e(
                     items,
                     entries,
@@ -77,9 +79,9 @@ public final class ComposableListLambda implements J3.e_2 {
                 LogLine logLine = (LogLine) this.first;
                 DateTimeFormatter dateFormatter = (DateTimeFormatter) this.second;
                 DateTimeFormatter timeFormatter = (DateTimeFormatter) this.third;
-                s_2 composer = (s_2) message;
+                Composer composer = (Composer) message;
                 ((Integer) params).intValue();
-                int logChangeFlags = E.b_2.u(1);
+                int logChangeFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                 BitUtils.LogLineRow(
                     logLine,
                     dateFormatter,
@@ -89,6 +91,6 @@ public final class ComposableListLambda implements J3.e_2 {
                 );
             }
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

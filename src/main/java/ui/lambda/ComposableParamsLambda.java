@@ -1,28 +1,30 @@
 package ui.lambda;
 
-import E.s_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import Q.o_2;
+import androidx.compose.ui.Modifier;
 
-import X.t_2;
+import androidx.compose.ui.graphics.Color;
 
 import components.CloseUtils;
 
-import v0.G_2;
+import androidx.compose.ui.text.TextStyle;
 
-import w3.z_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class ComposableParamsLambda implements J3.e_2 {
+public final class ComposableParamsLambda implements Function2 {
     public final String text;
-    public final G_2 style;
-    public final t_2 tint;
+    public final TextStyle style;
+    public final Color tint;
     public final int maxLines;
-    public final G0.g_2 textAlign;
-    public final o_2 modifier;
+    public final androidx.compose.ui.text.style.TextAlign textAlign;
+    public final Modifier modifier;
     public final int changed;
     public final int defaults;
 
-    public ComposableParamsLambda(String text, G_2 style, t_2 tint, int maxLines, G0.g_2 textAlign, o_2 modifier, int changed, int defaults) {
+    public ComposableParamsLambda(String text, TextStyle style, Color tint, int maxLines, androidx.compose.ui.text.style.TextAlign textAlign, Modifier modifier, int changed, int defaults) {
         this.text = text;
         this.style = style;
         this.tint = tint;
@@ -34,13 +36,13 @@ public final class ComposableParamsLambda implements J3.e_2 {
     }
 
     @Override
-    public final Object h(Object p0, Object p1) {
-        s_2 composer = (s_2) p0;
+    public final Object invoke(Object p0, Object p1) {
+        Composer composer = (Composer) p0;
         ((Integer) p1).intValue();
-        // Sets bit 0 on the captured changed value before E.b_2.u; for example, 6 becomes 7.
+        // Sets bit 0 on the captured changed value before updateChangedFlags; for example, 6 becomes 7.
         // defaults is passed through untouched, and p1 is cast but ignored.
-        int changedFlags = E.b_2.u(this.changed | 1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         CloseUtils.StyledText(this.text, this.style, this.tint, this.maxLines, this.textAlign, this.modifier, composer, changedFlags, this.defaults);
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }
