@@ -1,15 +1,41 @@
 package app.network;
 
+import androidx.activity.compose.LocalActivityResultRegistryOwner;
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.saveable.SaveableStateRegistryKt;
+
 import com.torrorio.app.dados.rede.DirecaoSync;
 import com.torrorio.app.dados.rede.TipoEvento;
 
 import java.util.LinkedHashMap;
 import java.util.UUID;
 
+import kotlin.KotlinNothingValueException;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.random.Random;
+import kotlin.text.StringsKt;
+
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorImpl;
+import kotlinx.serialization.descriptors.StructureKind;
+import kotlinx.serialization.internal.ObjectSerializer;
+import kotlinx.serialization.json.JsonArraySerializer;
+import kotlinx.serialization.json.JsonLiteralSerializer;
+import kotlinx.serialization.json.JsonNullSerializer;
+import kotlinx.serialization.json.JsonObjectSerializer;
+import kotlinx.serialization.json.JsonPrimitiveSerializer;
+
+import state.StateMap;
+
 /**
  * Supplies a value chosen by kind. Some kinds throw because no value may be provided for them.
  */
-public final class ProviderFactory implements J3.a_2 {
+public final class ProviderFactory implements Function0 {
     public final int kind;
 
     public ProviderFactory(int kind) {
@@ -17,36 +43,36 @@ public final class ProviderFactory implements J3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
                 {
-                    x_2.d("Unexpected call to default provider");
-                    throw new A2.b_2();
+                    ComposerKt.composeRuntimeError("Unexpected call to default provider");
+                    throw new KotlinNothingValueException();
                 }
             case 1:
-                return b_2.o(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 2:
-                return b_2.o(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 3:
-                return DirecaoSync.a();
+                return DirecaoSync.Companion.serializer();
             case 4:
-                return TipoEvento.a();
+                return TipoEvento.Companion.serializer();
             case 5:
-                return new N.f(new LinkedHashMap<>());
+                return new StateMap(new LinkedHashMap<>());
             case 6:
                 {
-                    f1_2 local = N.i_2.a;
+                    ProvidableCompositionLocal local = SaveableStateRegistryKt.getLocalSaveableStateRegistry();
                     return null;
                 }
             case 7:
                 {
-                    f1_2 local = P.c_2.a;
+                    LocalActivityResultRegistryOwner local = LocalActivityResultRegistryOwner.INSTANCE;
                     return null;
                 }
             case 8:
                 {
-                    f1_2 local = P.e_2.a;
+                    LocalOnBackPressedDispatcherOwner local = LocalOnBackPressedDispatcherOwner.INSTANCE;
                     return null;
                 }
             case 9:
@@ -55,49 +81,46 @@ public final class ProviderFactory implements J3.a_2 {
                 // A new random UUID string on every call.
                 return UUID.randomUUID().toString();
             case 11:
-                {
-                    StateRecordFactory local = c.d_2.a;
-                    return null;
-                }
+                return null;
             case 12:
                 throw new IllegalStateException("CompositionLocal LocalLifecycleOwner not present");
             case 13:
                 {
-                    N3.a_2 random = N3.d_2.f;
+                    Random random = Random.Default;
                     // nextInt(2147418112) gives 0 to 2147418111. Adding 65536 gives 65536 to
                     // 2147483647, so the value never drops below 65536 and never overflows.
-                    return N3.d_2.f.a().nextInt(2147418112) + 65536;
+                    return Random.Default.nextInt(2147418112) + 65536;
                 }
             case 14:
                 {
-                    h4.j_2 structureKind = h4.j_2.e;
-                    h4.g_2[] typeParameters = new h4.g_2[0];
+                    StructureKind structureKind = StructureKind.OBJECT.INSTANCE;
+                    SerialDescriptor[] typeParameters = new SerialDescriptor[0];
                     // Both checks test fixed values, so they never throw for "kotlin.Unit".
-                    if (S3.j_2.m0("kotlin.Unit")) {
+                    if (StringsKt.isBlank("kotlin.Unit")) {
                         throw new IllegalArgumentException("Blank serial names are prohibited");
                     }
-                    if (structureKind.equals(h4.j_2.b)) {
+                    if (structureKind.equals(StructureKind.CLASS.INSTANCE)) {
                         throw new IllegalArgumentException("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead");
                     }
-                    h4.a_2 builder = new h4.a_2("kotlin.Unit");
-                    return new h4.h_2("kotlin.Unit", structureKind, builder.b.size(), x3.k_2.f0(typeParameters), builder);
+                    ClassSerialDescriptorBuilder builder = new ClassSerialDescriptorBuilder("kotlin.Unit");
+                    return new SerialDescriptorImpl("kotlin.Unit", structureKind, builder.getElementNames$kotlinx_serialization_core().size(), ArraysKt.toList(typeParameters), builder);
                 }
             case 15:
-                return k4.z_2.b;
+                return JsonPrimitiveSerializer.INSTANCE.getDescriptor();
             case 16:
-                return k4.s_2.b;
+                return JsonNullSerializer.INSTANCE.getDescriptor();
             case 17:
-                return k4.p_2.b;
+                return JsonLiteralSerializer.INSTANCE.getDescriptor();
             case 18:
-                return k4.w_2.b;
+                return JsonObjectSerializer.INSTANCE.getDescriptor();
             case 19:
-                return k4.g_2.b;
+                return JsonArraySerializer.INSTANCE.getDescriptor();
             default:
                 throw new IllegalStateException("CompositionLocal LocalSavedStateRegistryOwner not present");
         }
     }
 
-    public ProviderFactory(j4.T_2 serializer) {
+    public ProviderFactory(ObjectSerializer serializer) {
         // Always builds the kind 14 descriptor, whatever serializer is passed.
         kind = 14;
     }

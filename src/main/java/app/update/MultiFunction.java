@@ -1,16 +1,17 @@
 package app.update;
 
-import descriptors.ClassSerialDescriptorBuilder;
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.sms.LogLine;
 
 import app.network.ProviderFactory;
 
-import listeners.Listener;
+import androidx.compose.runtime.snapshots.SnapshotIdSet;
+import androidx.compose.runtime.snapshots.SnapshotKt;
 import listeners.ListenerHub;
 
 import android.content.res.Resources;
@@ -24,11 +25,14 @@ import java.util.List;
 import java.util.Map;
 
 import json.ElementFactory;
-import json.JsonElement;
 
-import jsonoutput.JsonStrings;
+import kotlin.collections.CollectionsKt;
 
-import stdlib.Unit;
+import kotlinx.serialization.json.JsonElement;
+
+import kotlinx.serialization.json.internal.StringOpsKt;
+
+import kotlin.Unit;
 
 import state.StateMap;
 
@@ -53,7 +57,7 @@ public final class MultiFunction implements Function1 {
             case 2:
                 return obj;
             case 3:
-                synchronized (ListenerHub.lock) {
+                synchronized (SnapshotKt.getLock()) {
                     Object list = ListenerHub.listeners;
                     int size = ((Collection) list).size();
                     for (int i = 0; i < size; i++) {
@@ -62,7 +66,7 @@ public final class MultiFunction implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 4:
-                Listener listener = (Listener) obj;
+                SnapshotIdSet listener = (SnapshotIdSet) obj;
                 MultiFunction function = ListenerHub.function;
                 return Unit.INSTANCE;
             case 5:
@@ -96,15 +100,15 @@ public final class MultiFunction implements Function1 {
                 ClassSerialDescriptorBuilder classSerialDescriptorBuilder = (ClassSerialDescriptorBuilder) obj;
                 Intrinsics.checkNotNullParameter(classSerialDescriptorBuilder, "$this$buildSerialDescriptor");
                 ProviderFactory providerFactory = new ProviderFactory(15);
-                ClassSerialDescriptorBuilder.a(classSerialDescriptorBuilder, "JsonPrimitive", new ElementFactory(providerFactory));
+                classSerialDescriptorBuilder.element("JsonPrimitive", new ElementFactory(providerFactory), CollectionsKt.emptyList(), false);
                 ProviderFactory providerFactory2 = new ProviderFactory(16);
-                ClassSerialDescriptorBuilder.a(classSerialDescriptorBuilder, "JsonNull", new ElementFactory(providerFactory2));
+                classSerialDescriptorBuilder.element("JsonNull", new ElementFactory(providerFactory2), CollectionsKt.emptyList(), false);
                 ProviderFactory providerFactory3 = new ProviderFactory(17);
-                ClassSerialDescriptorBuilder.a(classSerialDescriptorBuilder, "JsonLiteral", new ElementFactory(providerFactory3));
+                classSerialDescriptorBuilder.element("JsonLiteral", new ElementFactory(providerFactory3), CollectionsKt.emptyList(), false);
                 ProviderFactory providerFactory4 = new ProviderFactory(18);
-                ClassSerialDescriptorBuilder.a(classSerialDescriptorBuilder, "JsonObject", new ElementFactory(providerFactory4));
+                classSerialDescriptorBuilder.element("JsonObject", new ElementFactory(providerFactory4), CollectionsKt.emptyList(), false);
                 ProviderFactory providerFactory5 = new ProviderFactory(19);
-                ClassSerialDescriptorBuilder.a(classSerialDescriptorBuilder, "JsonArray", new ElementFactory(providerFactory5));
+                classSerialDescriptorBuilder.element("JsonArray", new ElementFactory(providerFactory5), CollectionsKt.emptyList(), false);
                 return Unit.INSTANCE;
             default:
                 // Renders one object entry as a quoted key, a colon and the value
@@ -113,7 +117,7 @@ public final class MultiFunction implements Function1 {
                 String key = (String) entry.getKey();
                 JsonElement value = (JsonElement) entry.getValue();
                 StringBuilder builder = new StringBuilder();
-                JsonStrings.printQuoted(builder, key);
+                StringOpsKt.printQuoted(builder, key);
                 String entryText = builder.append(':').append(value).toString();
                 Intrinsics.checkNotNullExpressionValue(entryText, "toString(...)");
                 return entryText;

@@ -1,0 +1,16 @@
+package listeners;
+
+import app.update.MultiFunction;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+/**
+ * The global snapshot write observers and the empty snapshot callback (the Compose runtime keeps
+ * both private).
+ */
+public final class ListenerHub {
+    public static List listeners = CollectionsKt.emptyList();
+    public static final MultiFunction function = new MultiFunction(4);
+}
