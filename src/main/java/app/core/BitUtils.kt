@@ -24,6 +24,9 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import ui.lambda.ComposableListLambda
 
+/** The 5-bit segment of this index at the given shift: the slot in a 32-way trie node. */
+fun Int.indexAt(shift: Int): Int = (this shr shift) and 31
+
 /**
  * One line of the dashboard log: date and time, direction and masked number, then the state with
  * any error and reports still to send. A line with a problem is drawn in the danger color.
