@@ -17,15 +17,19 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class AppDependencies {
     public final PreferencesStore preferences;
     public final TelephonyInfo telephony;
     public final PermissionHelper permissions;
     public final EnvioDao envioDao;
-    public final Y3.G_2 refreshCounter;
+    public final MutableStateFlow refreshCounter;
     public final CombineFlow snapshot;
-    public final Y3.p_2 logLines;
+    public final Flow logLines;
     public final FlowWrapper queueFlow;
 
     /**
@@ -46,13 +50,13 @@ public final class AppDependencies {
         this.permissions = permissoes;
         this.envioDao = envios;
         // The counter starts at 0 and is only changed through refresh.
-        this.refreshCounter = Y3.x_2.b(0);
+        this.refreshCounter = StateFlowKt.MutableStateFlow(0);
         CombineFlow refreshFlow = new CombineFlow(0, this.refreshCounter, this);
         RefreshTransform refreshTransform = new RefreshTransform(0, null, this);
-        int flowDefault = Y3.l_2.a;
+        int flowDefault = FlowKt.getDEFAULT_CONCURRENCY();
         BufferOverflow overflow = BufferOverflow.SUSPEND;
         EmptyCoroutineContext context = EmptyCoroutineContext.INSTANCE;
-        Z3.k_2 latestRefresh = new Z3.k_2(refreshTransform, this.refreshCounter, context, -2, overflow);
+        Flow latestRefresh = FlowKt.transformLatest(this.refreshCounter, refreshTransform);
         // Only rows with estado FILA or A_ENVIAR are counted. Rows in any other state are not part
         // of the queue count.
         RoomSQLiteQuery countQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM envios WHERE estado IN ('FILA', 'A_ENVIAR')", 0);
@@ -61,22 +65,22 @@ public final class AppDependencies {
         EnviosQuery countCallable = new EnviosQuery(envios, countQuery, 7);
         Flow queueCount = CoroutinesRoom.createFlow(enviosDatabase, false, countTables, countCallable);
         QueueCombiner queueCombiner = new QueueCombiner(this, null);
-        Y3.p_2 queueCombined = new Y3.p_2(queueCount, latestRefresh, queueCombiner);
-        Y3.f batteryFlow = bateria.state;
-        Y3.f networkFlow = rede.state;
+        Flow queueCombined = FlowKt.combine(queueCount, latestRefresh, queueCombiner);
+        Flow batteryFlow = bateria.states;
+        Flow networkFlow = rede.state;
         AliasBuilder statusTransform = new AliasBuilder(4, null);
         // Besides battery and network state, the status also draws on refreshFlow, which is built
         // from the refresh counter.
-        Y3.f[] statusFlows = {batteryFlow, networkFlow, refreshFlow};
+        Flow[] statusFlows = {batteryFlow, networkFlow, refreshFlow};
         CombineFlow statusFlow = new CombineFlow(2, statusFlows, statusTransform);
-        Y3.t_2 credentialsFlow = credenciais.state;
-        Y3.t_2 settingsFlow = preferencias.state;
-        Y3.G_2 mutableSettings = preferencias.mutableState;
-        Y3.t_2 mutableSettingsFlow = new Y3.t_2(mutableSettings);
+        StateFlow credentialsFlow = credenciais.encryptedStorage;
+        StateFlow settingsFlow = preferencias.pauseFlow;
+        MutableStateFlow mutableSettings = preferencias.changeCounter;
+        StateFlow mutableSettingsFlow = FlowKt.asStateFlow(mutableSettings);
         PreferencesCombiner preferencesCombiner = new PreferencesCombiner(3, null);
-        Y3.p_2 preferencesFlow = new Y3.p_2(settingsFlow, mutableSettingsFlow, preferencesCombiner);
+        Flow preferencesFlow = FlowKt.combine(settingsFlow, mutableSettingsFlow, preferencesCombiner);
         SnapshotCombiner snapshotCombiner = new SnapshotCombiner(this, null);
-        Y3.f[] snapshotFlows = {credentialsFlow, preferencesFlow, statusFlow, queueCombined};
+        Flow[] snapshotFlows = {credentialsFlow, preferencesFlow, statusFlow, queueCombined};
         // The snapshot draws on four sources: credentials, the two preference flows combined, the
         // status, and the queue.
         this.snapshot = new CombineFlow(3, snapshotFlows, snapshotCombiner);
@@ -95,7 +99,7 @@ public final class AppDependencies {
         ReceivedQuery receivedCallable = new ReceivedQuery(recebidas, receivedQuery, 0);
         Flow recentReceived = CoroutinesRoom.createFlow(receivedDatabase, false, receivedTables, receivedCallable);
         LogCombiner logCombiner = new LogCombiner(3, null);
-        this.logLines = new Y3.p_2(recentEnvios, recentReceived, logCombiner);
+        this.logLines = FlowKt.combine(recentEnvios, recentReceived, logCombiner);
         // This wraps the same queueCombined that also feeds the snapshot.
         this.queueFlow = new FlowWrapper(0, queueCombined);
     }
@@ -105,7 +109,7 @@ public final class AppDependencies {
      * counter, so a call is what reaches them.
      */
     public final void refresh() {
-        Y3.G_2 counter = this.refreshCounter;
-        counter.j(null, ((Number) counter.getValue()).intValue() + 1);
+        MutableStateFlow counter = this.refreshCounter;
+        counter.setValue(((Number) counter.getValue()).intValue() + 1);
     }
 }

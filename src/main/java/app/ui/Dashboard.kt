@@ -1,11 +1,126 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package app.ui
 
+import V1.i_2
+import V1.j_2
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import app.core.LogLineRow
+import app.sms.CallState
+import app.sms.EnvioResumo
+import app.sms.LogLine
+import app.sms.PhotoState
+import app.theme.ColorSchemes
 import app.theme.TextStyles
+import com.torrorio.app.Aplicacao
+import components.LabeledRow
+import components.ProgressIndicator
 import components.StyledText
+import components.color
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.flow.Flow
 
-/** The dashboard. */
+/**
+ * The dashboard: the phone's status snapshot, the 90-day chart of sent and failed messages and the
+ * recent log; a phone not linked yet shows only the not-linked state.
+ */
 @Composable
 fun Dashboard() {
-    StyledText("SMS Gateway", TextStyles.titleMedium)
+    val deps = (LocalContext.current.applicationContext as Aplicacao).painel
+    val colors = ColorSchemes.currentColors(currentComposer)
+    val snapshot by (deps.snapshot as Flow<PhotoState>).collectAsState(PhotoState.EMPTY)
+    val lines by (deps.logLines as Flow<List<LogLine>>).collectAsState(emptyList())
+    val stats by (deps.queueFlow as Flow<List<EnvioResumo>>).collectAsState(emptyList())
+    val dates = remember { DateTimeFormatter.ofPattern("dd/MM") }
+    val times = remember { DateTimeFormatter.ofPattern("HH:mm") }
+    LazyColumn(
+        Modifier.fillMaxSize().background(colors.background.color).padding(horizontal = 16.dp),
+        verticalArrangement = Arrangement.spacedBy(4.dp),
+    ) {
+        item {
+            Row(Modifier.padding(top = 16.dp, bottom = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+                D1.l(colors.brand.color, 24)
+                StyledText(snapshot.name ?: "SMS Gateway", TextStyles.headlineSmall, colors.text.color, 1, modifier = Modifier.padding(start = 12.dp))
+            }
+        }
+        if (snapshot.battery == CallState.SEM_LIGACAO) {
+            item { NotLinked() }
+        } else {
+            item { Status(snapshot) }
+            item { Chart(stats) }
+            item { StyledText("Registo", TextStyles.titleMedium, colors.text.color, modifier = Modifier.padding(top = 12.dp)) }
+            items(lines, key = { it.key }) { LogLineRow(it, dates, times) }
+        }
+    }
+}
+
+/** Not linked yet: nothing is sent or received until the phone is linked to the backend. */
+@Composable
+fun NotLinked() {
+    val colors = ColorSchemes.currentColors(currentComposer)
+    Column(Modifier.fillMaxWidth().padding(vertical = 24.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        StyledText("Telefone não ligado", TextStyles.titleMedium, colors.text.color)
+        StyledText("Ligue este telefone ao painel com o código de ligação.", TextStyles.bodyLarge, colors.textWeak.color)
+    }
+}
+
+@Composable
+private fun Status(snapshot: PhotoState) {
+    val colors = ColorSchemes.currentColors(currentComposer)
+    val estado = if (snapshot.battery == CallState.EM_PAUSA) "Em pausa" else "Ligado"
+    Value("Estado", estado, snapshot.device.phoneNumber)
+    Value("Na fila", snapshot.queuedCount.toString(), null)
+    Value("Hoje", "${snapshot.sentToday} enviadas · ${snapshot.failedToday} falhadas", null)
+    val low = snapshot.batteryThreshold != null && snapshot.batteryLevel < snapshot.batteryThreshold
+    LabeledRow("Bateria", if (snapshot.charging) "A carregar" else null) {
+        ProgressIndicator(snapshot.batteryLevel / 100f, Modifier.width(96.dp), if (low) colors.warning.color else null)
+        StyledText("${snapshot.batteryLevel}%", TextStyles.bodyLarge, colors.text.color)
+    }
+    Value("Internet", if (snapshot.hasInternet) "Sim" else "Sem ligação", null)
+    if (snapshot.permissions.isNotEmpty()) {
+        LabeledRow("Permissões em falta", snapshot.permissions.joinToString { it.toString().lowercase() }) {}
+    }
+}
+
+@Composable
+private fun Value(label: String, value: String, description: String?) {
+    LabeledRow(label, description) { StyledText(value, TextStyles.bodyLarge) }
+}
+
+/** The last 90 days, today included, one point a day; days without sends count as zero. */
+@Composable
+private fun Chart(stats: List<EnvioResumo>) {
+    val colors = ColorSchemes.currentColors(currentComposer)
+    val byDay = stats.associateBy { it.dia }
+    val today = LocalDate.now()
+    val points = ArrayList((89 downTo 0).map { back ->
+        val day = today.minusDays(back.toLong()).toString()
+        i_2(day, listOf(byDay[day]?.enviadas ?: 0, byDay[day]?.falhadas ?: 0))
+    })
+    val series = listOf(j_2("Enviadas", colors.brand), j_2("Falhadas", colors.danger))
+    StyledText("Últimos 90 dias", TextStyles.titleMedium, colors.text.color, modifier = Modifier.padding(top = 12.dp))
+    v4.e(points, series, Modifier.fillMaxWidth().height(120.dp).padding(vertical = 8.dp))
+    Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+        for (line in series) StyledText(line.a, TextStyles.bodySmall, line.b.color)
+    }
 }

@@ -18,7 +18,14 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.unit.dp
+import V1.i_2
+import V1.j_2
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.saveable.LocalSaveableStateRegistry
+import androidx.compose.runtime.saveable.SaveableStateRegistry
 import app.sms.LogLine
+import app.state.rememberSaveable
 import app.sms.LogStatus
 import app.core.LogLineRow
 import components.ConfirmDialog
@@ -78,6 +85,40 @@ class ComposeUiTest {
         }
         assertTrue(view.find("+3519*****12") != null)
         assertTrue(view.find("falhada · sem rede · 2 por reportar") != null)
+    }
+
+    @Test
+    fun chartDrawsOnePathPerSeriesScaledToTheLargestValue() {
+        val sent = Color(0xFFD00000L)
+        val failed = Color(0xFF00A000L)
+        // 200 x 100 px: sent climbs from 0 to the largest value 10 (the top edge), failed stays at 2.
+        val view = show {
+            v4.e(arrayListOf(i_2("d1", listOf(0, 2)), i_2("d2", listOf(10, 2))),
+                listOf(j_2("Enviadas", sent.value.toLong()), j_2("Falhadas", failed.value.toLong())), Modifier.size(200.dp, 100.dp))
+        }
+        val bitmap = (view.root() as View).bitmap()
+        fun near(x: Int, y: Int) = (-1..1).flatMap { dx -> (-1..1).map { bitmap.getPixel(x + dx, y + it) } }
+        assertTrue(sent.toArgb() in near(100, 50) && sent.toArgb() in near(180, 10))
+        assertTrue(failed.toArgb() in near(50, 80) && failed.toArgb() in near(150, 80))
+    }
+
+    @Composable
+    private fun Probe(registry: SaveableStateRegistry, key: Int, seen: MutableList<Int>) {
+        CompositionLocalProvider(LocalSaveableStateRegistry provides registry) { seen += rememberSaveable(key) { seen.size + 100 } }
+    }
+
+    @Test
+    fun rememberSaveableRestoresAfterRecreationAndRecomputesOnNewKeys() {
+        val seen = mutableListOf<Int>()
+        val key = mutableIntStateOf(1)
+        fun compose(registry: SaveableStateRegistry) = show { Probe(registry, key.intValue, seen) }
+        val first = SaveableStateRegistry(null) { true }
+        compose(first)
+        compose(SaveableStateRegistry(first.performSave()) { true })
+        key.intValue = 2
+        ShadowLooper.idleMainLooper()
+        // the recreated one got the saved 100 back, not a new 101; on the new key both recomputed
+        assertEquals(listOf(100, 100, 102, 103), seen)
     }
 
     @Test

@@ -1,5 +1,9 @@
 package com.torrorio.app
 
 import android.app.Application
+import app.sms.AppDependencies
 
-class Aplicacao : Application()
+class Aplicacao : Application() {
+    /** O estado que o painel mostra (MainActivity); criado no arranque. */
+    lateinit var painel: AppDependencies
+}
