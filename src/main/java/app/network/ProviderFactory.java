@@ -20,12 +20,13 @@ import kotlin.random.Random;
 import kotlin.text.StringsKt;
 
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
+import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.descriptors.SerialDescriptorImpl;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 import kotlinx.serialization.descriptors.StructureKind;
 import kotlinx.serialization.internal.ObjectSerializer;
 import kotlinx.serialization.json.JsonArraySerializer;
-import kotlinx.serialization.json.JsonLiteralSerializer;
 import kotlinx.serialization.json.JsonNullSerializer;
 import kotlinx.serialization.json.JsonObjectSerializer;
 import kotlinx.serialization.json.JsonPrimitiveSerializer;
@@ -110,7 +111,8 @@ public final class ProviderFactory implements Function0 {
             case 16:
                 return JsonNullSerializer.INSTANCE.getDescriptor();
             case 17:
-                return JsonLiteralSerializer.INSTANCE.getDescriptor();
+                // JsonLiteralSerializer is private; its descriptor is this primitive one.
+                return SerialDescriptorsKt.PrimitiveSerialDescriptor("kotlinx.serialization.json.JsonLiteral", PrimitiveKind.STRING.INSTANCE);
             case 18:
                 return JsonObjectSerializer.INSTANCE.getDescriptor();
             case 19:
