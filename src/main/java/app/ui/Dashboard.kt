@@ -4,7 +4,6 @@ package app.ui
 
 import V1.i_2
 import V1.j_2
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -15,6 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
@@ -53,10 +53,8 @@ fun Dashboard() {
     val stats by (deps.queueFlow as Flow<List<EnvioResumo>>).collectAsState(emptyList())
     val dates = remember { DateTimeFormatter.ofPattern("dd/MM") }
     val times = remember { DateTimeFormatter.ofPattern("HH:mm") }
-    LazyColumn(
-        Modifier.fillMaxSize().background(colors.background.color).padding(horizontal = 16.dp),
-        verticalArrangement = Arrangement.spacedBy(4.dp),
-    ) {
+    Surface(Modifier.fillMaxSize(), color = colors.background.color, contentColor = colors.text.color) {
+    LazyColumn(Modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
         item {
             Row(Modifier.padding(top = 16.dp, bottom = 8.dp), verticalAlignment = Alignment.CenterVertically) {
                 D1.l(colors.brand.color, 24)
@@ -71,6 +69,7 @@ fun Dashboard() {
             item { StyledText("Registo", TextStyles.titleMedium, colors.text.color, modifier = Modifier.padding(top = 12.dp)) }
             items(lines, key = { it.key }) { LogLineRow(it, dates, times) }
         }
+    }
     }
 }
 
