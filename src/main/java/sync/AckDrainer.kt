@@ -15,8 +15,8 @@ import app.dao.MessageDbTask
 import app.dao.RetryBackoff
 import app.util.PhoneNumbers
 
-import h1.c_2
-import h1.q_2
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 
 import kotlinx.coroutines.sync.Mutex
 
@@ -47,7 +47,7 @@ class AckDrainer(
         return when (result) {
             is RevokedResult -> {
                 // This is handled with the same task as the final refusals below.
-                c_2.c(acks.db, AckUpdateTask(0, ack.id, acks))
+                CoroutinesRoom.execute(acks.database, true, AckUpdateTask(0, ack.id, acks))
                 true
             }
             is SemResposta -> {
@@ -58,7 +58,7 @@ class AckDrainer(
                 Log.w("DsAcks", "ack recusado: ${PhoneNumbers.describeRecusa(result)}")
                 when {
                     result.codigo == app.api.CodigoRecusa.TRANSICAO_INVALIDA || result.http == 404 -> {
-                        c_2.c(acks.db, AckUpdateTask(0, ack.id, acks)); true
+                        CoroutinesRoom.execute(acks.database, true, AckUpdateTask(0, ack.id, acks)); true
                     }
                     // A revoked session leaves the ACK as is, with no attempt counted.
                     PhoneNumbers.isRevoked(result) -> false
@@ -66,11 +66,11 @@ class AckDrainer(
                         // Attempts plus one makes each retry wait longer. Later ACKs wait behind
                         // this one.
                         val nextAttempt = RetryBackoff.nextAttemptAt(ack.tentativas + 1)
-                        c_2.c(acks.db, AckAttemptTask(
+                        CoroutinesRoom.execute(acks.database, true, AckAttemptTask(
                             acks, nextAttempt, ack.id))
                         false
                     }
-                    else -> { c_2.c(acks.db, AckUpdateTask(0, ack.id, acks)); true }
+                    else -> { CoroutinesRoom.execute(acks.database, true, AckUpdateTask(0, ack.id, acks)); true }
                 }
             }
         }
@@ -83,11 +83,11 @@ class AckDrainer(
             // Time is read once, so an ACK whose retry time arrives mid-drain waits for the next
             // pass.
             val now = System.currentTimeMillis()
-            val mDrain = q_2.g(
+            val mDrain = RoomSQLiteQuery.acquire(
                 "SELECT * FROM acks ORDER BY id ASC LIMIT ?", 1)
-            mDrain.p(50, 1)
-            val pending = c_2.b(
-                acks.db, CancellationSignal(),
+            mDrain.bindLong(1, 50)
+            val pending = CoroutinesRoom.execute(
+                acks.database, false, CancellationSignal(),
                 MessageDbTask(1, acks, mDrain)
             ) as List<Ack>
             if (pending.isNotEmpty()) {

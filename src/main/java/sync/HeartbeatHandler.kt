@@ -21,8 +21,8 @@ import app.util.PhoneNumbers
 import com.torrorio.app.dados.rede.PedidoHeartbeat
 import com.torrorio.app.dados.rede.RespostaHeartbeat
 
-import h1.c_2
-import h1.q_2
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 
 /**
  * Ciclo de heartbeat: envia o estado do dispositivo, confirma o token FCM
@@ -46,17 +46,17 @@ class HeartbeatHandler(
      * returns true otherwise, including when the request failed without a revoking refusal.
      */
     suspend fun processHeartbeat(): Boolean {
-        if (credentials.encryptedStorage.sessionState.value == null) return false
+        if (credentials.encryptedStorage.value == null) return false
         // Registering a null receiver for the sticky ACTION_BATTERY_CHANGED returns the last
         // broadcast without subscribing. If there is none, BatteryState.EMPTY is sent.
         val intent = battery.context.registerReceiver(
             null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
         val battState = if (intent != null) BatteryMonitor.readBattery(intent) else BatteryState.EMPTY
 
-        val countM = q_2.g(
+        val countM = RoomSQLiteQuery.acquire(
             "SELECT COUNT(*) FROM envios WHERE estado IN ('FILA', 'A_ENVIAR')", 0)
-        val count = c_2.b(
-            sends.db, CancellationSignal(),
+        val count = CoroutinesRoom.execute(
+            sends.database, false, CancellationSignal(),
             EnviosQuery(sends, countM, 0)
         ) as Int
 
@@ -69,7 +69,7 @@ class HeartbeatHandler(
         val simChanged = simSig != p.getString("assinatura_sim", null)
         val fcmToSend = p.getString("token_fcm_por_confirmar", null)
 
-        val result = client.executeSafely { it.heartbeat(
+        val result = client.executeSafely { heartbeat(
             PedidoHeartbeat(
                 battState.level, phone.getSignalDbm(),
                 count, fcmToSend,

@@ -22,12 +22,10 @@ class JobFetcher(
 ) {
     suspend fun fetchJobs() {
         // Without a session, no request is made.
-        if (credentials.encryptedStorage.sessionState.value == null) return
+        if (credentials.encryptedStorage.value == null) return
 
         var page = 1
-        val firstResult = client.executeSafely(
-            EmptyRequestJob(2, null, 1)
-        )
+        val firstResult = client.executeSafely { EmptyRequestJob(1) }
         var result: ExecutionResult<RespostaJobs> = firstResult
         while (true) {
             // Only a RevokedResult carries a page of jobs. Any other result ends the cycle
@@ -46,9 +44,7 @@ class JobFetcher(
                     return
                 }
                 page++
-                result = client.executeSafely(
-                    EmptyRequestJob(2, null, 1)
-                )
+                result = client.executeSafely { EmptyRequestJob(1) }
             } else break
         }
     }

@@ -36,7 +36,7 @@ class SmsSender(
     suspend fun sendMultipart(record: SmsSendRecord) {
         // Falls back to the default manager when no subscription is set or it can't be used
         val smsManager = appContext.getSystemService(SmsManager::class.java)?.let { manager ->
-            val subId = telefone.getDefaultSmsSubId()
+            val subId = TelephonyInfo.getDefaultSmsSubscriptionId()
             if (subId != -1) {
                 runCatching { manager.createForSubscriptionId(subId) }.getOrDefault(manager)
             } else {
@@ -166,12 +166,7 @@ class SmsSender(
      */
     private suspend fun updateState(messageId: String, estado: SendState, tipo: TipoEvento, erro: String?) {
         envios.updateStatus(messageId, estado, System.currentTimeMillis(), erro)
-        acks.record(Ack(
-            messageId = messageId,
-            estado = tipo,
-            erro = erro,
-            recebidoEm = OffsetDateTime.now().toString()
-        ))
+        acks.record(Ack(0L, messageId, tipo, erro, OffsetDateTime.now().toString(), 0, 0L))
     }
 
     companion object {

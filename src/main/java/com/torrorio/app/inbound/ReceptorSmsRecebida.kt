@@ -1,0 +1,41 @@
+package com.torrorio.app.inbound
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.provider.Telephony
+import com.torrorio.app.Aplicacao
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * SMS_RECEIVED: as partes de uma SMS chegam juntas e dão uma linha em `recebidas`, que segue logo
+ * para o backend (ou fica para o ciclo seguinte, com backoff, quando é recusada).
+ */
+class ReceptorSmsRecebida : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+        if (intent.action != Telephony.Sms.Intents.SMS_RECEIVED_ACTION) return
+        val partes = Telephony.Sms.Intents.getMessagesFromIntent(intent)
+        if (partes.isNullOrEmpty()) return
+        val telefone = partes[0].originatingAddress ?: return
+        // Prefer the display body, fall back to the raw body, then to an empty text
+        val corpo = partes.joinToString("") { it.displayMessageBody ?: it.messageBody ?: "" }
+        val carimbo = partes[0].timestampMillis
+        val entrada = (context.applicationContext as Aplicacao).entrada
+        val pendente = goAsync()
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                entrada.store(telefone, corpo, carimbo)
+                entrada.forwardPending()
+            } finally {
+                pendente.finish()
+            }
+        }
+    }
+
+    companion object {
+        /** Read by the body-text lambda (MultiFunction kind 6) only to run this class's init. */
+        const val VALOR_PADRAO = 0
+    }
+}
