@@ -4,8 +4,9 @@
  *
  * A plain HTTP server (the JDK's) with the endpoints of app.api.DeviceApi and real state: link codes
  * that become device keys, jobs queued into it and handed out once, message states moved by the
- * ACKs, commands and the dashboard config given back to heartbeats, revoked keys that answer with
- * the error envelope, and the update file (/download/android and its .sha256).
+ * ACKs, commands and the dashboard config given back to heartbeats, received SMS forwarded once per
+ * dedup key, revoked keys that answer with the error envelope, and the update file
+ * (/download/android and its .sha256).
  *
  * Wire contract: the device key goes in the X-Device-Key header; errors are
  * {"error":{"code":…,"requestId":…,"message":…}}. A heartbeat sooner than the set minimum interval
@@ -60,6 +61,8 @@ public final class Backend implements Closeable {
     private Map<String, Object> config;
     private final List<String> heartbeats = new ArrayList<>();
     private final List<String> events = new ArrayList<>();
+    /** Received SMS by the phone's dedup key. */
+    private final Map<String, String> inbound = new LinkedHashMap<>();
     private final Map<String, Instant> lastHeartbeat = new HashMap<>();
     private int heartbeatMinIntervalSeconds;
     private Instant closedUntil;
@@ -96,13 +99,23 @@ public final class Backend implements Closeable {
 
     /** An SMS job, handed out once by GET /device/jobs. */
     public synchronized void queueJob(String messageId, String phoneNumber, String message) {
+        waitingJobs.add(job(messageId, phoneNumber, message));
+        states.put(messageId, "QUEUED");
+    }
+
+    /** An SMS job given to the next heartbeat among its commands. */
+    public synchronized void queueJobCommand(String messageId, String phoneNumber, String message) {
+        commands.add(job(messageId, phoneNumber, message));
+        states.put(messageId, "DISPATCHED");
+    }
+
+    private static Map<String, Object> job(String messageId, String phoneNumber, String message) {
         Map<String, Object> job = new LinkedHashMap<>();
         job.put("type", "send_sms");
         job.put("messageId", messageId);
         job.put("phoneNumber", phoneNumber);
         job.put("message", message);
-        waitingJobs.add(job);
-        states.put(messageId, "QUEUED");
+        return job;
     }
 
     /** A command without data (such as device_revoked), given to the next heartbeat. */
@@ -156,6 +169,11 @@ public final class Backend implements Closeable {
         return new ArrayList<>(events);
     }
 
+    /** Received SMS forwarded by the phone, in order, as "phoneNumber message". */
+    public synchronized List<String> inbound() {
+        return new ArrayList<>(inbound.values());
+    }
+
     /** The message's state: QUEUED, DISPATCHED, ENVIADA, ENTREGUE, FALHADA, or null if unknown. */
     public synchronized String state(String messageId) {
         return states.get(messageId);
@@ -195,6 +213,14 @@ public final class Backend implements Closeable {
                 jobs(ex, ex.getRequestURI().getQuery());
             } else if (method.equals("POST") && path.startsWith("/device/messages/") && path.endsWith("/events")) {
                 event(ex, requestId, path.substring("/device/messages/".length(), path.length() - "/events".length()), body);
+            } else if (method.equals("POST") && path.equals("/device/inbound")) {
+                String dedupKey = field(body, "clientDedupKey");
+                boolean duplicate = inbound.containsKey(dedupKey);
+                if (!duplicate) {
+                    inbound.put(dedupKey, field(body, "phoneNumber") + " " + field(body, "message"));
+                }
+                String id = "in-" + (new ArrayList<>(inbound.keySet()).indexOf(dedupKey) + 1);
+                json(ex, 200, object("conversationId", field(body, "phoneNumber"), "messageId", id, "duplicate", duplicate));
             } else if (method.equals("POST") && path.equals("/device/unlink")) {
                 devices.remove(key);
                 json(ex, 200, object("ok", true));

@@ -2,10 +2,12 @@ package app.api
 
 import com.torrorio.app.dados.rede.PedidoEvento
 import com.torrorio.app.dados.rede.PedidoHeartbeat
+import com.torrorio.app.dados.rede.PedidoInbound
 import com.torrorio.app.dados.rede.PedidoLigar
 import com.torrorio.app.dados.rede.PedidoVazio
 import com.torrorio.app.dados.rede.RespostaEvento
 import com.torrorio.app.dados.rede.RespostaHeartbeat
+import com.torrorio.app.dados.rede.RespostaInbound
 import com.torrorio.app.dados.rede.RespostaJobs
 import com.torrorio.app.dados.rede.RespostaLigar
 import com.torrorio.app.dados.rede.RespostaUnlink
@@ -35,4 +37,8 @@ interface DeviceApi {
 
     @POST("device/unlink")
     suspend fun unlink(@Body body: PedidoVazio): Response<RespostaUnlink>
+
+    /** Uma SMS recebida no telefone; a mesma clientDedupKey de novo volta com duplicate. */
+    @POST("device/inbound")
+    suspend fun inbound(@Body body: PedidoInbound): Response<RespostaInbound>
 }
