@@ -11,7 +11,7 @@
  * Wire contract: the device key goes in the X-Device-Key header; errors are
  * {"error":{"code":…,"requestId":…,"message":…}}. A heartbeat sooner than the set minimum interval
  * gets 429 with Retry-After in seconds; while closed for maintenance every device call gets 503, a
- * plain-text body and Retry-After as an HTTP date.
+ * plain-text body and Retry-After as an HTTP date. An ACK whose time is not ISO-8601 gets 400.
  */
 package backend;
 
@@ -27,8 +27,10 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.time.Instant;
+import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -282,6 +284,12 @@ public final class Backend implements Closeable {
         String state = states.get(messageId);
         if (state == null) {
             error(ex, 404, "not_found", requestId);
+            return;
+        }
+        try {
+            OffsetDateTime.parse(String.valueOf(field(body, "at")));
+        } catch (DateTimeParseException unreadable) {
+            error(ex, 400, "invalid_request", requestId);
             return;
         }
         String event = field(body, "event");

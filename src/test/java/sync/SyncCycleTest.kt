@@ -262,9 +262,11 @@ class SyncCycleTest {
         link()
         backend.queueJobCommand("a1", "+351910000001", "a")
         backend.queueJobCommand("a2", "+351910000002", "b")
-        fun record(id: String, tipo: TipoEvento) = runBlocking { acks.record(Ack(0L, id, tipo, null, Instant.now().toString(), 0, 0L)) }
-        // accepted, invalid transition, unknown message (404), accepted
-        for (id in listOf("a1", "a1", "zz", "a2")) record(id, TipoEvento.ENVIADA)
+        fun record(id: String, tipo: TipoEvento, at: String = Instant.now().toString()) = runBlocking { acks.record(Ack(0L, id, tipo, null, at, 0, 0L)) }
+        // accepted, invalid transition, unknown message (404), a final refusal (400), accepted
+        for (id in listOf("a1", "a1", "zz")) record(id, TipoEvento.ENVIADA)
+        record("a2", TipoEvento.ENVIADA, "ontem")
+        record("a2", TipoEvento.ENVIADA)
         drainer.drainAcks()
         assertEquals(listOf("a1 ENVIADA", "a2 ENVIADA"), backend.events())
         assertTrue(acks().isEmpty())
