@@ -31,6 +31,7 @@ import app.sms.LogLine
 import app.sms.PhotoState
 import app.theme.ColorSchemes
 import app.theme.TextStyles
+import app.update.MultiFunction
 import com.torrorio.app.Aplicacao
 import components.LabeledRow
 import components.ProgressIndicator
@@ -67,7 +68,7 @@ fun Dashboard() {
             item { Status(snapshot) }
             item { Chart(stats) }
             item { StyledText("Registo", TextStyles.titleMedium, colors.text.color, modifier = Modifier.padding(top = 12.dp)) }
-            items(lines, key = { it.key }) { LogLineRow(it, dates, times) }
+            items(lines, key = MultiFunction(8) as (LogLine) -> Any) { LogLineRow(it, dates, times) }
         }
     }
     }
@@ -87,7 +88,8 @@ fun NotLinked() {
 private fun Status(snapshot: PhotoState) {
     val colors = ColorSchemes.currentColors(currentComposer)
     val estado = if (snapshot.battery == CallState.EM_PAUSA) "Em pausa" else "Ligado"
-    Value("Estado", estado, snapshot.device.phoneNumber)
+    Value("Estado", estado, null)
+    Value("Número", MultiFunction(7).invoke(snapshot.device.phoneNumber) as String, null)
     Value("Na fila", snapshot.queuedCount.toString(), null)
     Value("Hoje", "${snapshot.sentToday} enviadas · ${snapshot.failedToday} falhadas", null)
     val low = snapshot.batteryThreshold != null && snapshot.batteryLevel < snapshot.batteryThreshold
