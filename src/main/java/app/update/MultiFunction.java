@@ -17,6 +17,8 @@ import listeners.ListenerHub;
 import android.content.res.Resources;
 import android.telephony.SmsMessage;
 
+import com.torrorio.app.inbound.ReceptorSmsRecebida;
+
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
@@ -75,6 +77,7 @@ public final class MultiFunction implements Function1 {
                 return String.format("", Arrays.copyOf(objArr2, 1));
             case 6:
                 SmsMessage smsMessage = (SmsMessage) obj;
+                int valorPadrao = ReceptorSmsRecebida.VALOR_PADRAO;
                 Intrinsics.checkNotNullParameter(smsMessage, "");
                 // Prefer the display body, fall back to the raw body, then to an empty text
                 String displayMessageBody = smsMessage.getDisplayMessageBody();
