@@ -15,6 +15,10 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
+import support.MatcherMatchResult;
+
+import text.MatchGroups;
+
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CoroutineScope;
@@ -117,14 +121,31 @@ public final class UpdateTask extends SuspendLambda implements Function2<Object,
                             }
                             Matcher matcher = compile.matcher(header);
                             Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
-                            if (matcher.find(0)) {
-                                String str = matcher.group(1);
+                            MatcherMatchResult findNext;
+                            if (!matcher.find(0)) {
+                                findNext = null;
+                            } else {
+                                findNext = new MatcherMatchResult(matcher, header);
+                            }
+                            if (findNext != null) {
+                                if ((MatchGroups) findNext.groupValues_ == null) {
+                                    findNext.groupValues_ = new MatchGroups(findNext);
+                                }
+                                MatchGroups matchGroups = (MatchGroups) findNext.groupValues_;
+                                Intrinsics.checkNotNull(matchGroups);
+                                String str = (String) matchGroups.get(1);
                                 Pattern compile2 = Pattern.compile("");
                                 Intrinsics.checkNotNullExpressionValue(compile2, "compile(...)");
                                 Matcher matcher2 = compile2.matcher(str);
                                 Intrinsics.checkNotNullExpressionValue(matcher2, "matcher(...)");
-                                if (matcher2.find(0)) {
-                                    String group = matcher2.group();
+                                MatcherMatchResult findNext2;
+                                if (!matcher2.find(0)) {
+                                    findNext2 = null;
+                                } else {
+                                    findNext2 = new MatcherMatchResult(matcher2, str);
+                                }
+                                if (findNext2 != null) {
+                                    String group = ((Matcher) findNext2.matcher).group();
                                     Intrinsics.checkNotNullExpressionValue(group, "group(...)");
                                     obj2 = new PublishedUpdate(group, str);
                                 } else {
