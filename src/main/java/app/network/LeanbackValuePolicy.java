@@ -2,18 +2,35 @@ package app.network;
 
 import android.content.Context;
 
-public final class LeanbackValuePolicy implements h1_2 {
+import androidx.compose.foundation.gestures.BringIntoViewSpec;
+import androidx.compose.foundation.gestures.BringIntoViewSpec_androidKt;
+import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.runtime.CompositionLocalMapKt;
+import androidx.compose.runtime.PersistentCompositionLocalMap;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.ProvidedValue;
+import androidx.compose.runtime.ValueHolder;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+
+import kotlin.jvm.functions.Function1;
+
+public final class LeanbackValuePolicy implements ValueHolder {
     @Override
-    public final Object a(x0_2 scope) {
-        f1_2 contextLocal = n0.O_2.b;
+    public final Object readValue(PersistentCompositionLocalMap scope) {
+        ProvidableCompositionLocal contextLocal = AndroidCompositionLocals_androidKt.getLocalContext();
         Object value;
         // Devices with the leanback (TV) feature get a different value
-        if (!((Context) b_2.p(scope, contextLocal)).getPackageManager().hasSystemFeature("android.software.leanback")) {
-            value = o.c_2.c;
+        if (!((Context) CompositionLocalMapKt.read(scope, contextLocal)).getPackageManager().hasSystemFeature("android.software.leanback")) {
+            value = BringIntoViewSpec.Companion.getDefaultBringIntoViewSpec$foundation_release();
         } else {
-            value = o.g_2.b;
+            value = BringIntoViewSpec_androidKt.getPivotBringIntoViewSpec();
         }
         return value;
+    }
+
+    @Override
+    public final ProvidedValue toProvided(CompositionLocal local) {
+        return new ProvidedValue(local, null, false, null, null, o.e_2.h, false);
     }
 
     /**
@@ -26,7 +43,7 @@ public final class LeanbackValuePolicy implements h1_2 {
             return true;
         }
         if (obj instanceof LeanbackValuePolicy) {
-            o.e_2 compute = o.e_2.h;
+            Function1 compute = o.e_2.h;
             if (compute.equals(o.e_2.h)) {
                 return true;
             }

@@ -82,7 +82,10 @@ public final class ProviderFactory implements Function0 {
                 // A new random UUID string on every call.
                 return UUID.randomUUID().toString();
             case 11:
-                return null;
+                {
+                    StateRecordFactory local = c.d_2.a;
+                    return null;
+                }
             case 12:
                 throw new IllegalStateException("CompositionLocal LocalLifecycleOwner not present");
             case 13:

@@ -1,32 +1,43 @@
 package app.network;
 
-public final class StateCheckLambda extends C3.j_2 implements J3.e_2 {
+import androidx.compose.runtime.Recomposer;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.flow.SharingCommand;
+
+public final class StateCheckLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final int kind;
 
-    public StateCheckLambda(int arity, A3.d_2 completion, int kind) {
+    public StateCheckLambda(int arity, Continuation completion, int kind) {
         super(arity, completion);
         this.kind = kind;
     }
 
     @Override
-    public final Object h(Object value, Object continuation) {
+    public final Object invoke(Object value, Object continuation) {
         switch (kind) {
             case 0:
                 {
-                    I0_2 serviceState = (I0_2) value;
-                    return ((StateCheckLambda) l((A3.d_2) continuation, serviceState)).n(w3.z_2.a);
+                    Recomposer.State serviceState = (Recomposer.State) value;
+                    return ((StateCheckLambda) create(serviceState, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
                 }
             default:
                 {
-                    Y3.z_2 start = (Y3.z_2) value;
-                    return ((StateCheckLambda) l((A3.d_2) continuation, start)).n(w3.z_2.a);
+                    SharingCommand start = (SharingCommand) value;
+                    return ((StateCheckLambda) create(start, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
                 }
         }
     }
 
     @Override
-    public final A3.d_2 l(A3.d_2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         switch (this.kind) {
             case 0:
                 {
@@ -44,21 +55,21 @@ public final class StateCheckLambda extends C3.j_2 implements J3.e_2 {
     }
 
     @Override
-    public final Object n(Object result) {
+    public final Object invokeSuspend(Object result) {
         switch (kind) {
             case 0:
                 {
-                    B3.a_2 suspended = B3.a_2.COROUTINE_SUSPENDED;
-                    v4.d_2.M(result);
+                    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                    ResultKt.throwOnFailure(result);
                     // Kind 0 yields true only once the state is ShutDown.
-                    return (I0_2) state == I0_2.ShutDown;
+                    return (Recomposer.State) state == Recomposer.State.ShutDown;
                 }
             default:
                 {
-                    B3.a_2 suspended = B3.a_2.COROUTINE_SUSPENDED;
-                    v4.d_2.M(result);
+                    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                    ResultKt.throwOnFailure(result);
                     // Kind 1 yields true for every state except START.
-                    return (Y3.z_2) state != Y3.z_2.START;
+                    return (SharingCommand) state != SharingCommand.START;
                 }
         }
     }

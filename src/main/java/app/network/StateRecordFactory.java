@@ -1,39 +1,47 @@
 package app.network;
 
-public final class StateRecordFactory extends A0_2 {
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.ProvidedValue;
+import androidx.compose.runtime.SnapshotMutationPolicy;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.ValueHolder;
+
+import kotlin.jvm.functions.Function0;
+
+public final class StateRecordFactory extends ProvidableCompositionLocal {
     public final int kind;
     public final Object value;
 
-    public StateRecordFactory(J3.a_2 defaultFactory) {
+    public StateRecordFactory(Function0 defaultFactory) {
         super(defaultFactory);
         kind = 1;
-        value = f0_2.k;
+        value = SnapshotStateKt.structuralEqualityPolicy();
     }
 
     @Override
-    public final B0_2 a(Object provided) {
+    public final ProvidedValue defaultProvidedValue$runtime(Object provided) {
         switch (kind) {
             case 0:
                 // The third argument is true only when no value was provided.
-                return new B0_2(this, provided, provided == null, null, true);
+                return new ProvidedValue(this, provided, provided == null, null, null, null, true);
             default:
-                return new B0_2(this, provided, provided == null, (a1_2) value, true);
+                return new ProvidedValue(this, provided, provided == null, (SnapshotMutationPolicy) value, null, null, true);
         }
     }
 
     @Override
-    public h1_2 b() {
+    public ValueHolder getDefaultValueHolder$runtime() {
         switch (kind) {
             case 0:
                 return (LeanbackValuePolicy) value;
             default:
-                return super.b();
+                return super.getDefaultValueHolder$runtime();
         }
     }
 
     /**
      * Kind 0 uses a default factory that throws when called, and returns a LeanbackValuePolicy
-     * from b().
+     * from getDefaultValueHolder$runtime().
      */
     public StateRecordFactory() {
         super(new ProviderFactory(0));

@@ -1,0 +1,14 @@
+package o;
+
+import androidx.compose.foundation.gestures.BringIntoViewSpec_androidKt;
+import androidx.compose.runtime.ComputedValueHolder;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Foundation's compute lambda for LocalBringIntoViewSpec, which the library keeps private: h is
+ * the library's own instance, read from the local's default holder.
+ */
+public final class e_2 {
+    public static final Function1 h = ((ComputedValueHolder) BringIntoViewSpec_androidKt.getLocalBringIntoViewSpec().getDefaultValueHolder$runtime()).getCompute();
+}
