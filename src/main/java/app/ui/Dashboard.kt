@@ -14,12 +14,19 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -34,12 +41,14 @@ import app.theme.TextStyles
 import app.update.MultiFunction
 import com.torrorio.app.Aplicacao
 import components.LabeledRow
+import components.ConfirmDialog
 import components.ProgressIndicator
 import components.StyledText
 import components.color
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
 
 /**
  * The dashboard: the phone's status snapshot, the 90-day chart of sent and failed messages and the
@@ -59,7 +68,8 @@ fun Dashboard() {
         item {
             Row(Modifier.padding(top = 16.dp, bottom = 8.dp), verticalAlignment = Alignment.CenterVertically) {
                 D1.l(colors.brand.color, 24)
-                StyledText(snapshot.name ?: "SMS Gateway", TextStyles.headlineSmall, colors.text.color, 1, modifier = Modifier.padding(start = 12.dp))
+                StyledText(snapshot.name ?: "SMS Gateway", TextStyles.headlineSmall, colors.text.color, 1, modifier = Modifier.padding(start = 12.dp).weight(1f))
+                if (snapshot.battery != CallState.SEM_LIGACAO) Unlink()
             }
         }
         if (snapshot.battery == CallState.SEM_LIGACAO) {
@@ -81,6 +91,25 @@ fun NotLinked() {
     Column(Modifier.fillMaxWidth().padding(vertical = 24.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         StyledText("Telefone não ligado", TextStyles.titleMedium, colors.text.color)
         StyledText("Ligue este telefone ao painel com o código de ligação.", TextStyles.bodyLarge, colors.textWeak.color)
+        val app = LocalContext.current.applicationContext as Aplicacao
+        val scope = rememberCoroutineScope()
+        var codigo by remember { mutableStateOf("") }
+        var recusa by remember { mutableStateOf<String?>(null) }
+        OutlinedTextField(codigo, { codigo = it }, label = { Text("Código") }, singleLine = true)
+        Button({ scope.launch { recusa = app.ligar(codigo) } }) { Text("Ligar") }
+        recusa?.let { StyledText(it, TextStyles.bodyLarge, colors.danger.color) }
+    }
+}
+
+/** Unlinks this phone from the backend once confirmed. */
+@Composable
+private fun Unlink() {
+    val app = LocalContext.current.applicationContext as Aplicacao
+    val scope = rememberCoroutineScope()
+    var confirmar by remember { mutableStateOf(false) }
+    TextButton({ confirmar = true }) { Text("Desligar") }
+    if (confirmar) {
+        ConfirmDialog("Desligar do painel", "Este telefone deixa de enviar e receber SMS pelo painel.", "Desligar", { confirmar = false; scope.launch { UnlinkLogJob(app, 1) } }, { confirmar = false })
     }
 }
 

@@ -17,15 +17,23 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLog
-import stubs.AndroidKeyStoreStandIn
 import java.net.InetAddress
 import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class UnlinkLogJobTest {
     private val backend = Backend.start()
-    private val app = (RuntimeEnvironment.getApplication() as Aplicacao).also { AndroidKeyStoreStandIn.install() }
+    private lateinit var app: Aplicacao
+
+    /** Starts the app against url (its one ApiClient reads the setting when the app starts), the cycle paused. */
+    private fun start(url: String) {
+        System.setProperty(ApiClient.BASE_URL_SETTING, url)
+        app = RuntimeEnvironment.getApplication() as Aplicacao
+        app.configuracao.pausedFlow.value = true
+    }
 
     @After
     fun stop() {
@@ -34,8 +42,7 @@ class UnlinkLogJobTest {
     }
 
     /** Runs the unlink, checks that credentials and preferences are gone and gives the logged outcome. */
-    private fun unlink(url: String, key: String = "chave-antiga"): String {
-        System.setProperty(ApiClient.BASE_URL_SETTING, url)
+    private fun unlink(key: String = "chave-antiga"): String {
         app.repositorioEnvio.saveCredentials(DeviceConfig("dev-1", key, "PT", "Loja"))
         app.configuracao.preferences.edit().putString("config_nome", "Loja").commit()
         runBlocking { UnlinkLogJob(app, 1) }
@@ -47,21 +54,22 @@ class UnlinkLogJobTest {
     @Test
     fun unlinkLogsTheAnswerRefusalOrSilenceAndAlwaysClears() {
         backend.addLinkCode("1357", "Loja", "PT")
-        System.setProperty(ApiClient.BASE_URL_SETTING, backend.url())
+        start(backend.url())
         val ligar = runBlocking { app.cliente.executeSafely { link(PedidoLigar("1357")) } as RevokedResult }.a as RespostaLigar
-        assertEquals("unlink §4.6: 200, chave revogada", unlink(backend.url(), ligar.deviceKey))
+        assertEquals("unlink §4.6: 200, chave revogada", unlink(ligar.deviceKey))
         assertTrue(backend.deviceKeys().isEmpty())
 
-        assertEquals("unlink §4.6: recusa 401/DESCONHECIDO, segue por presença", unlink(backend.url()))
+        assertEquals("unlink §4.6: recusa 401/DESCONHECIDO, segue por presença", unlink())
         backend.close()
-        assertEquals("unlink §4.6: sem resposta (ConnectException), segue por presença", unlink(backend.url()))
+        assertEquals("unlink §4.6: sem resposta (ConnectException), segue por presença", unlink())
     }
 
     @Test
     fun unlinkStopsWaitingAfterSixSeconds() {
         ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { silent ->
+            start("http://127.0.0.1:${silent.localPort}")
             val started = System.nanoTime()
-            assertEquals("unlink §4.6: timeout, segue por presença", unlink("http://127.0.0.1:${silent.localPort}"))
+            assertEquals("unlink §4.6: timeout, segue por presença", unlink())
             assertTrue((System.nanoTime() - started) / 1_000_000 in 6_000..15_000)
         }
     }

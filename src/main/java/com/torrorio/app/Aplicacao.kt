@@ -2,13 +2,41 @@ package com.torrorio.app
 
 import android.app.Application
 import app.api.ApiClient
+import app.api.Recusa
+import app.api.RevokedResult
+import app.api.SemResposta
+import app.dao.AckDao
 import app.dao.CredentialStore
+import app.dao.DeviceConfig
+import app.dao.EnvioDao
 import app.dao.PreferencesStore
+import app.dao.ReceivedDao
 import app.sms.AppDependencies
+import app.sms2.SmsDispatcher
 import app.sms2.SmsSender
+import app.status.BatteryMonitor
+import app.status.ContactNameResolver
+import app.status.PermissionHelper
+import app.status.StateHolder
+import app.status.TelephonyInfo
 import app.ui.Formatador
+import app.ui.UnlinkLogJob
+import app.ui.VersionCheckJob
 import app.update.UpdateManager
+import app.versioning.TaggedHolder
+import com.torrorio.app.dados.local.Base
+import com.torrorio.app.dados.rede.PedidoLigar
+import com.torrorio.app.dados.rede.RespostaLigar
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import sync.AckDrainer
+import sync.HeartbeatHandler
 import sync.InboundForwarder
+import sync.JobFetcher
 
 class Aplicacao : Application() {
     val fila by lazy { UpdateManager(this) }
@@ -26,5 +54,49 @@ class Aplicacao : Application() {
     /** O estado que o painel mostra (MainActivity); criado no arranque. */
     lateinit var painel: AppDependencies
 
+    private val ciclo = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
     fun a(): UpdateManager = fila
+
+    override fun onCreate() {
+        super.onCreate()
+        val base = Base.build(this)
+        val envios = EnvioDao(base)
+        val acks = AckDao(base)
+        val recebidas = ReceivedDao(base)
+        val telefone = TelephonyInfo(this)
+        val bateria = BatteryMonitor(this)
+        enviador = SmsSender(this, envios, acks, telefone, TaggedHolder(this))
+        entrada = InboundForwarder(cliente, recebidas, ContactNameResolver(this))
+        painel = AppDependencies(repositorioEnvio, configuracao, telefone, PermissionHelper(this), bateria, StateHolder(this), envios, recebidas)
+        val despacho = SmsDispatcher(envios, enviador)
+        val pulso = HeartbeatHandler(cliente, repositorioEnvio, bateria, telefone, envios, configuracao, despacho, AckDrainer(cliente, acks))
+        val trabalhos = JobFetcher(cliente, repositorioEnvio, despacho)
+        ciclo.launch { UnlinkLogJob(this@Aplicacao, 0) }
+        // O ciclo: só com o telefone ligado e fora de pausa; o intervalo é relido a cada volta.
+        ciclo.launch {
+            while (true) {
+                repositorioEnvio.encryptedStorage.first { it != null }
+                configuracao.pauseFlow.first { !it }
+                if (pulso.processHeartbeat()) {
+                    trabalhos.fetchJobs()
+                    enviador.reconcilePending()
+                    entrada.forwardPending()
+                    VersionCheckJob(this@Aplicacao, this@Aplicacao)
+                }
+                delay(configuracao.preferences.getInt("config_ciclo_s", 120) * 1000L)
+            }
+        }
+    }
+
+    /** Liga o telefone com o código do painel; devolve a recusa a mostrar, ou null quando ligou. */
+    suspend fun ligar(codigo: String): String? = when (val resultado = cliente.executeSafely { link(PedidoLigar(codigo)) }) {
+        is RevokedResult -> {
+            val ligado = resultado.a as RespostaLigar
+            repositorioEnvio.saveCredentials(DeviceConfig(ligado.deviceId, ligado.deviceKey, ligado.defaultCountry, ligado.name))
+            null
+        }
+        is Recusa -> "Código recusado (${resultado.codigo})"
+        is SemResposta -> "Sem resposta (${resultado.causa})"
+    }
 }
