@@ -125,7 +125,8 @@ class StatusTest {
     @Test
     fun requestedMarksAreClearedOnlyOnce() {
         val marks = app.getSharedPreferences("permissoes", 0)
-        marks.edit().putBoolean("pedida_CONTACTOS", true).commit()
+        // a file the one-time reset has not run on yet (the app's start has run it on this one)
+        marks.edit().putBoolean("pedida_CONTACTOS", true).remove("marcas_repostas_v2").commit()
         assertFalse(PermissionHelper(app).wasRequested(PermissionGroup.CONTACTOS))
         marks.edit().putBoolean("pedida_CONTACTOS", true).commit()
         assertTrue(PermissionHelper(app).wasRequested(PermissionGroup.CONTACTOS))

@@ -41,7 +41,7 @@ import java.io.File
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** The radio: Robolectric's SmsManager shadow, keeping every send (the shadow keeps only the last). */
+/** The radio: Robolectric's SmsManager shadow, keeping every send (it keeps only the last). */
 @Implements(SmsManager::class)
 class Radio : ShadowSmsManager() {
     @Implementation
@@ -62,6 +62,11 @@ class Radio : ShadowSmsManager() {
  * dashboard's unlink.
  */
 class Start {
+    companion object {
+        /** A package of nothing: its own sandbox, as Compose's main dispatcher keeps state from other tests in theirs. */
+        const val OWN_SANDBOX = "com.torrorio.app.start"
+    }
+
     val backend = Backend.start()
     val report = mutableListOf<String>()
     lateinit var app: Aplicacao
@@ -146,7 +151,7 @@ class Start {
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp", shadows = [Radio::class])
+@Config(qualifiers = "w360dp-h640dp", shadows = [Radio::class], instrumentedPackages = [Start.OWN_SANDBOX])
 class StartApp {
     @Test
     fun start() {
@@ -165,7 +170,7 @@ class StartApp {
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp", shadows = [Radio::class])
+@Config(qualifiers = "w360dp-h640dp", shadows = [Radio::class], instrumentedPackages = [Start.OWN_SANDBOX])
 class StartTest {
     private val start = Start()
 
