@@ -230,7 +230,7 @@ class SyncCycleTest {
 
         dispatcher.enqueueCommands(listOf(Comando("send_sms", "s3", "+351910000003", longo)))
         dispatcher.sendPending(50)
-        fire(lastSend().sentIntents[0], SmsManager.RESULT_ERROR_RADIO_OFF) { envio("s3").estado == SendState.FALHADA }
+        fire(lastSend().sentIntents[0], SmsManager.RESULT_ERROR_RADIO_OFF) { acks().size == 5 }
         assertEquals("radio_off", envio("s3").erro)
 
         assertEquals(listOf("s1 ENVIADA null", "s1 ENTREGUE null", "s2 ENVIADA null", "s2 ENTREGUE null", "s3 FALHADA radio_off"),

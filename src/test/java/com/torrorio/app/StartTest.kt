@@ -55,12 +55,7 @@ class Radio : ShadowSmsManager() {
     }
 }
 
-/**
- * The app's own start against the backend stand-in: Aplicacao and MainActivity start, a code is typed
- * on the not-linked dashboard, the cycle fetches and sends two queued jobs, the radio reports them
- * sent and delivered, the next cycle (2 s, from the dashboard config) hands the ACKs over; then the
- * dashboard's unlink.
- */
+/** The app's own start against the backend stand-in, as the README's Start section tells. */
 class Start {
     companion object {
         /** A package of nothing: its own sandbox, as Compose's main dispatcher keeps state from other tests in theirs. */
@@ -143,7 +138,7 @@ class Start {
         var node: SemanticsNode? = nodes().first { it.text() == label }
         while (SemanticsActions.OnClick !in node!!.config) node = node.parent
         node.config[SemanticsActions.OnClick].action!!()
-        wait { true }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
 
