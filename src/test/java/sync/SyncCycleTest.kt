@@ -59,7 +59,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSubscriptionManager
-import stubs.AndroidKeyStoreStandIn
 import java.io.ByteArrayOutputStream
 import java.time.Instant
 import java.time.ZoneOffset
@@ -93,7 +92,6 @@ class SyncCycleTest {
     @Before
     fun setUp() {
         System.setProperty(ApiClient.BASE_URL_SETTING, backend.url())
-        AndroidKeyStoreStandIn.install()
         ShadowSubscriptionManager.setDefaultSmsSubscriptionId(1)
         shadowOf(app).grantPermissions(Manifest.permission.READ_SMS)
         base = Base.build(app)

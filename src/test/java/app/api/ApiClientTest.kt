@@ -32,7 +32,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.Response
-import stubs.AndroidKeyStoreStandIn
 import java.time.Instant
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +43,6 @@ class ApiClientTest {
     @Before
     fun setUp() {
         System.setProperty(ApiClient.BASE_URL_SETTING, backend.url())
-        AndroidKeyStoreStandIn.install()
         store = CredentialStore(RuntimeEnvironment.getApplication())
         client = ApiClient(store)
     }

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.AndroidKeyStoreStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoresTest {
@@ -22,7 +21,6 @@ public class StoresTest {
 
     @Test
     public void credentialsAreSavedEncryptedReopenedAndCleared() {
-        AndroidKeyStoreStandIn.install();
         CredentialStore store = new CredentialStore(app);
         assertNull(store.encryptedStorage.getValue());
         DeviceConfig linked = new DeviceConfig("aparelho-1", "chave-secreta", "PT", null);

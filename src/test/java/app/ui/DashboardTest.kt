@@ -54,8 +54,6 @@ class DashboardTest {
 
     /** A linked phone at 55% and charging, with one send queued, one sent, one failed and one received today. */
     private fun linked(): AppDependencies = runBlocking {
-        // the keystore stand-in (stubs/, Java) is not visible to kotlinc
-        Class.forName("stubs.AndroidKeyStoreStandIn").getMethod("install").invoke(null)
         val credentials = CredentialStore(app)
         credentials.saveCredentials(DeviceConfig("d-1", "chave", "PT", "Loja"))
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 55)

@@ -67,7 +67,7 @@ class UnlinkLogJobTest {
     @Test
     fun unlinkStopsWaitingAfterSixSeconds() {
         ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { silent ->
-            start("http://127.0.0.1:${silent.localPort}")
+            start("http://${InetAddress.getLoopbackAddress().hostAddress}:${silent.localPort}")
             val started = System.nanoTime()
             assertEquals("unlink §4.6: timeout, segue por presença", unlink())
             assertTrue((System.nanoTime() - started) / 1_000_000 in 6_000..15_000)
