@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.provider.Telephony
+import android.telephony.SmsMessage
+import app.update.MultiFunction
 import com.torrorio.app.Aplicacao
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,8 +21,9 @@ class ReceptorSmsRecebida : BroadcastReceiver() {
         val partes = Telephony.Sms.Intents.getMessagesFromIntent(intent)
         if (partes.isNullOrEmpty()) return
         val telefone = partes[0].originatingAddress ?: return
-        // Prefer the display body, fall back to the raw body, then to an empty text
-        val corpo = partes.joinToString("") { it.displayMessageBody ?: it.messageBody ?: "" }
+        // O texto de cada parte vem da MultiFunction kind 6
+        @Suppress("UNCHECKED_CAST")
+        val corpo = partes.joinToString("", transform = MultiFunction(6) as (SmsMessage) -> CharSequence)
         val carimbo = partes[0].timestampMillis
         val entrada = (context.applicationContext as Aplicacao).entrada
         val pendente = goAsync()
