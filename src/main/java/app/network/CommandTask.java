@@ -13,6 +13,8 @@ import androidx.compose.runtime.SlotReader;
 import androidx.compose.runtime.SlotTable;
 import androidx.compose.runtime.tooling.ComposeStackTraceBuilderKt;
 import androidx.compose.runtime.tooling.ObjectLocation;
+import androidx.compose.ui.platform.DelegatingSoftwareKeyboardController;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
 
 import app.status.BatteryMonitor;
 import app.status.NetworkStateCallback;
@@ -234,11 +236,11 @@ public final class CommandTask implements Function0<Object> {
                     }
                 case 6:
                     {
-                        n0.G0_2 owner = (n0.G0_2) this.receiver;
+                        SoftwareKeyboardController owner = (SoftwareKeyboardController) this.receiver;
                         Function0 action = (Function0) this.argument;
                         // The owner is optional; the action runs either way.
                         if (owner != null) {
-                            ((n0.h0_2) owner).a();
+                            ((DelegatingSoftwareKeyboardController) owner).hide();
                         }
                         action.invoke();
                         break;

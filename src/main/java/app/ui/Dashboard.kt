@@ -30,8 +30,10 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.unit.dp
 import app.core.LogLineRow
+import app.network.CommandTask
 import app.sms.CallState
 import app.sms.EnvioResumo
 import app.sms.LogLine
@@ -96,7 +98,9 @@ fun NotLinked() {
         var codigo by remember { mutableStateOf("") }
         var recusa by remember { mutableStateOf<String?>(null) }
         OutlinedTextField(codigo, { codigo = it }, label = { Text("Código") }, singleLine = true)
-        Button({ scope.launch { recusa = app.ligar(codigo) } }) { Text("Ligar") }
+        // The keyboard goes away before the link is asked for.
+        val keyboard = LocalSoftwareKeyboardController.current
+        Button(CommandTask(6, keyboard, { scope.launch { recusa = app.ligar(codigo) } }) as () -> Unit) { Text("Ligar") }
         recusa?.let { StyledText(it, TextStyles.bodyLarge, colors.danger.color) }
     }
 }

@@ -25,13 +25,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.io.ByteStreamsKt;
 
-import holders.ConnectionHolder;
+import androidx.compose.ui.input.pointer.PointerInputScope;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import sessions.ConnectionState;
+import androidx.compose.foundation.text.TextDragObserver;
 import sessions.ConnectionTask;
 
 import kotlin.ResultKt;
@@ -75,7 +75,7 @@ public final class UpdateDownloader extends SuspendLambda implements Function2<O
                 return updateDownloader;
             }
             default: {
-                UpdateDownloader updateDownloader = new UpdateDownloader((ConnectionHolder) this.target, (ConnectionState) this.payload, continuation, 1);
+                UpdateDownloader updateDownloader = new UpdateDownloader((PointerInputScope) this.target, (TextDragObserver) this.payload, continuation, 1);
                 updateDownloader.L$0 = obj;
                 return updateDownloader;
             }
@@ -179,8 +179,8 @@ public final class UpdateDownloader extends SuspendLambda implements Function2<O
                 ResultKt.throwOnFailure(obj);
                 CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
                 CoroutineStart coroutineStart = CoroutineStart.DEFAULT;
-                ConnectionHolder connectionHolder = (ConnectionHolder) this.target;
-                ConnectionState connectionState = (ConnectionState) this.payload;
+                PointerInputScope connectionHolder = (PointerInputScope) this.target;
+                TextDragObserver connectionState = (TextDragObserver) this.payload;
                 BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, coroutineStart, new ConnectionTask(connectionHolder, connectionState, null, 1));
                 return BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, coroutineStart, new ConnectionTask(connectionHolder, connectionState, null, 2));
             }

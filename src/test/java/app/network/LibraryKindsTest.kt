@@ -1,5 +1,22 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.network
 
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.text.TextDragObserver
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.DelegatingSoftwareKeyboardController
+import androidx.compose.ui.text.input.PlatformTextInputService
+import androidx.compose.ui.text.input.TextInputService
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -28,7 +45,6 @@ import app.update.MultiFunction
 import app.update.UpdateDownloader
 import app.update.UpdateTask
 import com.torrorio.app.dados.rede.DirecaoSync
-import holders.ConnectionHolder
 import kotlinx.coroutines.*
 import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.serialization.*
@@ -44,14 +60,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import sessions.ConnectionState
 import state.StateMap
 import workers.WorkerTask
 import java.io.IOException
 import java.lang.reflect.Proxy
 import java.util.UUID
 import java.util.concurrent.Callable
-import java.util.concurrent.Executor
 import kotlin.coroutines.EmptyCoroutineContext
 
 enum class Letter { A, B }
@@ -109,9 +123,10 @@ class LibraryKindsTest {
         CommandTask(5, { x: Any? -> handed += x }, "five").invoke()
         CommandTask(7, { x: Any? -> handed += x }, "seven").invoke()
         CommandTask(6, null, { handed += "action" }).invoke()
-        val owner = object : n0.G0_2, n0.h0_2 { override fun a() { handed += "owner" } }
-        CommandTask(6, owner, { handed += "action" }).invoke()
-        assertEquals(listOf("five", "seven", "action", "owner", "action"), handed)
+        val platform = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlatformTextInputService::class.java)) { _, m, _ ->
+            if (m.name == "hideSoftwareKeyboard") handed += "keyboard hidden"; null } as PlatformTextInputService
+        CommandTask(6, DelegatingSoftwareKeyboardController(TextInputService(platform)), { handed += "action" }).invoke()
+        assertEquals(listOf("five", "seven", "action", "keyboard hidden", "action"), handed)
 
         val enumDescriptor = CommandTask(8, j4.v_2(Letter.entries.toTypedArray(), null), "Letter").invoke() as SerialDescriptor
         assertEquals(listOf("A", "B"), enumDescriptor.elementNames.toList())
@@ -209,10 +224,43 @@ class LibraryKindsTest {
         delay(500)
         assertEquals(0f, cursor.cursorAlpha)
         blink.cancelAndJoin()
+    }
 
-        val idle = CoroutineScope(Job() + Executor {}.asCoroutineDispatcher())
-        val second = UpdateDownloader(ConnectionHolder(), ConnectionState(), null, 1).invoke(idle, null)
-        assertEquals(idle.coroutineContext.job.children.toList(), listOf(idle.coroutineContext.job.children.first(), second))
-        idle.cancel()
+    @Test fun updateDownloaderKind1ReportsPressAndDrag() {
+        val seen = mutableListOf<String>()
+        val observer = object : TextDragObserver {
+            override fun onDown(point: Offset) { seen += "down" }
+            override fun onUp() { seen += "up" }
+            override fun onStart(startPoint: Offset) { seen += "start" }
+            override fun onDrag(delta: Offset) { seen += "drag" }
+            override fun onStop() { seen += "stop" }
+            override fun onCancel() { seen += "cancel" }
+        }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            Box(Modifier.fillMaxSize().pointerInput(Unit) {
+                @Suppress("UNCHECKED_CAST") val loops = UpdateDownloader(this, observer, null, 1) as suspend CoroutineScope.() -> Job
+                coroutineScope { loops() }
+            })
+        }
+        ShadowLooper.idleMainLooper()
+        fun touch(action: Int, x: Float) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, 100f, 0))
+            ShadowLooper.idleMainLooper()
+        }
+        // The first press starts the pointer-input block; the loops launch after it, as written.
+        touch(MotionEvent.ACTION_DOWN, 20f)
+        touch(MotionEvent.ACTION_UP, 20f)
+        assertEquals(emptyList<String>(), seen)
+        touch(MotionEvent.ACTION_DOWN, 20f)
+        touch(MotionEvent.ACTION_UP, 20f)
+        assertEquals(listOf("down", "up"), seen)
+        seen.clear()
+        touch(MotionEvent.ACTION_DOWN, 20f)
+        touch(MotionEvent.ACTION_MOVE, 120f)
+        touch(MotionEvent.ACTION_MOVE, 220f)
+        touch(MotionEvent.ACTION_UP, 220f)
+        assertEquals("down", seen.first())
+        assertEquals(setOf("down", "start", "drag", "stop", "up"), seen.toSet())
     }
 }
