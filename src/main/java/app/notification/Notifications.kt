@@ -3,6 +3,7 @@ package app.notification
 import android.Manifest
 import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.app.NotificationChannelCompat
@@ -10,9 +11,10 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import app.update.ReadyUpdate
+import com.torrorio.app.MainActivity
 import com.torrorio.app.R
 
-/** Avisa que uma versão foi descarregada e verificada; tocar no aviso abre o instalador. */
+/** Avisa que uma versão foi descarregada e verificada; tocar no aviso abre o painel, que instala pelo CommandTask kind 1. */
 object Notifications {
     private const val CANAL = "actualizacoes"
     private const val ID = 1
@@ -31,7 +33,7 @@ object Notifications {
                 .build()
         )
         val instalar = PendingIntent.getActivity(
-            context, 0, v2.a_2.f(context, pronta.apk),
+            context, 0, Intent(context, MainActivity::class.java),
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
         val aviso = NotificationCompat.Builder(context, CANAL)

@@ -4,7 +4,9 @@ package app.ui
 
 import V1.i_2
 import V1.j_2
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -33,22 +35,24 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.unit.dp
 import app.core.LogLineRow
+import app.dao.PreferencesStore
 import app.network.CommandTask
 import app.sms.CallState
 import app.sms.EnvioResumo
 import app.sms.LogLine
+import app.sms.PermissionGroup
 import app.sms.PhotoState
 import app.theme.ColorSchemes
 import app.theme.TextStyles
 import app.update.MultiFunction
 import com.torrorio.app.Aplicacao
+import com.torrorio.app.MainActivity
 import components.LabeledRow
 import components.ConfirmDialog
 import components.ProgressIndicator
 import components.StyledText
 import components.color
 import java.time.LocalDate
-import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -63,8 +67,7 @@ fun Dashboard() {
     val snapshot by (deps.snapshot as Flow<PhotoState>).collectAsState(PhotoState.EMPTY)
     val lines by (deps.logLines as Flow<List<LogLine>>).collectAsState(emptyList())
     val stats by (deps.queueFlow as Flow<List<EnvioResumo>>).collectAsState(emptyList())
-    val dates = remember { DateTimeFormatter.ofPattern("dd/MM") }
-    val times = remember { DateTimeFormatter.ofPattern("HH:mm") }
+    val formatador = (LocalContext.current.applicationContext as Aplicacao).formatador.value
     Surface(Modifier.fillMaxSize(), color = colors.background.color, contentColor = colors.text.color) {
     LazyColumn(Modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
         item {
@@ -77,10 +80,10 @@ fun Dashboard() {
         if (snapshot.battery == CallState.SEM_LIGACAO) {
             item { NotLinked() }
         } else {
-            item { Status(snapshot) }
+            item { Update(deps.preferences); Status(snapshot) }
             item { Chart(stats) }
             item { StyledText("Registo", TextStyles.titleMedium, colors.text.color, modifier = Modifier.padding(top = 12.dp)) }
-            items(lines, key = MultiFunction(8) as (LogLine) -> Any) { LogLineRow(it, dates, times) }
+            items(lines, key = MultiFunction(8) as (LogLine) -> Any) { LogLineRow(it, formatador.data, formatador.hora) }
         }
     }
     }
@@ -132,7 +135,24 @@ private fun Status(snapshot: PhotoState) {
     }
     Value("Internet", if (snapshot.hasInternet) "Sim" else "Sem ligação", null)
     if (snapshot.permissions.isNotEmpty()) {
-        LabeledRow("Permissões em falta", snapshot.permissions.joinToString { it.toString().lowercase() }) {}
+        // Tapping the row asks for what is missing, or opens the app's settings (MainActivity).
+        val activity = LocalContext.current
+        Box(Modifier.clickable { (activity as MainActivity).pedirPermissoes(snapshot.permissions as List<PermissionGroup>) }) {
+            LabeledRow("Permissões em falta", snapshot.permissions.joinToString { it.toString().lowercase() }) {}
+        }
+    }
+}
+
+/** A downloaded version ready to install; installing goes through CommandTask kind 1. */
+@Composable
+private fun Update(preferencias: PreferencesStore) {
+    preferencias.changeCounter.collectAsState().value // read again on each preferences write
+    val pronta = preferencias.preferences.getString("versao_pronta", "")
+    if (!pronta.isNullOrBlank()) {
+        val activity = LocalContext.current
+        LabeledRow("Versão pronta", pronta) {
+            Button(CommandTask(1, activity.applicationContext, activity) as () -> Unit) { Text("Instalar") }
+        }
     }
 }
 

@@ -1,8 +1,5 @@
 package app.update
 
-import android.app.Activity
-import android.content.Intent
-import app.network.CommandTask
 import app.ui.VersionCheckJob
 import backend.Backend
 import com.torrorio.app.Aplicacao
@@ -17,7 +14,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -80,25 +76,5 @@ class UpdateTest {
         assertEquals(listOf("gateway.apk"), dir.list()!!.toList())
         assertEquals("anterior", File(dir, "gateway.apk").readText())
         assertEquals("sha256 não bate na versão 9.0.0; descartada", logged().last())
-    }
-
-    @Test
-    fun installOpensTheInstallerForTheDownloadedApkOnlyWhenInstallsAreAllowed() {
-        File(app.a().updateDir, "gateway.apk").writeText("apk")
-        val screen = Robolectric.buildActivity(Activity::class.java).create().get()
-        val packages = shadowOf(app.packageManager)
-        packages.setCanRequestPackageInstalls(false)
-        CommandTask(1, app, screen).invoke()
-        val settings = shadowOf(screen).nextStartedActivity
-        assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES", settings.action)
-        assertEquals("package:com.torrorio.app", settings.dataString)
-
-        packages.setCanRequestPackageInstalls(true)
-        CommandTask(1, app, screen).invoke()
-        val install = shadowOf(screen).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, install.action)
-        assertEquals("content://com.torrorio.app.ficheiros/actualizacoes/gateway.apk", install.dataString)
-        assertEquals("application/vnd.android.package-archive", install.type)
-        assertTrue(install.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
     }
 }

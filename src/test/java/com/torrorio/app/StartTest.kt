@@ -123,23 +123,23 @@ class Start {
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
+}
 
-    private fun View.root(): ViewRootForTest? = this as? ViewRootForTest
-        ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).root() } }
+private fun View.root(): ViewRootForTest? = this as? ViewRootForTest
+    ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).root() } }
 
-    private fun View.nodes(): List<SemanticsNode> =
-        generateSequence(listOf(root()!!.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
+internal fun View.nodes(): List<SemanticsNode> =
+    generateSequence(listOf(root()!!.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
 
-    private fun SemanticsNode.text() = config.getOrElseNullable(SemanticsProperties.Text) { null }?.joinToString { it.text }
+internal fun SemanticsNode.text() = config.getOrElseNullable(SemanticsProperties.Text) { null }?.joinToString { it.text }
 
-    private fun View.texts() = nodes().mapNotNull { it.text() }
+internal fun View.texts() = nodes().mapNotNull { it.text() }
 
-    private fun View.click(label: String) {
-        var node: SemanticsNode? = nodes().first { it.text() == label }
-        while (SemanticsActions.OnClick !in node!!.config) node = node.parent
-        node.config[SemanticsActions.OnClick].action!!()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+internal fun View.click(label: String) {
+    var node: SemanticsNode? = nodes().first { it.text() == label }
+    while (SemanticsActions.OnClick !in node!!.config) node = node.parent
+    node.config[SemanticsActions.OnClick].action!!()
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** The README's start command: prints what the app did and saves target/start-dashboard.png. */
