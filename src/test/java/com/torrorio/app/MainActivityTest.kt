@@ -5,7 +5,6 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.BatteryManager
-import android.os.Looper
 import android.view.View
 import app.dao.DeviceConfig
 import app.notification.Notifications
@@ -23,7 +22,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.io.File
-import java.time.Duration
 
 /** The linked dashboard's own steps: asking for missing permissions and installing a downloaded version. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,16 +38,9 @@ class MainActivityTest {
         waitFor { "Estado" in view.texts() }
     }
 
-    private fun missing() = view.nodes().mapNotNull { it.text() }.let { it[it.indexOf("Permissões em falta") + 1] }
+    private fun missing() = view.texts().let { it[it.indexOf("Permissões em falta") + 1] }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out; dashboard: ${view.texts()}" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(done: () -> Boolean) = waitFor({ "dashboard: ${view.texts()}" }, done)
 
     @Test
     fun missingPermissionsRowAsksOnceThenOpensSettingsAndRefreshesOnResultAndResume() {

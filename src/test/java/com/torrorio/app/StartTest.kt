@@ -114,15 +114,18 @@ class Start {
 
     private fun state(id: String) = runBlocking { app.painel.envioDao.findByMessageId(id)?.estado }
 
-    private fun wait(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out; so far: $report" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+    private fun wait(done: () -> Boolean) = waitFor({ "so far: $report" }, done)
+}
+
+/** Runs the main looper, 20 ms at a time, until done; fails after 20 s with what [seen] tells. */
+internal fun waitFor(seen: () -> String, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out; ${seen()}" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        Thread.sleep(20)
     }
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 private fun View.root(): ViewRootForTest? = this as? ViewRootForTest
