@@ -5,8 +5,8 @@ import android.util.Log
 
 import app.actions.TimeoutAction
 import app.api.ApiClient
-import app.api.RevokedResult
 import app.api.SemResposta
+import app.api.Sucesso
 import app.dao.Ack
 import app.dao.AckAttemptTask
 import app.dao.AckDao
@@ -45,7 +45,7 @@ class AckDrainer(
         )
 
         return when (result) {
-            is RevokedResult -> {
+            is Sucesso -> {
                 // This is handled with the same task as the final refusals below.
                 CoroutinesRoom.execute(acks.database, true, AckUpdateTask(0, ack.id, acks))
                 true

@@ -7,7 +7,7 @@ import android.util.Log
 
 import app.api.ApiClient
 import app.api.Recusa
-import app.api.RevokedResult
+import app.api.Sucesso
 import app.dao.CredentialStore
 import app.dao.EnviosQuery
 import app.dao.EnvioDao
@@ -86,7 +86,7 @@ class HeartbeatHandler(
         }
         // Other results still drain ACKs but leave the token and signature untouched, so both are
         // retried on the next pulse.
-        if (result !is RevokedResult) {
+        if (result !is Sucesso) {
             ackQueue.drainAcks(); return true
         }
 

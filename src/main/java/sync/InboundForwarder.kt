@@ -5,7 +5,7 @@ import android.util.Log
 
 import app.api.ApiClient
 import app.api.Recusa
-import app.api.RevokedResult
+import app.api.Sucesso
 import app.dao.AttemptTimeUpdate
 import app.dao.MessageDbTask
 import app.dao.ReceivedDao
@@ -69,7 +69,7 @@ class InboundForwarder(
                         contacts.resolveContactName(msg.telefone))
                 )}
                 when {
-                    result is RevokedResult -> {
+                    result is Sucesso -> {
                         val resp = result.a as RespostaInbound
                         CoroutinesRoom.execute(received.database, true,
                             RemoteIdUpdate(received, resp.messageId, msg.clientDedupKey))

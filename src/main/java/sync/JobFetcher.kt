@@ -4,7 +4,7 @@ import android.util.Log
 
 import app.api.ApiClient
 import app.api.ExecutionResult
-import app.api.RevokedResult
+import app.api.Sucesso
 import app.dao.CredentialStore
 import app.sms2.SmsDispatcher
 import app.ui.EmptyRequestJob
@@ -28,9 +28,9 @@ class JobFetcher(
         val firstResult = client.executeSafely { EmptyRequestJob(1) }
         var result: ExecutionResult<RespostaJobs> = firstResult
         while (true) {
-            // Only a RevokedResult carries a page of jobs. Any other result ends the cycle
+            // Only a Sucesso carries a page of jobs. Any other result ends the cycle
             // quietly.
-            if (result is RevokedResult) {
+            if (result is Sucesso) {
                 val resp = result.a as RespostaJobs
                 if (resp.jobs.isEmpty()) break
                 processor.enqueueCommands(resp.jobs)

@@ -16,7 +16,7 @@ import android.telephony.SmsManager
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import app.api.ApiClient
-import app.api.RevokedResult
+import app.api.Sucesso
 import app.dao.Ack
 import app.dao.AckAttemptTask
 import app.dao.AckDao
@@ -116,7 +116,7 @@ class SyncCycleTest {
 
     private fun link() = runBlocking {
         backend.addLinkCode("c${backend.deviceKeys().size}", "Loja", "PT")
-        val l = (client.executeSafely { link(PedidoLigar("c${backend.deviceKeys().size}")) } as RevokedResult).a as RespostaLigar
+        val l = (client.executeSafely { link(PedidoLigar("c${backend.deviceKeys().size}")) } as Sucesso).a as RespostaLigar
         store.keyHolder.value = DeviceConfig(l.deviceId, l.deviceKey, l.defaultCountry, l.name)
     }
 

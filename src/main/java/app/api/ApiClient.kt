@@ -53,7 +53,7 @@ class ApiClient(val credentials: CredentialStore) {
         val raw = v.raw()
         val code = raw.code
         return when {
-            raw.isSuccessful && body != null -> RevokedResult(body)
+            raw.isSuccessful && body != null -> Sucesso(body)
             // A successful status with no body, such as a 204, is treated as an internal refusal.
             raw.isSuccessful -> Recusa(CodigoRecusa.INTERNO, code, null, null)
             else -> {

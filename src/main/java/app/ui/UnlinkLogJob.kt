@@ -2,8 +2,8 @@ package app.ui
 
 import app.api.ApiResult
 import app.api.Recusa
-import app.api.RevokedResult
 import app.api.SemResposta
+import app.api.Sucesso
 import app.shared.UnlinkTimeoutJob
 import android.util.Log
 import com.torrorio.app.Aplicacao
@@ -22,7 +22,7 @@ internal suspend fun CoroutineScope.UnlinkLogJob(app: Aplicacao, caseIndex: Int)
                 UnlinkTimeoutJob(app)
             }
             val desfecho = when (resultado) {
-                is RevokedResult -> "200, chave revogada"
+                is Sucesso -> "200, chave revogada"
                 is SemResposta -> "sem resposta (${resultado.causa}), segue por presença"
                 is Recusa -> "recusa ${resultado.http}/${resultado.codigo}, segue por presença"
                 null -> "timeout, segue por presença"

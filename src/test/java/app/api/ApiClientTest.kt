@@ -57,7 +57,7 @@ class ApiClientTest {
 
     private fun link(): RespostaLigar {
         backend.addLinkCode("246810", "Loja", "PT")
-        val ligar = (call { link(PedidoLigar("246810")) } as RevokedResult).a as RespostaLigar
+        val ligar = (call { link(PedidoLigar("246810")) } as Sucesso).a as RespostaLigar
         store.saveCredentials(DeviceConfig(ligar.deviceId, ligar.deviceKey, ligar.defaultCountry, ligar.name))
         return ligar
     }
@@ -74,9 +74,9 @@ class ApiClientTest {
         backend.queueJob("m1", "+351910000001", "Olá")
         assertEquals(401, (call { EmptyRequestJob(1) } as Recusa).http)
         link()
-        val jobs = call { EmptyRequestJob(1) } as RevokedResult
+        val jobs = call { EmptyRequestJob(1) } as Sucesso
         assertEquals(RespostaJobs(listOf(Comando("send_sms", "m1", "+351910000001", "Olá"))), jobs.a)
-        assertEquals(RevokedResult(RespostaUnlink(true)), call { EmptyRequestJob(0) })
+        assertEquals(Sucesso(RespostaUnlink(true)), call { EmptyRequestJob(0) })
         assertTrue(backend.deviceKeys().isEmpty())
     }
 
@@ -86,7 +86,7 @@ class ApiClientTest {
         backend.queueJob("m1", "+351910000001", "Olá")
         call { fetchJobs(50) }
         val ack = Ack(1, "m1", TipoEvento.ENVIADA, null, "2026-01-02T10:00:00Z", 0, 0)
-        assertEquals(RevokedResult(RespostaEvento(true, "ENVIADA")), call(TimeoutAction(7, null, ack)))
+        assertEquals(Sucesso(RespostaEvento(true, "ENVIADA")), call(TimeoutAction(7, null, ack)))
         val again = call(TimeoutAction(7, null, ack)) as Recusa
         assertEquals(CodigoRecusa.TRANSICAO_INVALIDA to 409, again.codigo to again.http)
         assertEquals(listOf("m1 ENVIADA"), backend.events())
@@ -100,7 +100,7 @@ class ApiClientTest {
         backend.limitHeartbeats(60)
         val beat = PedidoHeartbeat(80, -90, 0)
         assertEquals(
-            RevokedResult(RespostaHeartbeat(true, listOf(Comando("device_revoked")), ConfigDispositivo("Loja 2", 15, 60))),
+            Sucesso(RespostaHeartbeat(true, listOf(Comando("device_revoked")), ConfigDispositivo("Loja 2", 15, 60))),
             call { heartbeat(beat) },
         )
         val limited = call { heartbeat(beat) } as Recusa

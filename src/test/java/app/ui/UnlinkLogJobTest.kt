@@ -1,7 +1,7 @@
 package app.ui
 
 import app.api.ApiClient
-import app.api.RevokedResult
+import app.api.Sucesso
 import app.dao.DeviceConfig
 import backend.Backend
 import com.torrorio.app.Aplicacao
@@ -55,7 +55,7 @@ class UnlinkLogJobTest {
     fun unlinkLogsTheAnswerRefusalOrSilenceAndAlwaysClears() {
         backend.addLinkCode("1357", "Loja", "PT")
         start(backend.url())
-        val ligar = runBlocking { app.cliente.executeSafely { link(PedidoLigar("1357")) } as RevokedResult }.a as RespostaLigar
+        val ligar = runBlocking { app.cliente.executeSafely { link(PedidoLigar("1357")) } as Sucesso }.a as RespostaLigar
         assertEquals("unlink §4.6: 200, chave revogada", unlink(ligar.deviceKey))
         assertTrue(backend.deviceKeys().isEmpty())
 

@@ -3,8 +3,8 @@ package com.torrorio.app
 import android.app.Application
 import app.api.ApiClient
 import app.api.Recusa
-import app.api.RevokedResult
 import app.api.SemResposta
+import app.api.Sucesso
 import app.dao.AckDao
 import app.dao.CredentialStore
 import app.dao.DeviceConfig
@@ -91,7 +91,7 @@ class Aplicacao : Application() {
 
     /** Liga o telefone com o código do painel; devolve a recusa a mostrar, ou null quando ligou. */
     suspend fun ligar(codigo: String): String? = when (val resultado = cliente.executeSafely { link(PedidoLigar(codigo)) }) {
-        is RevokedResult -> {
+        is Sucesso -> {
             val ligado = resultado.a as RespostaLigar
             repositorioEnvio.saveCredentials(DeviceConfig(ligado.deviceId, ligado.deviceKey, ligado.defaultCountry, ligado.name))
             null

@@ -1,4 +1,4 @@
 package app.api
 
 /** Resposta 2xx com corpo; [a] é o DTO já lido. */
-data class RevokedResult(val a: Any) : ApiResult
+data class Sucesso(val a: Any) : ApiResult
