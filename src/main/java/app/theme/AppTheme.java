@@ -6,9 +6,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 
-import E.r_2;
 
-import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import androidx.compose.ui.graphics.ColorKt;
@@ -43,7 +41,6 @@ public abstract class AppTheme {
    }
 
    public static final void themedContent(boolean darkTheme, Composer composer, int changed) {
-      ComposableLambda unusedHolder = I1.c_2.a;
       composer.startRestartGroup(1644837864);
       // Bit 0x02 is forced on, so this needs 0x10 set and 0x01 clear. For example, changed=16
       // gives 18 and skips, while 17 gives 19 and runs.
@@ -75,40 +72,40 @@ public abstract class AppTheme {
             materialColors = ComposeBridge.darkColorScheme(
                colors.brand,
                colors.textInverted,
-               D.a_2.l,
-               D.a_2.g,
-               D.a_2.c,
-               D.a_2.n,
-               D.a_2.h,
-               D.a_2.o,
-               D.a_2.i,
-               D.a_2.x,
-               D.a_2.j,
-               D.a_2.y,
-               D.a_2.k,
+               DarkColorTokens.primaryContainer,
+               DarkColorTokens.onPrimaryContainer,
+               DarkColorTokens.inversePrimary,
+               DarkColorTokens.secondary,
+               DarkColorTokens.onSecondary,
+               DarkColorTokens.secondaryContainer,
+               DarkColorTokens.onSecondaryContainer,
+               DarkColorTokens.tertiary,
+               DarkColorTokens.onTertiary,
+               DarkColorTokens.tertiaryContainer,
+               DarkColorTokens.onTertiaryContainer,
                colors.background,
                colors.text,
                colors.backgroundElevated,
                colors.text,
-               D.a_2.w,
+               DarkColorTokens.surfaceVariant,
                colors.textWeak,
                colors.brand,
-               D.a_2.d,
-               D.a_2.b,
+               DarkColorTokens.inverseSurface,
+               DarkColorTokens.inverseOnSurface,
                colors.danger,
-               D.a_2.e,
-               D.a_2.a,
-               D.a_2.f,
+               DarkColorTokens.onError,
+               DarkColorTokens.errorContainer,
+               DarkColorTokens.onErrorContainer,
                colors.borderStrong,
                colors.border,
-               D.a_2.m,
-               D.a_2.p,
-               D.a_2.v,
-               D.a_2.q,
-               D.a_2.r,
-               D.a_2.s,
-               D.a_2.t,
-               D.a_2.u
+               DarkColorTokens.scrim,
+               DarkColorTokens.surfaceBright,
+               DarkColorTokens.surfaceDim,
+               DarkColorTokens.surfaceContainer,
+               DarkColorTokens.surfaceContainerHigh,
+               DarkColorTokens.surfaceContainerHighest,
+               DarkColorTokens.surfaceContainerLow,
+               DarkColorTokens.surfaceContainerLowest
             );
          } else {
             materialColors = ComposeBridge.lightColorScheme(
@@ -125,8 +122,8 @@ public abstract class AppTheme {
             );
          }
 
-         // Supplies colors under typography, so currentColors returns them inside this content.
-         CompositionLocalKt.CompositionLocalProvider(ColorSchemes.typography.provides(colors), (Function2) ComposableLambdaKt.rememberComposableLambda(-1805815640, true, new r_2(materialColors), composer, 54), composer, 56);
+         // Supplies colors under localColors, so currentColors returns them inside this content.
+         CompositionLocalKt.CompositionLocalProvider(ColorSchemes.localColors.provides(colors), (Function2) ComposableLambdaKt.rememberComposableLambda(-1805815640, true, new ThemeContent(materialColors), composer, 54), composer, 56);
       }
 
       // Registered on every path, including the skip path. The callback keeps the resolved

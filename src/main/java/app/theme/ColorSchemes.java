@@ -1,7 +1,5 @@
 package app.theme;
 
-import E.H_2;
-
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.ProvidableCompositionLocal;
@@ -9,13 +7,13 @@ import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.ui.graphics.ColorKt;
 
 /**
- * Holds the light and dark schemes and the typography key through which a composer yields the
+ * Holds the light and dark schemes and the colors local through which a composer yields the
  * current scheme.
  */
 public abstract class ColorSchemes {
    public static final ColorScheme dark;
    public static final ColorScheme light;
-   public static final ProvidableCompositionLocal typography;
+   public static final ProvidableCompositionLocal localColors;
 
    static {
       long backgroundCalm = ColorKt.Color(4294638588L);
@@ -41,14 +39,13 @@ public abstract class ColorSchemes {
       dark = new ColorScheme(ColorKt.Color(4279442212L), ColorKt.Color(4279047195L), ColorKt.Color(4279771693L), ColorKt.Color(4293258483L), ColorKt.Color(4289970639L),
          ColorKt.Color(4287339693L), ColorKt.Color(4285497490L), ColorKt.Color(4278849559L), ColorKt.Color(4280628032L), ColorKt.Color(4282076252L), darkBrand,
          ColorKt.Color(4284011158L), ColorKt.Color(4279184157L), ColorKt.Color(4293954165L), ColorKt.Color(4292454458L), true);
-      H_2 defaultFactory = new H_2(9);
-      typography = CompositionLocalKt.staticCompositionLocalOf(defaultFactory);
+      localColors = CompositionLocalKt.staticCompositionLocalOf(new DefaultColors(9));
    }
 
    /**
-    * A value under typography that is not a ColorScheme throws ClassCastException.
+    * A value under localColors that is not a ColorScheme throws ClassCastException.
     */
    public static final ColorScheme currentColors(Composer composer) {
-      return (ColorScheme)composer.consume(typography);
+      return (ColorScheme)composer.consume(localColors);
    }
 }

@@ -1,4 +1,4 @@
-package I1;
+package app.theme;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambda;
@@ -12,8 +12,8 @@ import kotlin.jvm.functions.Function2;
 /**
  * The app's root content, which the theme wraps: the dashboard.
  */
-public final class c_2 {
-    public static final ComposableLambda a = ComposableLambdaKt.composableLambdaInstance(-1427215853, false, (Function2<Composer, Integer, Unit>) (composer, changed) -> {
+public final class RootContent {
+    public static final ComposableLambda content = ComposableLambdaKt.composableLambdaInstance(-1427215853, false, (Function2<Composer, Integer, Unit>) (composer, changed) -> {
         if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {

@@ -1,11 +1,8 @@
-package E;
+package app.theme;
 
 import androidx.compose.material3.ColorScheme;
 import androidx.compose.material3.MaterialThemeKt;
 import androidx.compose.runtime.Composer;
-
-import app.theme.AppTheme;
-import app.theme.TextStyles;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -14,10 +11,10 @@ import kotlin.jvm.functions.Function2;
  * The theme's content: MaterialTheme with the chosen material colors, the theme's shapes and text
  * styles, around the app's root content.
  */
-public final class r_2 implements Function2 {
+public final class ThemeContent implements Function2 {
     public final ColorScheme colorScheme;
 
-    public r_2(ColorScheme colorScheme) {
+    public ThemeContent(ColorScheme colorScheme) {
         this.colorScheme = colorScheme;
     }
 
@@ -27,7 +24,7 @@ public final class r_2 implements Function2 {
         if ((((Integer) changed).intValue() & 3) == 2 && c.getSkipping()) {
             c.skipToGroupEnd();
         } else {
-            MaterialThemeKt.MaterialTheme(this.colorScheme, AppTheme.shapes, TextStyles.textStyleSet, (Function2) I1.c_2.a, c, 0, 0);
+            MaterialThemeKt.MaterialTheme(this.colorScheme, AppTheme.shapes, TextStyles.textStyleSet, (Function2) RootContent.content, c, 0, 0);
         }
         return Unit.INSTANCE;
     }
