@@ -13,6 +13,8 @@ import androidx.compose.ui.graphics.drawscope.DrawScope;
 
 import app.theme.ColorScheme;
 import app.theme.ComposeBridge;
+import app.ui.ChartPoint;
+import app.ui.ChartSeries;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +83,7 @@ public final class ObservingAction implements Function1 {
                             CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
-                        V1.j_2 line = (V1.j_2) item;
+                        ChartSeries line = (ChartSeries) item;
                         AndroidPath linePath = (AndroidPath) AndroidPath_androidKt.Path();
                         Path path = linePath.getInternalPath();
                         int size = points.size();
@@ -95,7 +97,7 @@ public final class ObservingAction implements Function1 {
                                 CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
-                            List values = ((V1.i_2) point).b;
+                            List values = ((ChartPoint) point).values;
                             // A point without a value for this series is plotted as 0.
                             int intValue = ((Number) (seriesIndex >= 0 && seriesIndex < values.size()
                                     ? values.get(seriesIndex)
@@ -122,7 +124,7 @@ public final class ObservingAction implements Function1 {
                             }
                             pointIndex = nextPointIndex;
                         }
-                        ComposeBridge.drawPath(drawScope, linePath, line.b, ComposeBridge.stroke(ComposeBridge.toPx(drawScope, 2)));
+                        ComposeBridge.drawPath(drawScope, linePath, line.color, ComposeBridge.stroke(ComposeBridge.toPx(drawScope, 2)));
                         seriesIndex = nextSeriesIndex;
                     }
                     return Unit.INSTANCE;

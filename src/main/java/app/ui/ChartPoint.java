@@ -1,4 +1,4 @@
-package V1;
+package app.ui;
 
 import java.util.List;
 
@@ -6,12 +6,12 @@ import java.util.List;
  * One point of the statistics chart: the day it stands for and one value per series, in series
  * order.
  */
-public final class i_2 {
-    public final String a;
-    public final List b;
+public final class ChartPoint {
+    public final String day;
+    public final List values;
 
-    public i_2(String a, List b) {
-        this.a = a;
-        this.b = b;
+    public ChartPoint(String day, List values) {
+        this.day = day;
+        this.values = values;
     }
 }

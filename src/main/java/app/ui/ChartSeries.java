@@ -1,14 +1,14 @@
-package V1;
+package app.ui;
 
 /**
  * One series of the statistics chart: its label and the color its line is drawn in.
  */
-public final class j_2 {
-    public final String a;
-    public final long b;
+public final class ChartSeries {
+    public final String label;
+    public final long color;
 
-    public j_2(String a, long b) {
-        this.a = a;
-        this.b = b;
+    public ChartSeries(String label, long color) {
+        this.label = label;
+        this.color = color;
     }
 }

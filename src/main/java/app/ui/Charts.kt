@@ -1,10 +1,8 @@
 @file:Suppress("UNCHECKED_CAST")
-@file:JvmName("l_2")
+@file:JvmName("Charts")
 
-package v4
+package app.ui
 
-import V1.i_2
-import V1.j_2
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -29,7 +27,7 @@ import ui.lambda.ComposableListLambda
  */
 @Composable
 @NonRestartableComposable
-fun e(points: ArrayList<i_2>, series: List<j_2>, modifier: Modifier) {
+fun LineChart(points: ArrayList<ChartPoint>, series: List<ChartSeries>, modifier: Modifier) {
     val composer = currentComposer.startRestartGroup(-1996143574)
     if (points.isEmpty()) {
         composer.endRestartGroup()?.updateScope(ComposableListLambda(points, series, modifier, 0, 0) as (Composer, Int) -> Unit)
@@ -37,7 +35,7 @@ fun e(points: ArrayList<i_2>, series: List<j_2>, modifier: Modifier) {
     }
     val colors = ColorSchemes.currentColors(composer)
     // At least 1, so a chart of zeros stays on the bottom edge instead of dividing by zero.
-    val max = maxOf(1, points.maxOf { point -> point.b.maxOfOrNull { (it as Number).toInt() } ?: 0 })
+    val max = maxOf(1, points.maxOf { point -> point.values.maxOfOrNull { (it as Number).toInt() } ?: 0 })
     Canvas(modifier, ObservingAction(colors, series, points, max, 1) as DrawScope.() -> Unit)
     composer.endRestartGroup()?.updateScope(ComposableListLambda(points, series, modifier, 0, 1) as (Composer, Int) -> Unit)
 }
@@ -45,7 +43,7 @@ fun e(points: ArrayList<i_2>, series: List<j_2>, modifier: Modifier) {
 /** A row of choices, the selected one marked; choosing one calls onSelect with it. */
 @Composable
 @NonRestartableComposable
-fun <T> f(options: List<T>, selected: T, label: (T) -> String, onSelect: (T) -> Unit, modifier: Modifier) {
+fun <T> ChoiceRow(options: List<T>, selected: T, label: (T) -> String, onSelect: (T) -> Unit, modifier: Modifier) {
     val composer = currentComposer.startRestartGroup(1210446190)
     Row(modifier, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         for (option in options) {

@@ -2,8 +2,6 @@
 
 package app.ui
 
-import V1.i_2
-import V1.j_2
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -72,7 +70,7 @@ fun Dashboard() {
     LazyColumn(Modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
         item {
             Row(Modifier.padding(top = 16.dp, bottom = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-                D1.l(colors.brand.color, 24)
+                SendIcon(colors.brand.color, 24)
                 StyledText(snapshot.name ?: "SMS Gateway", TextStyles.headlineSmall, colors.text.color, 1, modifier = Modifier.padding(start = 12.dp).weight(1f))
                 if (snapshot.battery != CallState.SEM_LIGACAO) Unlink()
             }
@@ -169,12 +167,12 @@ private fun Chart(stats: List<EnvioResumo>) {
     val today = LocalDate.now()
     val points = ArrayList((89 downTo 0).map { back ->
         val day = today.minusDays(back.toLong()).toString()
-        i_2(day, listOf(byDay[day]?.enviadas ?: 0, byDay[day]?.falhadas ?: 0))
+        ChartPoint(day, listOf(byDay[day]?.enviadas ?: 0, byDay[day]?.falhadas ?: 0))
     })
-    val series = listOf(j_2("Enviadas", colors.brand), j_2("Falhadas", colors.danger))
+    val series = listOf(ChartSeries("Enviadas", colors.brand), ChartSeries("Falhadas", colors.danger))
     StyledText("Últimos 90 dias", TextStyles.titleMedium, colors.text.color, modifier = Modifier.padding(top = 12.dp))
-    v4.e(points, series, Modifier.fillMaxWidth().height(120.dp).padding(vertical = 8.dp))
+    LineChart(points, series, Modifier.fillMaxWidth().height(120.dp).padding(vertical = 8.dp))
     Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-        for (line in series) StyledText(line.a, TextStyles.bodySmall, line.b.color)
+        for (line in series) StyledText(line.label, TextStyles.bodySmall, line.color.color)
     }
 }

@@ -1,7 +1,7 @@
 @file:Suppress("UNCHECKED_CAST")
-@file:JvmName("f")
+@file:JvmName("Icons")
 
-package D1
+package app.ui
 
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.size
@@ -21,20 +21,20 @@ import ui.lambda.DrawScopeIconLambda
 /** Send: a paper plane. */
 @Composable
 @NonRestartableComposable
-@JvmName("l")
-fun l(color: Color, size: Int) = icon(color, size, 0)
+@JvmName("SendIcon")
+fun SendIcon(color: Color, size: Int) = icon(color, size, 0)
 
 /** Back: a chevron pointing left. */
 @Composable
 @NonRestartableComposable
-@JvmName("m")
-fun m(color: Color, size: Int) = icon(color, size, 1)
+@JvmName("BackIcon")
+fun BackIcon(color: Color, size: Int) = icon(color, size, 1)
 
 /** Settings: three sliders. */
 @Composable
 @NonRestartableComposable
-@JvmName("k")
-fun k(color: Color, size: Int) = icon(color, size, 2)
+@JvmName("SettingsIcon")
+fun SettingsIcon(color: Color, size: Int) = icon(color, size, 2)
 
 @Composable
 @NonRestartableComposable

@@ -3,11 +3,13 @@ package ui.lambda;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
+import app.ui.Icons;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Forwards color and size to D1.f.l, m or k by variant. Variant 0 passes flags from RecomposeScopeImplKt.updateChangedFlags(55)
+ * Forwards color and size to Icons.SendIcon, BackIcon or SettingsIcon by variant. Variant 0 passes flags from RecomposeScopeImplKt.updateChangedFlags(55)
  * and the others from RecomposeScopeImplKt.updateChangedFlags(1). p1 is cast but ignored.
  */
 public final class ComposableDispatchLambda implements Function2 {
@@ -30,17 +32,17 @@ public final class ComposableDispatchLambda implements Function2 {
         switch (this.variant) {
             case 0: {
                 int changed = RecomposeScopeImplKt.updateChangedFlags(55);
-                D1.f.l(colorValue, sizeValue, composer, changed);
+                Icons.SendIcon(colorValue, sizeValue, composer, changed);
                 break;
             }
             case 1: {
                 int changed = RecomposeScopeImplKt.updateChangedFlags(1);
-                D1.f.m(colorValue, sizeValue, composer, changed);
+                Icons.BackIcon(colorValue, sizeValue, composer, changed);
                 break;
             }
             default: {
                 int changed = RecomposeScopeImplKt.updateChangedFlags(1);
-                D1.f.k(colorValue, sizeValue, composer, changed);
+                Icons.SettingsIcon(colorValue, sizeValue, composer, changed);
             }
         }
         return Unit.INSTANCE;

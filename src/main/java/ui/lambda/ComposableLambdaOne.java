@@ -9,7 +9,7 @@ import components.CloseUtils;
 
 import java.util.List;
 
-import v4.l_2;
+import app.ui.Charts;
 
 import kotlin.Unit;
 import kotlin.Function;
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Serves two composable calls, picked by variant: 0 calls l_2.f, and any other value calls
+ * Serves two composable calls, picked by variant: 0 calls Charts.ChoiceRow, and any other value calls
  * CloseUtils.ConfirmDialog. The captured fields mean different things in each branch.
  */
 public final class ComposableLambdaOne implements Function2 {
@@ -54,7 +54,7 @@ public final class ComposableLambdaOne implements Function2 {
                 // p1 is only cast and its value is dropped. The flags passed on are fixed per
                 // branch: 1 here and 24577 below.
                 int i = RecomposeScopeImplKt.updateChangedFlags(1);
-                l_2.f(p0Instance, this.second, p1Instance, p2Instance, p3Instance, p4Instance, i);
+                Charts.ChoiceRow(p0Instance, this.second, p1Instance, p2Instance, p3Instance, p4Instance, i);
             } break;
             default: {
                 String p0Instance = (String) this.first;

@@ -13,13 +13,13 @@ import java.util.List;
 
 import app.sms.LogLine;
 
-import v4.l_2;
+import app.ui.Charts;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Variants 0 and 1 run identical code calling l_2.e. Any other variant draws one log row through
+ * Variants 0 and 1 run identical code calling Charts.LineChart. Any other variant draws one log row through
  * BitUtils.LogLineRow, so the three fields change meaning by variant.
  */
 public final class ComposableListLambda implements Function2 {
@@ -48,7 +48,7 @@ public final class ComposableListLambda implements Function2 {
                 // params is cast but its value is ignored. Every branch passes the fixed flag
                 // value 1.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(1);
-                l_2.e(
+                Charts.LineChart(
                     items,
                     entries,
                     modifier,
@@ -64,7 +64,7 @@ public final class ComposableListLambda implements Function2 {
                 Composer composer = (Composer) message;
                 ((Integer) params).intValue();
                 int changed = RecomposeScopeImplKt.updateChangedFlags(1);
-                l_2.e(
+                Charts.LineChart(
                     items,
                     entries,
                     modifier,

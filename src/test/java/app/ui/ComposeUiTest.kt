@@ -18,8 +18,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.unit.dp
-import V1.i_2
-import V1.j_2
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.saveable.LocalSaveableStateRegistry
@@ -68,9 +66,9 @@ class ComposeUiTest {
         val view = show {
             Column {
             Row {
-                D1.l(blue, 48)
-                D1.m(blue, 48)
-                D1.k(blue, 48)
+                SendIcon(blue, 48)
+                BackIcon(blue, 48)
+                SettingsIcon(blue, 48)
             }
             LogLineRow(
                 LogLine("k1", false, "+3519*****12", LogStatus.FALHADA, 0L, "sem rede", 2, true),
@@ -93,8 +91,8 @@ class ComposeUiTest {
         val failed = Color(0xFF00A000L)
         // 200 x 100 px: sent climbs from 0 to the largest value 10 (the top edge), failed stays at 2.
         val view = show {
-            v4.e(arrayListOf(i_2("d1", listOf(0, 2)), i_2("d2", listOf(10, 2))),
-                listOf(j_2("Enviadas", sent.value.toLong()), j_2("Falhadas", failed.value.toLong())), Modifier.size(200.dp, 100.dp))
+            LineChart(arrayListOf(ChartPoint("d1", listOf(0, 2)), ChartPoint("d2", listOf(10, 2))),
+                listOf(ChartSeries("Enviadas", sent.value.toLong()), ChartSeries("Falhadas", failed.value.toLong())), Modifier.size(200.dp, 100.dp))
         }
         val bitmap = (view.root() as View).bitmap()
         fun near(x: Int, y: Int) = (-1..1).flatMap { dx -> (-1..1).map { bitmap.getPixel(x + dx, y + it) } }
