@@ -3,6 +3,7 @@ package app.dao;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -31,20 +32,19 @@ import kotlinx.coroutines.flow.StateFlowKt;
  * master key, and loads any saved device credentials. Any failure escapes from the constructor.
  */
 public final class CredentialStore {
-    public final n1.b_2 prefs;
+    public final EncryptedPreferences prefs;
     public final MutableStateFlow<DeviceConfig> keyHolder;
     public final StateFlow<DeviceConfig> encryptedStorage;
 
     public CredentialStore(Context context) {
         try {
             context.getApplicationContext();
-            // Purposes 3 is PURPOSE_ENCRYPT | PURPOSE_DECRYPT. A key already stored under this
-            // alias is reused as is, so editing these parameters does not change an existing key.
-            KeyGenParameterSpec spec = new KeyGenParameterSpec.Builder("_androidx_security_master_key_", 3).setBlockModes("GCM").setEncryptionPaddings("NoPadding").setKeySize(256).build();
+            // A key already stored under this alias is reused as is, so editing these parameters
+            // does not change an existing key.
+            KeyGenParameterSpec spec = new KeyGenParameterSpec.Builder("_androidx_security_master_key_", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes("GCM").setEncryptionPaddings("NoPadding").setKeySize(256).build();
             if (spec == null) {
                 throw new NullPointerException("KeyGenParameterSpec was null after build() check");
             }
-            Object keyLock = n1.c_2.a;
             // These checks run before any key is generated, so a spec that differs from 256-bit
             // GCM with NoPadding never reaches the keystore.
             if (spec.getKeySize() != 256) {
@@ -53,7 +53,7 @@ public final class CredentialStore {
             if (!Arrays.equals(spec.getBlockModes(), new String[]{"GCM"})) {
                 throw new IllegalArgumentException("invalid block mode, want GCM got " + Arrays.toString(spec.getBlockModes()));
             }
-            if (spec.getPurposes() != 3) {
+            if (spec.getPurposes() != (KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)) {
                 throw new IllegalArgumentException("invalid purposes mode, want PURPOSE_ENCRYPT | PURPOSE_DECRYPT got " + spec.getPurposes());
             }
             if (!Arrays.equals(spec.getEncryptionPaddings(), new String[]{"NoPadding"})) {
@@ -63,7 +63,7 @@ public final class CredentialStore {
                 throw new IllegalArgumentException("per-operation authentication is not supported (UserAuthenticationValidityDurationSeconds must be >0)");
             }
             // create the master key in the Android keystore on first use
-            synchronized (n1.c_2.a) {
+            synchronized (MasterKeyLock.lock) {
                 String keystoreAlias = spec.getKeystoreAlias();
                 KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
                 // AndroidKeyStore must be loaded before containsAlias can be queried. It takes no
@@ -90,49 +90,49 @@ public final class CredentialStore {
             AeadConfig.register();
             Context applicationContext = context.getApplicationContext();
 
-            N2.a_2 keyKeysetBuilder = new N2.a_2();
+            KeysetManagerBuilder keyKeysetBuilder = new KeysetManagerBuilder();
             // Preference names use deterministic AES256_SIV, so the same name always encrypts the
             // same way and lookups by name still work. Values use AES256_GCM.
-            keyKeysetBuilder.k = KeyTemplates.get("AES256_SIV");
+            keyKeysetBuilder.keyTemplate = KeyTemplates.get("AES256_SIV");
             if (applicationContext == null) {
                 throw new IllegalArgumentException("need an Android context");
             }
-            keyKeysetBuilder.g = applicationContext;
+            keyKeysetBuilder.context = applicationContext;
             // Both keysets are stored in the same file and wrapped by the same master key.
             // Renaming either keyset, the file or the alias leaves existing entries unreadable.
-            keyKeysetBuilder.f = "__androidx_security_crypto_encrypted_prefs_key_keyset__";
-            keyKeysetBuilder.h = "ds_credenciais";
+            keyKeysetBuilder.keysetName = "__androidx_security_crypto_encrypted_prefs_key_keyset__";
+            keyKeysetBuilder.prefFileName = "ds_credenciais";
             String keyUri = "android-keystore://" + masterKeyAlias;
             if (!keyUri.startsWith("android-keystore://")) {
                 throw new IllegalArgumentException("key URI must start with android-keystore://");
             }
-            keyKeysetBuilder.i = keyUri;
-            N2.b_2 keyKeysetManager = keyKeysetBuilder.a();
+            keyKeysetBuilder.masterKeyUri = keyUri;
+            KeysetManagerHolder keyKeysetManager = keyKeysetBuilder.build();
             KeysetHandle keyKeysetHandle;
             synchronized (keyKeysetManager) {
-                keyKeysetHandle = keyKeysetManager.a.getKeysetHandle();
+                keyKeysetHandle = keyKeysetManager.keysetManager.getKeysetHandle();
             }
 
-            N2.a_2 valueKeysetBuilder = new N2.a_2();
-            valueKeysetBuilder.k = KeyTemplates.get("AES256_GCM");
-            valueKeysetBuilder.g = applicationContext;
-            valueKeysetBuilder.f = "__androidx_security_crypto_encrypted_prefs_value_keyset__";
-            valueKeysetBuilder.h = "ds_credenciais";
+            KeysetManagerBuilder valueKeysetBuilder = new KeysetManagerBuilder();
+            valueKeysetBuilder.keyTemplate = KeyTemplates.get("AES256_GCM");
+            valueKeysetBuilder.context = applicationContext;
+            valueKeysetBuilder.keysetName = "__androidx_security_crypto_encrypted_prefs_value_keyset__";
+            valueKeysetBuilder.prefFileName = "ds_credenciais";
             String valueUri = "android-keystore://" + masterKeyAlias;
             if (!valueUri.startsWith("android-keystore://")) {
                 throw new IllegalArgumentException("key URI must start with android-keystore://");
             }
-            valueKeysetBuilder.i = valueUri;
-            N2.b_2 valueKeysetManager = valueKeysetBuilder.a();
+            valueKeysetBuilder.masterKeyUri = valueUri;
+            KeysetManagerHolder valueKeysetManager = valueKeysetBuilder.build();
             KeysetHandle valueKeysetHandle;
             synchronized (valueKeysetManager) {
-                valueKeysetHandle = valueKeysetManager.a.getKeysetHandle();
+                valueKeysetHandle = valueKeysetManager.keysetManager.getKeysetHandle();
             }
 
             DeterministicAead keyPrimitive = (DeterministicAead) keyKeysetHandle.getPrimitive(DeterministicAead.class);
             Aead valuePrimitive = (Aead) valueKeysetHandle.getPrimitive(Aead.class);
-            SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("ds_credenciais", 0);
-            this.prefs = new n1.b_2(sharedPreferences, valuePrimitive, keyPrimitive);
+            SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("ds_credenciais", Context.MODE_PRIVATE);
+            this.prefs = new EncryptedPreferences(sharedPreferences, valuePrimitive, keyPrimitive);
             // Stays null unless both device_id and device_key are present. pais and nome may still
             // be null.
             DeviceConfig credentials = null;
@@ -157,7 +157,7 @@ public final class CredentialStore {
      * keys. Afterwards keyHolder receives null.
      */
     public final void clearCredentials() {
-        n1.a_2 editor = (n1.a_2) this.prefs.edit();
+        EncryptedPreferencesEditor editor = this.prefs.edit();
         editor.clear();
         editor.commit();
         this.keyHolder.setValue(null);
@@ -168,7 +168,7 @@ public final class CredentialStore {
      * them. pais and nome may be null and are then left out.
      */
     public final void saveCredentials(DeviceConfig credentials) {
-        n1.a_2 editor = this.prefs.edit();
+        EncryptedPreferencesEditor editor = this.prefs.edit();
         editor.putString("device_id", credentials.deviceId);
         editor.putString("device_key", credentials.deviceKey);
         editor.putString("pais", credentials.paisPorOmissao);

@@ -1,4 +1,4 @@
-package n1;
+package app.dao;
 
 import android.content.SharedPreferences;
 
@@ -16,13 +16,13 @@ import java.security.GeneralSecurityException;
  * with the deterministic AEAD and the file name as associated data, so the same name always finds
  * the same entry; a value with the AEAD and the encrypted name as associated data.
  */
-public final class b_2 {
+public final class EncryptedPreferences {
     static final String FILE_NAME = "ds_credenciais";
     final SharedPreferences sharedPreferences;
     final Aead valueAead;
     final DeterministicAead keyDeterministicAead;
 
-    public b_2(SharedPreferences sharedPreferences, Aead valueAead, DeterministicAead keyDeterministicAead) {
+    public EncryptedPreferences(SharedPreferences sharedPreferences, Aead valueAead, DeterministicAead keyDeterministicAead) {
         this.sharedPreferences = sharedPreferences;
         this.valueAead = valueAead;
         this.keyDeterministicAead = keyDeterministicAead;
@@ -47,8 +47,8 @@ public final class b_2 {
         }
     }
 
-    public a_2 edit() {
-        return new a_2(this, sharedPreferences.edit());
+    public EncryptedPreferencesEditor edit() {
+        return new EncryptedPreferencesEditor(this, sharedPreferences.edit());
     }
 
     String encryptKey(String key) {

@@ -1,4 +1,4 @@
-package n1;
+package app.dao;
 
 import android.content.SharedPreferences;
 
@@ -8,18 +8,18 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 
-/** The editor of {@link b_2}: encrypts what it writes, and its clear keeps the two keysets. */
-public final class a_2 {
-    final b_2 prefs;
+/** The editor of {@link EncryptedPreferences}: encrypts what it writes, and its clear keeps the two keysets. */
+public final class EncryptedPreferencesEditor {
+    final EncryptedPreferences prefs;
     final SharedPreferences.Editor editor;
 
-    a_2(b_2 prefs, SharedPreferences.Editor editor) {
+    EncryptedPreferencesEditor(EncryptedPreferences prefs, SharedPreferences.Editor editor) {
         this.prefs = prefs;
         this.editor = editor;
     }
 
     /** A null value removes the entry, as in plain preferences. */
-    public a_2 putString(String key, String value) {
+    public EncryptedPreferencesEditor putString(String key, String value) {
         String encryptedKey = prefs.encryptKey(key);
         if (value == null) {
             editor.remove(encryptedKey);
@@ -39,7 +39,7 @@ public final class a_2 {
     }
 
     /** The keysets hold the keys every entry is encrypted under, so they stay. */
-    public a_2 clear() {
+    public EncryptedPreferencesEditor clear() {
         for (String name : prefs.sharedPreferences.getAll().keySet()) {
             if (!name.startsWith("__androidx_security_crypto_encrypted_prefs_")) {
                 editor.remove(name);

@@ -1,4 +1,4 @@
-package N2;
+package app.dao;
 
 import android.content.Context;
 
@@ -11,22 +11,21 @@ import java.security.GeneralSecurityException;
 
 /**
  * The keyset manager builder CredentialStore fills in field by field (Tink's
- * AndroidKeysetManager.Builder keeps its fields private): k key template, g context, f keyset
- * name, h preferences file, i master key URI. a() reads the keyset from the file, or creates and
- * stores one, wrapped by the master key, and keeps its manager in l.
+ * AndroidKeysetManager.Builder keeps its fields private). build() reads the keyset from the
+ * preferences file, or creates and stores one, wrapped by the master key, and keeps its manager.
  */
-public final class a_2 {
-    public KeyTemplate k;
-    public Context g;
-    public String f;
-    public String h;
-    public String i;
-    public KeysetManager l;
+public final class KeysetManagerBuilder {
+    public KeyTemplate keyTemplate;
+    public Context context;
+    public String keysetName;
+    public String prefFileName;
+    public String masterKeyUri;
+    public KeysetManager keysetManager;
 
-    public b_2 a() throws GeneralSecurityException, IOException {
+    public KeysetManagerHolder build() throws GeneralSecurityException, IOException {
         AndroidKeysetManager manager = new AndroidKeysetManager.Builder()
-                .withKeyTemplate(k).withSharedPref(g, f, h).withMasterKeyUri(i).build();
-        l = KeysetManager.withKeysetHandle(manager.getKeysetHandle());
-        return new b_2(this);
+                .withKeyTemplate(keyTemplate).withSharedPref(context, keysetName, prefFileName).withMasterKeyUri(masterKeyUri).build();
+        keysetManager = KeysetManager.withKeysetHandle(manager.getKeysetHandle());
+        return new KeysetManagerHolder(this);
     }
 }

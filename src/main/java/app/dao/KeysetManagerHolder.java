@@ -1,18 +1,18 @@
-package N2;
+package app.dao;
 
 import com.google.crypto.tink.KeysetManager;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-public final class b_2 {
-    public static final Object b = new Object();
-    public final KeysetManager a;
+public final class KeysetManagerHolder {
+    public static final Object lock = new Object();
+    public final KeysetManager keysetManager;
 
-    public b_2(a_2 builder) {
-        Context context = (Context) builder.g;
-        String keysetName = (String) builder.f;
-        String prefFileName = (String) builder.h;
+    public KeysetManagerHolder(KeysetManagerBuilder builder) {
+        Context context = builder.context;
+        String keysetName = builder.keysetName;
+        String prefFileName = builder.prefFileName;
         // keysetName is checked before the context is touched, so a missing name fails without any
         // preferences access.
         if (keysetName == null) {
@@ -21,12 +21,11 @@ public final class b_2 {
         Context applicationContext = context.getApplicationContext();
         // The editor is requested but not kept.
         if (prefFileName == null) {
-            // Without a file name the default shared preferences are used. Mode 0 is
-            // Context.MODE_PRIVATE.
+            // Without a file name the default shared preferences are used.
             PreferenceManager.getDefaultSharedPreferences(applicationContext).edit();
         } else {
-            applicationContext.getSharedPreferences(prefFileName, 0).edit();
+            applicationContext.getSharedPreferences(prefFileName, Context.MODE_PRIVATE).edit();
         }
-        this.a = (KeysetManager) builder.l;
+        this.keysetManager = builder.keysetManager;
     }
 }

@@ -1,9 +1,9 @@
-package n1;
+package app.dao;
 
 /**
  * The lock the master key's check and creation run under (androidx.security's MasterKeys keeps
  * its own lock private).
  */
-public final class c_2 {
-    public static final Object a = new Object();
+public final class MasterKeyLock {
+    public static final Object lock = new Object();
 }
