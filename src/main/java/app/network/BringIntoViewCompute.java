@@ -1,4 +1,4 @@
-package o;
+package app.network;
 
 import androidx.compose.foundation.gestures.BringIntoViewSpec_androidKt;
 import androidx.compose.runtime.ComputedValueHolder;
@@ -6,9 +6,9 @@ import androidx.compose.runtime.ComputedValueHolder;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Foundation's compute lambda for LocalBringIntoViewSpec, which the library keeps private: h is
- * the library's own instance, read from the local's default holder.
+ * Foundation's compute lambda for LocalBringIntoViewSpec, which the library keeps private: the
+ * library's own instance, read from the local's default holder.
  */
-public final class e_2 {
-    public static final Function1 h = ((ComputedValueHolder) BringIntoViewSpec_androidKt.getLocalBringIntoViewSpec().getDefaultValueHolder$runtime()).getCompute();
+public final class BringIntoViewCompute {
+    public static final Function1 compute = ((ComputedValueHolder) BringIntoViewSpec_androidKt.getLocalBringIntoViewSpec().getDefaultValueHolder$runtime()).getCompute();
 }

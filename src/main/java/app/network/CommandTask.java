@@ -19,6 +19,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController;
 import app.status.BatteryMonitor;
 import app.status.NetworkStateCallback;
 import app.status.StateHolder;
+import app.update.InstallHelper;
 
 import com.torrorio.app.Aplicacao;
 
@@ -130,8 +131,8 @@ public final class CommandTask implements Function0<Object> {
                             }
                         }
                         Intent intent;
-                        if (apkFile != null && v2.a_2.i(context)) {
-                            intent = v2.a_2.f(context, apkFile);
+                        if (apkFile != null && InstallHelper.canInstallPackages(context)) {
+                            intent = InstallHelper.installIntent(context, apkFile);
                         } else {
                             // Without a downloaded package or the permission, open the unknown-sources settings
                             Uri uri = Uri.parse("package:" + context.getPackageName());
@@ -162,9 +163,9 @@ public final class CommandTask implements Function0<Object> {
                     }
                 case 4:
                     {
-                        s_2 composer = ((P.b_2) this.receiver).f;
-                        SlotTable table = composer.c;
-                        boolean enabled = composer.C;
+                        ComposerState composer = ((CompositionErrorContext) this.receiver).composer;
+                        SlotTable table = composer.slotTable;
+                        boolean enabled = composer.sourceMarkersEnabled;
                         Collection result = EmptyList.INSTANCE;
                         if (enabled) {
                             SlotReader reader = table.openReader();
@@ -211,10 +212,10 @@ public final class CommandTask implements Function0<Object> {
                             if (location != null) {
                                 int groupIndex = location.getGroup();
                                 Integer slotIndex = location.getDataOffset();
-                                // composer.C is read again before the second reader is opened. If
+                                // composer.sourceMarkersEnabled is read again before the second reader is opened. If
                                 // it is false, result keeps its initial value before being
                                 // combined.
-                                if (composer.C) {
+                                if (composer.sourceMarkersEnabled) {
                                     SlotReader slotReader = table.openReader();
                                     try {
                                         result = ComposeStackTraceBuilderKt.traceForGroup(slotReader, groupIndex, slotIndex);
@@ -222,10 +223,10 @@ public final class CommandTask implements Function0<Object> {
                                         slotReader.close();
                                     }
                                 }
-                                result = CollectionsKt.plus(result, composer.E());
+                                result = CollectionsKt.plus(result, composer.getParentStackTrace());
                             }
                         }
-                        // Without a match, or when composer.C is false, the empty list is
+                        // Without a match, or when composer.sourceMarkersEnabled is false, the empty list is
                         // returned unchanged.
                         return result;
                     }
@@ -252,14 +253,14 @@ public final class CommandTask implements Function0<Object> {
                     }
                 case 8:
                     {
-                        j4.v_2 serializer = (j4.v_2) this.receiver;
+                        EnumSerializerState serializer = (EnumSerializerState) this.receiver;
                         String serialName = (String) this.argument;
-                        PluginGeneratedSerialDescriptor descriptor = serializer.b;
-                        // A descriptor already held in serializer.b is returned as is. Otherwise
+                        PluginGeneratedSerialDescriptor descriptor = serializer.overriddenDescriptor;
+                        // A descriptor already held in serializer.overriddenDescriptor is returned as is. Otherwise
                         // one is built from the enum constant names in declaration order and is
                         // not stored back.
                         if (descriptor == null) {
-                            Enum[] values = serializer.a;
+                            Enum[] values = serializer.values;
                             int length = values.length;
                             descriptor = new EnumDescriptor(serialName, length);
                             for (Enum value : values) {

@@ -9,18 +9,18 @@ import java.util.List;
  * kind 4 reads: its slot table, whether source markers are on, and the trace of its parent
  * compositions.
  */
-public final class s_2 {
-    public final SlotTable c;
-    public final boolean C;
+public final class ComposerState {
+    public final SlotTable slotTable;
+    public final boolean sourceMarkersEnabled;
     public final List parentStackTrace;
 
-    public s_2(SlotTable slotTable, boolean sourceMarkersEnabled, List parentStackTrace) {
-        this.c = slotTable;
-        this.C = sourceMarkersEnabled;
+    public ComposerState(SlotTable slotTable, boolean sourceMarkersEnabled, List parentStackTrace) {
+        this.slotTable = slotTable;
+        this.sourceMarkersEnabled = sourceMarkersEnabled;
         this.parentStackTrace = parentStackTrace;
     }
 
-    public final List E() {
+    public final List getParentStackTrace() {
         return parentStackTrace;
     }
 }

@@ -1,15 +1,13 @@
-package P;
-
-import app.network.s_2;
+package app.network;
 
 /**
  * Compose's composition error context (CompositionErrorContextImpl), which keeps its composer
  * private; CommandTask kind 4 reads that composer.
  */
-public final class b_2 {
-    public final s_2 f;
+public final class CompositionErrorContext {
+    public final ComposerState composer;
 
-    public b_2(s_2 composer) {
-        this.f = composer;
+    public CompositionErrorContext(ComposerState composer) {
+        this.composer = composer;
     }
 }

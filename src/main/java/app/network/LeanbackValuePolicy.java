@@ -30,7 +30,7 @@ public final class LeanbackValuePolicy implements ValueHolder {
 
     @Override
     public final ProvidedValue toProvided(CompositionLocal local) {
-        return new ProvidedValue(local, null, false, null, null, o.e_2.h, false);
+        return new ProvidedValue(local, null, false, null, null, BringIntoViewCompute.compute, false);
     }
 
     /**
@@ -43,8 +43,8 @@ public final class LeanbackValuePolicy implements ValueHolder {
             return true;
         }
         if (obj instanceof LeanbackValuePolicy) {
-            Function1 compute = o.e_2.h;
-            if (compute.equals(o.e_2.h)) {
+            Function1 compute = BringIntoViewCompute.compute;
+            if (compute.equals(BringIntoViewCompute.compute)) {
                 return true;
             }
         }
@@ -53,11 +53,11 @@ public final class LeanbackValuePolicy implements ValueHolder {
 
     @Override
     public final int hashCode() {
-        return o.e_2.h.hashCode();
+        return BringIntoViewCompute.compute.hashCode();
     }
 
     @Override
     public final String toString() {
-        return "ComputedValueHolder(compute=" + o.e_2.h + ")";
+        return "ComputedValueHolder(compute=" + BringIntoViewCompute.compute + ")";
     }
 }

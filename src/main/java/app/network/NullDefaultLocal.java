@@ -1,12 +1,9 @@
-package c;
-
-import app.network.ProviderFactory;
-import app.network.StateRecordFactory;
+package app.network;
 
 /**
- * The holder of a library composition local whose default is null (ProviderFactory kind 11),
- * not identified yet: a dynamic local under the name ProviderFactory reads.
+ * The holder of a library composition local whose default is null (ProviderFactory kind 11): a
+ * dynamic local, which ProviderFactory reads.
  */
-public final class d_2 {
-    public static final StateRecordFactory a = new StateRecordFactory(new ProviderFactory(11));
+public final class NullDefaultLocal {
+    public static final StateRecordFactory local = new StateRecordFactory(new ProviderFactory(11));
 }

@@ -1,9 +1,6 @@
-package W1;
+package app.network;
 
-/**
- * The object ProviderFactory kind 9 supplies as a default value (a library singleton not
- * identified yet).
- */
-public final class b_2 {
-    public static final b_2 a = new b_2();
+/** The object ProviderFactory kind 9 supplies as a default value. */
+public final class ProviderDefault {
+    public static final ProviderDefault INSTANCE = new ProviderDefault();
 }

@@ -77,13 +77,13 @@ public final class ProviderFactory implements Function0 {
                     return null;
                 }
             case 9:
-                return W1.b_2.a;
+                return ProviderDefault.INSTANCE;
             case 10:
                 // A new random UUID string on every call.
                 return UUID.randomUUID().toString();
             case 11:
                 {
-                    StateRecordFactory local = c.d_2.a;
+                    StateRecordFactory local = NullDefaultLocal.local;
                     return null;
                 }
             case 12:

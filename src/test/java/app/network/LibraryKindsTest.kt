@@ -113,8 +113,8 @@ class LibraryKindsTest {
         val marker = Any()
         val comp = compose { remember<Any> { marker } }
         val table = comp.javaClass.getMethod("getSlotTable\$runtime").invoke(comp)
-        fun trace(on: Boolean, wanted: Any) = CommandTask(4, P.b_2(s_2::class.java.constructors[0]
-            .newInstance(table, on, listOf("parent")) as s_2), wanted).invoke() as List<*>
+        fun trace(on: Boolean, wanted: Any) = CommandTask(4, CompositionErrorContext(ComposerState::class.java.constructors[0]
+            .newInstance(table, on, listOf("parent")) as ComposerState), wanted).invoke() as List<*>
         assertEquals("parent", trace(true, marker).last())
         assertEquals(emptyList<Any>(), trace(true, Any()))
         assertEquals(emptyList<Any>(), trace(false, marker))
@@ -128,7 +128,7 @@ class LibraryKindsTest {
         CommandTask(6, DelegatingSoftwareKeyboardController(TextInputService(platform)), { handed += "action" }).invoke()
         assertEquals(listOf("five", "seven", "action", "keyboard hidden", "action"), handed)
 
-        val enumDescriptor = CommandTask(8, j4.v_2(Letter.entries.toTypedArray(), null), "Letter").invoke() as SerialDescriptor
+        val enumDescriptor = CommandTask(8, EnumSerializerState(Letter.entries.toTypedArray(), null), "Letter").invoke() as SerialDescriptor
         assertEquals(listOf("A", "B"), enumDescriptor.elementNames.toList())
         assertEquals(SerialKind.ENUM, enumDescriptor.kind)
 
