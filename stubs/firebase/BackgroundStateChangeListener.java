@@ -3,13 +3,13 @@
  * (firebase-common 21.0.0, a private lambda, FirebaseApp.lambda$new$1): a
  * FirebaseApp.BackgroundStateChangeListener that holds the app it was made for.
  */
-package W2;
+package firebase;
 
-public final class d_2 {
+public final class BackgroundStateChangeListener {
    /** The app whose heartbeat this listener registers. */
-   public final g_2 a;
+   public final FirebaseAppState app;
 
-   public d_2(g_2 a) {
-      this.a = a;
+   public BackgroundStateChangeListener(FirebaseAppState app) {
+      this.app = app;
    }
 }

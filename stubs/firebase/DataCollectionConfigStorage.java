@@ -3,9 +3,8 @@
  * (firebase-common 21.0.0): its dataCollectionDefaultEnabled flag. app.core.ComponentFactory works
  * the flag out itself and sets it here; the real class keeps the field private.
  */
-package p3;
+package firebase;
 
-public final class a_2 {
-   /** dataCollectionDefaultEnabled. */
-   public boolean a;
+public final class DataCollectionConfigStorage {
+   public boolean dataCollectionDefaultEnabled;
 }

@@ -5,7 +5,7 @@
  * initializeAllApis(). FirebaseApp keeps all of them private (INSTANCES package-private), so code
  * outside com.google.firebase cannot reach the real ones.
  */
-package W2;
+package firebase;
 
 import androidx.collection.ArrayMap;
 
@@ -18,33 +18,32 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class g_2 {
-   /** LOCK: guards k. */
-   public static final Object j = new Object();
-   /** INSTANCES: the apps by name. */
-   public static final Map<String, g_2> k = new ArrayMap<>();
-   /** automaticResourceManagementEnabled: off until the app turns it on. */
-   public final AtomicBoolean e = new AtomicBoolean(false);
-   /** backgroundStateChangeListeners: the app's own heartbeat listener comes first. */
-   public final List<d_2> i = new CopyOnWriteArrayList<>();
-   /** defaultHeartBeatController. */
-   public final Provider<DefaultHeartBeatController> h;
+public final class FirebaseAppState {
+   /** Guards INSTANCES. */
+   public static final Object LOCK = new Object();
+   /** The apps by name. */
+   public static final Map<String, FirebaseAppState> INSTANCES = new ArrayMap<>();
+   /** Off until the app turns it on. */
+   public final AtomicBoolean automaticResourceManagementEnabled = new AtomicBoolean(false);
+   /** The app's own heartbeat listener comes first. */
+   public final List<BackgroundStateChangeListener> backgroundStateChangeListeners = new CopyOnWriteArrayList<>();
+   public final Provider<DefaultHeartBeatController> defaultHeartBeatController;
    private final String name;
    private final ComponentRuntime componentRuntime;
 
-   public g_2(String name, ComponentRuntime componentRuntime, Provider<DefaultHeartBeatController> h) {
+   public FirebaseAppState(String name, ComponentRuntime componentRuntime, Provider<DefaultHeartBeatController> defaultHeartBeatController) {
       this.name = name;
       this.componentRuntime = componentRuntime;
-      this.h = h;
-      i.add(new d_2(this));
+      this.defaultHeartBeatController = defaultHeartBeatController;
+      backgroundStateChangeListeners.add(new BackgroundStateChangeListener(this));
    }
 
    /**
-    * initializeAllApis() on an unlocked device: the eager components (those of the default app
+    * On an unlocked device: the eager components (those of the default app
     * included for "[DEFAULT]"), then a heartbeat.
     */
-   public void d() {
+   public void initializeAllApis() {
       componentRuntime.initializeEagerComponents("[DEFAULT]".equals(name));
-      h.get().registerHeartBeat();
+      defaultHeartBeatController.get().registerHeartBeat();
    }
 }

@@ -3,15 +3,15 @@
  * which the library keeps package-private: the per-app heartbeat store, kept in the shared
  * preferences "FirebaseHeartBeat" + the app's persistence key.
  */
-package i3;
+package firebase;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public final class h_2 {
+public final class HeartBeatInfoStorage {
    private final SharedPreferences firebaseSharedPreferences;
 
-   public h_2(Context applicationContext, String persistenceKey) {
-      this.firebaseSharedPreferences = applicationContext.getSharedPreferences("FirebaseHeartBeat" + persistenceKey, 0);
+   public HeartBeatInfoStorage(Context applicationContext, String persistenceKey) {
+      this.firebaseSharedPreferences = applicationContext.getSharedPreferences("FirebaseHeartBeat" + persistenceKey, Context.MODE_PRIVATE);
    }
 }

@@ -1,9 +1,9 @@
 /*
  * Stand-in for com.google.firebase.components.RestrictedComponentContainer (firebase-components
  * 18.0.0), which the library keeps package-private: the container a component's factory sees. It
- * hands out only what the component declared and passes each allowed request on to j.
+ * hands out only what the component declared and passes each allowed request on to the container behind it.
  */
-package D4;
+package firebase;
 
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.DependencyException;
@@ -13,36 +13,36 @@ import com.google.firebase.inject.Provider;
 
 import java.util.Set;
 
-public final class X_2 implements ComponentContainer {
+public final class RestrictedComponentContainer implements ComponentContainer {
    /** Interfaces allowed directly. */
-   public Set<Qualified<?>> f_2;
+   public Set<Qualified<?>> allowedDirectInterfaces;
    /** Interfaces allowed as a Provider. */
-   public Set<Qualified<?>> g;
+   public Set<Qualified<?>> allowedProviderInterfaces;
    /** Interfaces allowed as a set. */
-   public Set<Qualified<?>> h;
+   public Set<Qualified<?>> allowedSetDirectInterfaces;
    /** Interfaces allowed as a Provider of a set. */
-   public Set<Qualified<?>> i;
+   public Set<Qualified<?>> allowedSetProviderInterfaces;
    /** The container behind this one. */
-   public ComponentContainer j;
+   public ComponentContainer delegateContainer;
 
    /** kind 0 is the only kind app.core builds. */
-   public X_2(int kind) {
+   public RestrictedComponentContainer(int kind) {
    }
 
    @Override
    public <T> T get(Qualified<T> anInterface) {
-      if (!f_2.contains(anInterface)) {
+      if (!allowedDirectInterfaces.contains(anInterface)) {
          throw new DependencyException(String.format("Attempting to request an undeclared dependency %s.", anInterface));
       }
-      return j.get(anInterface);
+      return delegateContainer.get(anInterface);
    }
 
    @Override
    public <T> Provider<T> getProvider(Qualified<T> anInterface) {
-      if (!g.contains(anInterface)) {
+      if (!allowedProviderInterfaces.contains(anInterface)) {
          throw new DependencyException(String.format("Attempting to request an undeclared dependency Provider<%s>.", anInterface));
       }
-      return j.getProvider(anInterface);
+      return delegateContainer.getProvider(anInterface);
    }
 
    /** No deferred interfaces are kept here, so none is allowed. */
@@ -53,17 +53,17 @@ public final class X_2 implements ComponentContainer {
 
    @Override
    public <T> Set<T> setOf(Qualified<T> anInterface) {
-      if (!h.contains(anInterface)) {
+      if (!allowedSetDirectInterfaces.contains(anInterface)) {
          throw new DependencyException(String.format("Attempting to request an undeclared dependency Set<%s>.", anInterface));
       }
-      return j.setOf(anInterface);
+      return delegateContainer.setOf(anInterface);
    }
 
    @Override
    public <T> Provider<Set<T>> setOfProvider(Qualified<T> anInterface) {
-      if (!i.contains(anInterface)) {
+      if (!allowedSetProviderInterfaces.contains(anInterface)) {
          throw new DependencyException(String.format("Attempting to request an undeclared dependency Provider<Set<%s>>.", anInterface));
       }
-      return j.setOfProvider(anInterface);
+      return delegateContainer.setOfProvider(anInterface);
    }
 }

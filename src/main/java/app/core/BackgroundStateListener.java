@@ -1,15 +1,13 @@
 package app.core;
 
-import W2.d_2;
-import W2.g_2;
-
 import android.util.Log;
 
 import com.google.android.gms.common.api.internal.BackgroundDetector;
-import com.google.firebase.heartbeatinfo.DefaultHeartBeatController;
+
+import firebase.BackgroundStateChangeListener;
+import firebase.FirebaseAppState;
 
 import java.util.ArrayList;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -20,21 +18,21 @@ public final class BackgroundStateListener implements BackgroundDetector.Backgro
 
    @Override
    public final void onBackgroundStateChanged(boolean background) {
-      synchronized (g_2.j) {
-         // Snapshots the apps while holding g_2.j, so the loop does not see later changes to the
+      synchronized (FirebaseAppState.LOCK) {
+         // Snapshots the apps while holding FirebaseAppState.LOCK, so the loop does not see later changes to the
          // map.
-         ArrayList apps = new ArrayList<>(g_2.k.values());
+         ArrayList apps = new ArrayList<>(FirebaseAppState.INSTANCES.values());
          int size = apps.size();
          for (int index = 0; index < size; index++) {
-            g_2 app = (g_2)apps.get(index);
-            // Apps whose e flag is unset are skipped.
-            if (app.e.get()) {
+            FirebaseAppState app = (FirebaseAppState)apps.get(index);
+            // Apps without automatic resource management are skipped.
+            if (app.automaticResourceManagementEnabled.get()) {
                Log.d("FirebaseApp", "Notifying background state change listeners.");
-               for (d_2 listener : (CopyOnWriteArrayList<d_2>)app.i) {
-                  g_2 owner = listener.a;
-                  // Only background == false reaches registerHeartBeat() on the listener owner's h value.
+               for (BackgroundStateChangeListener listener : app.backgroundStateChangeListeners) {
+                  FirebaseAppState owner = listener.app;
+                  // Only background == false reaches registerHeartBeat() on the listener owner's heartbeat controller.
                   if (!background) {
-                     ((DefaultHeartBeatController)owner.h.get()).registerHeartBeat();
+                     owner.defaultHeartBeatController.get().registerHeartBeat();
                   }
                }
             }

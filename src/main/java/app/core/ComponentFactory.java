@@ -1,7 +1,5 @@
 package app.core;
 
-import D4.X_2;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -16,13 +14,17 @@ import com.google.firebase.components.Qualified;
 import com.google.firebase.events.Publisher;
 import com.google.firebase.inject.Provider;
 
+import firebase.DataCollectionConfigStorage;
+import firebase.HeartBeatInfoStorage;
+import firebase.RestrictedComponentContainer;
+
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
 /**
  * kind selects the factory. 0 builds the data-collection config, 1 builds a component over a
- * restricted container, and any other value builds an i3.h_2 from a context and a name.
+ * restricted container, and any other value builds a HeartBeatInfoStorage from a context and a name.
  */
 public final class ComponentFactory implements Provider {
    public final int kind;
@@ -43,11 +45,11 @@ public final class ComponentFactory implements Provider {
             Context baseContext = (Context)this.second;
             String key = app.getPersistenceKey();
             Publisher publisher = app.get(Publisher.class);
-            p3.a_2 config = new p3.a_2();
+            DataCollectionConfigStorage config = new DataCollectionConfigStorage();
             // Device-protected storage can be read before the user unlocks the device. The file
             // name carries the app key, so each app keeps its own flag.
             Context storageContext = baseContext.createDeviceProtectedStorageContext();
-            SharedPreferences prefs = storageContext.getSharedPreferences("com.google.firebase.common.prefs:" + key, 0);
+            SharedPreferences prefs = storageContext.getSharedPreferences("com.google.firebase.common.prefs:" + key, Context.MODE_PRIVATE);
             // A stored preference wins over manifest meta-data, and with neither present
             // collection stays enabled.
             boolean contains = prefs.contains("firebase_data_collection_default_enabled");
@@ -59,8 +61,8 @@ public final class ComponentFactory implements Provider {
                try {
                   PackageManager packageManager = storageContext.getPackageManager();
                   if (packageManager != null) {
-                     // 128 is PackageManager.GET_META_DATA. Without it, metaData comes back null.
-                     ApplicationInfo applicationInfo = packageManager.getApplicationInfo(storageContext.getPackageName(), 128);
+                     // Without GET_META_DATA, metaData comes back null.
+                     ApplicationInfo applicationInfo = packageManager.getApplicationInfo(storageContext.getPackageName(), PackageManager.GET_META_DATA);
                      if (applicationInfo != null) {
                         BaseBundle metaData = applicationInfo.metaData;
                         if (metaData != null && metaData.containsKey("firebase_data_collection_default_enabled")) {
@@ -72,14 +74,14 @@ public final class ComponentFactory implements Provider {
                }
             }
 
-            config.a = enabled;
+            config.dataCollectionDefaultEnabled = enabled;
             return config;
          }
          case 1: {
             ComponentRuntime container = (ComponentRuntime)this.first;
             Component component = (Component)this.second;
             com.google.firebase.components.ComponentFactory factory = component.getFactory();
-            X_2 restricted = new X_2(0);
+            RestrictedComponentContainer restricted = new RestrictedComponentContainer(0);
             HashSet required = new HashSet<>();
             HashSet optional = new HashSet<>();
             HashSet setDependencies = new HashSet<>();
@@ -114,18 +116,18 @@ public final class ComponentFactory implements Provider {
                required.add(Qualified.unqualified(Publisher.class));
             }
 
-            restricted.f_2 = Collections.unmodifiableSet(required);
-            restricted.g = Collections.unmodifiableSet(optional);
+            restricted.allowedDirectInterfaces = Collections.unmodifiableSet(required);
+            restricted.allowedProviderInterfaces = Collections.unmodifiableSet(optional);
             Collections.unmodifiableSet(setDependencies);
-            restricted.h = Collections.unmodifiableSet(requiredDeferred);
-            restricted.i = Collections.unmodifiableSet(optionalDeferred);
-            restricted.j = container;
+            restricted.allowedSetDirectInterfaces = Collections.unmodifiableSet(requiredDeferred);
+            restricted.allowedSetProviderInterfaces = Collections.unmodifiableSet(optionalDeferred);
+            restricted.delegateContainer = container;
             return factory.create(restricted);
          }
          default: {
             Context context = (Context)this.second;
             String name = (String)this.first;
-            return new i3.h_2(context, name);
+            return new HeartBeatInfoStorage(context, name);
          }
       }
    }

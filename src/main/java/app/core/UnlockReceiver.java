@@ -1,12 +1,12 @@
 package app.core;
 
-import W2.g_2;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
 import java.util.concurrent.atomic.AtomicReference;
+
+import firebase.FirebaseAppState;
 
 public final class UnlockReceiver extends BroadcastReceiver {
    public static final AtomicReference<UnlockReceiver> INSTANCE = new AtomicReference();
@@ -18,11 +18,11 @@ public final class UnlockReceiver extends BroadcastReceiver {
 
    @Override
    public final void onReceive(Context context, Intent intent) {
-      synchronized (g_2.j) {
-         // Calls d() on every app while holding g_2.j, the same lock BackgroundStateListener
+      synchronized (FirebaseAppState.LOCK) {
+         // Calls initializeAllApis() on every app while holding FirebaseAppState.LOCK, the same lock BackgroundStateListener
          // holds.
-         for (g_2 app : (Iterable<g_2>)g_2.k.values()) {
-            app.d();
+         for (FirebaseAppState app : FirebaseAppState.INSTANCES.values()) {
+            app.initializeAllApis();
          }
       }
 

@@ -1,7 +1,5 @@
 package app.core
 
-import D4.X_2
-import W2.g_2
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -15,6 +13,9 @@ import com.google.firebase.components.Dependency
 import com.google.firebase.components.Qualified.unqualified
 import com.google.firebase.events.Publisher
 import com.google.firebase.heartbeatinfo.DefaultHeartBeatController
+import firebase.DataCollectionConfigStorage
+import firebase.FirebaseAppState
+import firebase.RestrictedComponentContainer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import p3.a_2
 
 @RunWith(RobolectricTestRunner::class)
 class FirebaseCoreTest {
@@ -36,17 +36,17 @@ class FirebaseCoreTest {
     }
     private var heartbeats = 0
 
-    private fun app(name: String) = g_2(name, ComponentRuntime.builder { it.run() }.build()) {
+    private fun app(name: String) = FirebaseAppState(name, ComponentRuntime.builder { it.run() }.build()) {
         heartbeats++
         firebase.get(DefaultHeartBeatController::class.java)
-    }.also { g_2.k[name] = it }
+    }.also { FirebaseAppState.INSTANCES[name] = it }
 
     @After
-    fun forgetApps() = g_2.k.clear()
+    fun forgetApps() = FirebaseAppState.INSTANCES.clear()
 
     @Test
     fun backgroundStateListenerNotifiesOnlyOnTheMoveToForeground() {
-        app("managed").e.set(true)
+        app("managed").automaticResourceManagementEnabled.set(true)
         app("unmanaged")
         BackgroundStateListener().onBackgroundStateChanged(true)
         assertEquals(0, heartbeats)
@@ -69,7 +69,7 @@ class FirebaseCoreTest {
     @Test
     fun componentFactoryPrefersStoredFlagThenManifestThenEnabled() {
         val key = "firebase_data_collection_default_enabled"
-        fun enabled() = (ComponentFactory(0, firebase, context).get() as a_2).a
+        fun enabled() = (ComponentFactory(0, firebase, context).get() as DataCollectionConfigStorage).dataCollectionDefaultEnabled
         assertEquals(true, enabled())
         shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName)
             .applicationInfo!!.metaData = Bundle().apply { putBoolean(key, false) }
@@ -87,11 +87,11 @@ class FirebaseCoreTest {
             .add(Dependency.required(String::class.java)).add(Dependency.requiredProvider(Runnable::class.java))
             .add(Dependency.setOf(Thread::class.java)).add(Dependency.setOfProvider(Number::class.java))
             .add(Dependency.deferred(Context::class.java)).publishes(Any::class.java).factory { it }.build()
-        val container = ComponentFactory(1, runtime, component).get() as X_2
-        assertEquals(setOf(unqualified(String::class.java), unqualified(Publisher::class.java)), container.f_2)
-        assertEquals(setOf(unqualified(Runnable::class.java)), container.g)
-        assertEquals(setOf(unqualified(Thread::class.java)), container.h)
-        assertEquals(setOf(unqualified(Number::class.java)), container.i)
-        assertSame(runtime, container.j)
+        val container = ComponentFactory(1, runtime, component).get() as RestrictedComponentContainer
+        assertEquals(setOf(unqualified(String::class.java), unqualified(Publisher::class.java)), container.allowedDirectInterfaces)
+        assertEquals(setOf(unqualified(Runnable::class.java)), container.allowedProviderInterfaces)
+        assertEquals(setOf(unqualified(Thread::class.java)), container.allowedSetDirectInterfaces)
+        assertEquals(setOf(unqualified(Number::class.java)), container.allowedSetProviderInterfaces)
+        assertSame(runtime, container.delegateContainer)
     }
 }
