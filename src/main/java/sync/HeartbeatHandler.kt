@@ -12,7 +12,7 @@ import app.dao.CredentialStore
 import app.dao.EnviosQuery
 import app.dao.EnvioDao
 import app.dao.PreferencesStore
-import app.sms2.SmsDispatcher
+import app.sms.SmsDispatcher
 import app.status.BatteryMonitor
 import app.status.BatteryState
 import app.status.TelephonyInfo
@@ -90,7 +90,7 @@ class HeartbeatHandler(
             ackQueue.drainAcks(); return true
         }
 
-        val resp = result.a as RespostaHeartbeat
+        val resp = result.corpo as RespostaHeartbeat
 
         // O servidor aceitou o heartbeat: o token FCM enviado fica confirmado.
         if (fcmToSend != null &&

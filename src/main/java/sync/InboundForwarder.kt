@@ -70,7 +70,7 @@ class InboundForwarder(
                 )}
                 when {
                     result is Sucesso -> {
-                        val resp = result.a as RespostaInbound
+                        val resp = result.corpo as RespostaInbound
                         CoroutinesRoom.execute(received.database, true,
                             RemoteIdUpdate(received, resp.messageId, msg.clientDedupKey))
                     }

@@ -6,7 +6,7 @@ import app.api.ApiClient
 import app.api.ExecutionResult
 import app.api.Sucesso
 import app.dao.CredentialStore
-import app.sms2.SmsDispatcher
+import app.sms.SmsDispatcher
 import app.ui.EmptyRequestJob
 
 import com.torrorio.app.dados.rede.RespostaJobs
@@ -31,7 +31,7 @@ class JobFetcher(
             // Only a Sucesso carries a page of jobs. Any other result ends the cycle
             // quietly.
             if (result is Sucesso) {
-                val resp = result.a as RespostaJobs
+                val resp = result.corpo as RespostaJobs
                 if (resp.jobs.isEmpty()) break
                 processor.enqueueCommands(resp.jobs)
                 processor.sendPending(50)

@@ -31,8 +31,8 @@ import app.dao.ReceivedMessage
 import app.dao.ReceivedQuery
 import app.dao.SendState
 import app.dao.SmsSendRecord
-import app.sms2.SmsDispatcher
-import app.sms2.SmsSender
+import app.sms.SmsDispatcher
+import app.sms.SmsSender
 import app.status.BatteryMonitor
 import app.status.ContactNameResolver
 import app.status.TelephonyInfo
@@ -116,7 +116,7 @@ class SyncCycleTest {
 
     private fun link() = runBlocking {
         backend.addLinkCode("c${backend.deviceKeys().size}", "Loja", "PT")
-        val l = (client.executeSafely { link(PedidoLigar("c${backend.deviceKeys().size}")) } as Sucesso).a as RespostaLigar
+        val l = (client.executeSafely { link(PedidoLigar("c${backend.deviceKeys().size}")) } as Sucesso).corpo as RespostaLigar
         store.keyHolder.value = DeviceConfig(l.deviceId, l.deviceKey, l.defaultCountry, l.name)
     }
 

@@ -1,4 +1,4 @@
 package app.api
 
-/** Resposta 2xx com corpo; [a] é o DTO já lido. */
-data class Sucesso(val a: Any) : ApiResult
+/** Resposta 2xx com corpo; [corpo] é o DTO já lido. */
+data class Sucesso(val corpo: Any) : ApiResult

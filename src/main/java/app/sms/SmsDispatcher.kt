@@ -1,4 +1,4 @@
-package app.sms2
+package app.sms
 
 import android.os.CancellationSignal
 import android.telephony.SmsMessage

@@ -57,7 +57,7 @@ class ApiClientTest {
 
     private fun link(): RespostaLigar {
         backend.addLinkCode("246810", "Loja", "PT")
-        val ligar = (call { link(PedidoLigar("246810")) } as Sucesso).a as RespostaLigar
+        val ligar = (call { link(PedidoLigar("246810")) } as Sucesso).corpo as RespostaLigar
         store.saveCredentials(DeviceConfig(ligar.deviceId, ligar.deviceKey, ligar.defaultCountry, ligar.name))
         return ligar
     }
@@ -75,7 +75,7 @@ class ApiClientTest {
         assertEquals(401, (call { EmptyRequestJob(1) } as Recusa).http)
         link()
         val jobs = call { EmptyRequestJob(1) } as Sucesso
-        assertEquals(RespostaJobs(listOf(Comando("send_sms", "m1", "+351910000001", "Olá"))), jobs.a)
+        assertEquals(RespostaJobs(listOf(Comando("send_sms", "m1", "+351910000001", "Olá"))), jobs.corpo)
         assertEquals(Sucesso(RespostaUnlink(true)), call { EmptyRequestJob(0) })
         assertTrue(backend.deviceKeys().isEmpty())
     }

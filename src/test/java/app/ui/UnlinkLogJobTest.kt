@@ -55,7 +55,7 @@ class UnlinkLogJobTest {
     fun unlinkLogsTheAnswerRefusalOrSilenceAndAlwaysClears() {
         backend.addLinkCode("1357", "Loja", "PT")
         start(backend.url())
-        val ligar = runBlocking { app.cliente.executeSafely { link(PedidoLigar("1357")) } as Sucesso }.a as RespostaLigar
+        val ligar = runBlocking { app.cliente.executeSafely { link(PedidoLigar("1357")) } as Sucesso }.corpo as RespostaLigar
         assertEquals("unlink §4.6: 200, chave revogada", unlink(ligar.deviceKey))
         assertTrue(backend.deviceKeys().isEmpty())
 

@@ -12,8 +12,8 @@ import app.dao.EnvioDao
 import app.dao.PreferencesStore
 import app.dao.ReceivedDao
 import app.sms.AppDependencies
-import app.sms2.SmsDispatcher
-import app.sms2.SmsSender
+import app.sms.SmsDispatcher
+import app.sms.SmsSender
 import app.status.BatteryMonitor
 import app.status.ContactNameResolver
 import app.status.PermissionHelper
@@ -92,7 +92,7 @@ class Aplicacao : Application() {
     /** Liga o telefone com o código do painel; devolve a recusa a mostrar, ou null quando ligou. */
     suspend fun ligar(codigo: String): String? = when (val resultado = cliente.executeSafely { link(PedidoLigar(codigo)) }) {
         is Sucesso -> {
-            val ligado = resultado.a as RespostaLigar
+            val ligado = resultado.corpo as RespostaLigar
             repositorioEnvio.saveCredentials(DeviceConfig(ligado.deviceId, ligado.deviceKey, ligado.defaultCountry, ligado.name))
             null
         }

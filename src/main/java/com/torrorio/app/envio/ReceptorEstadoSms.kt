@@ -3,7 +3,7 @@ package com.torrorio.app.envio
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.sms2.SmsSender
+import app.sms.SmsSender
 import com.torrorio.app.Aplicacao
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
