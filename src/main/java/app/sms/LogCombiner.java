@@ -18,8 +18,8 @@ import kotlin.jvm.functions.Function3;
  * phone numbers masked.
  */
 public final class LogCombiner extends SuspendLambda implements Function3<Object, Object, Object, Object> {
-    public Object L$0;
-    public Object L$1;
+    public Object sends;
+    public Object received;
 
     public LogCombiner(int arity, Continuation completion) {
         super(arity, completion);
@@ -28,8 +28,8 @@ public final class LogCombiner extends SuspendLambda implements Function3<Object
     @Override
     public final Object invoke(Object sends, Object received, Object completion) {
         LogCombiner lambda = new LogCombiner(3, (Continuation) completion);
-        lambda.L$0 = sends;
-        lambda.L$1 = received;
+        lambda.sends = sends;
+        lambda.received = received;
         return lambda.invokeSuspend(Unit.INSTANCE);
     }
 
@@ -37,13 +37,13 @@ public final class LogCombiner extends SuspendLambda implements Function3<Object
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         ArrayList<LogLine> lines = new ArrayList<>();
-        for (Object item : (List) this.L$0) {
+        for (Object item : (List) this.sends) {
             SmsSendRecord envio = (SmsSendRecord) item;
             // The send states and the first five log states share their names.
             LogStatus status = LogStatus.valueOf(envio.estado.name());
             lines.add(new LogLine(envio.messageId, false, mask(envio.telefone), status, envio.recebidoEm, envio.erro, 0, envio.estado == SendState.FALHADA));
         }
-        for (Object item : (List) this.L$1) {
+        for (Object item : (List) this.received) {
             ReceivedMessage recebida = (ReceivedMessage) item;
             // Until the backend has it, the attempts made so far are still to report; a failed
             // attempt marks a problem.

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function3;
  * settings again.
  */
 public final class PreferencesCombiner extends SuspendLambda implements Function3<Object, Object, Object, Object> {
-    public boolean Z$0;
+    public boolean paused;
 
     public PreferencesCombiner(int arity, Continuation completion) {
         super(arity, completion);
@@ -22,13 +22,13 @@ public final class PreferencesCombiner extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object paused, Object changes, Object completion) {
         PreferencesCombiner lambda = new PreferencesCombiner(3, (Continuation) completion);
-        lambda.Z$0 = ((Boolean) paused).booleanValue();
+        lambda.paused = ((Boolean) paused).booleanValue();
         return lambda.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        return new FlagState(!this.Z$0);
+        return new FlagState(!this.paused);
     }
 }

@@ -15,8 +15,8 @@ import kotlin.jvm.functions.Function3;
  */
 public final class QueueCombiner extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final AppDependencies deps;
-    public int I$0;
-    public Object L$0;
+    public int queued;
+    public Object stats;
 
     public QueueCombiner(AppDependencies deps, Continuation completion) {
         super(3, completion);
@@ -26,15 +26,15 @@ public final class QueueCombiner extends SuspendLambda implements Function3<Obje
     @Override
     public final Object invoke(Object queued, Object stats, Object completion) {
         QueueCombiner lambda = new QueueCombiner(this.deps, (Continuation) completion);
-        lambda.I$0 = ((Number) queued).intValue();
-        lambda.L$0 = stats;
+        lambda.queued = ((Number) queued).intValue();
+        lambda.stats = stats;
         return lambda.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        List days = (List) this.L$0;
+        List days = (List) this.stats;
         // The statistics name days as yyyy-MM-dd in the phone's zone, as LocalDate prints them.
         String today = LocalDate.now().toString();
         int sent = 0;
@@ -46,6 +46,6 @@ public final class QueueCombiner extends SuspendLambda implements Function3<Obje
                 failed = day.falhadas;
             }
         }
-        return new ListState(days, this.I$0, sent, failed);
+        return new ListState(days, this.queued, sent, failed);
     }
 }

@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.FlowKt;
 public final class RefreshTransform extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final AppDependencies deps;
     public int label;
-    public Object L$0;
-    public int I$0;
+    public Object collector;
+    public int tick;
 
     public RefreshTransform(int label, Continuation completion, AppDependencies deps) {
         super(3, completion);
@@ -30,8 +30,8 @@ public final class RefreshTransform extends SuspendLambda implements Function3<O
     @Override
     public final Object invoke(Object collector, Object tick, Object completion) {
         RefreshTransform lambda = new RefreshTransform(0, (Continuation) completion, this.deps);
-        lambda.L$0 = collector;
-        lambda.I$0 = ((Number) tick).intValue();
+        lambda.collector = collector;
+        lambda.tick = ((Number) tick).intValue();
         return lambda.invokeSuspend(Unit.INSTANCE);
     }
 
@@ -41,8 +41,8 @@ public final class RefreshTransform extends SuspendLambda implements Function3<O
             case 0: {
                 ResultKt.throwOnFailure(result);
                 this.label = 1;
-                Flow stats = CoroutineLambdaKt.envioStats(new StatsRepository(this.deps.envioDao), FlowKt.flowOf(Integer.valueOf(this.I$0)));
-                Object done = FlowKt.emitAll((FlowCollector) this.L$0, stats, this);
+                Flow stats = CoroutineLambdaKt.envioStats(new StatsRepository(this.deps.envioDao), FlowKt.flowOf(Integer.valueOf(this.tick)));
+                Object done = FlowKt.emitAll((FlowCollector) this.collector, stats, this);
                 if (done == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return done;
                 }

@@ -23,10 +23,10 @@ import kotlin.jvm.functions.Function5;
  */
 public final class SnapshotCombiner extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
     public final AppDependencies deps;
-    public Object L$0;
-    public Object L$1;
-    public Object L$2;
-    public Object L$3;
+    public Object credentials;
+    public Object flag;
+    public Object status;
+    public Object queue;
 
     public SnapshotCombiner(AppDependencies deps, Continuation completion) {
         super(5, completion);
@@ -36,24 +36,24 @@ public final class SnapshotCombiner extends SuspendLambda implements Function5<O
     @Override
     public final Object invoke(Object credentials, Object flag, Object status, Object queue, Object completion) {
         SnapshotCombiner lambda = new SnapshotCombiner(this.deps, (Continuation) completion);
-        lambda.L$0 = credentials;
-        lambda.L$1 = flag;
-        lambda.L$2 = status;
-        lambda.L$3 = queue;
+        lambda.credentials = credentials;
+        lambda.flag = flag;
+        lambda.status = status;
+        lambda.queue = queue;
         return lambda.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        DeviceConfig credentials = (DeviceConfig) this.L$0;
-        Triple status = (Triple) this.L$2;
-        ListState queue = (ListState) this.L$3;
+        DeviceConfig credentials = (DeviceConfig) this.credentials;
+        Triple status = (Triple) this.status;
+        ListState queue = (ListState) this.queue;
         BatteryState battery = (BatteryState) status.getFirst();
         NetworkState network = (NetworkState) status.getSecond();
         // Without credentials the phone is not linked; a linked phone is paused or working.
         CallState estado = credentials == null ? CallState.SEM_LIGACAO
-                : ((FlagState) this.L$1).enabled ? CallState.LIGADO : CallState.EM_PAUSA;
+                : ((FlagState) this.flag).enabled ? CallState.LIGADO : CallState.EM_PAUSA;
         SharedPreferences settings = this.deps.preferences.preferences;
         String name = settings.getString("config_nome", credentials == null ? null : credentials.nome);
         // -1 is stored when the dashboard sets no threshold; before any config the default is 20.

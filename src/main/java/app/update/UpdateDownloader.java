@@ -42,7 +42,7 @@ import kotlin.Unit;
 import kotlin.io.CloseableKt;
 
 public final class UpdateDownloader extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object L$0;
+    public Object scope;
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -71,12 +71,12 @@ public final class UpdateDownloader extends SuspendLambda implements Function2<O
         switch (this.kind) {
             case 0: {
                 UpdateDownloader updateDownloader = new UpdateDownloader((UpdateManager) this.target, (PublishedUpdate) this.payload, continuation, 0);
-                updateDownloader.L$0 = obj;
+                updateDownloader.scope = obj;
                 return updateDownloader;
             }
             default: {
                 UpdateDownloader updateDownloader = new UpdateDownloader((PointerInputScope) this.target, (TextDragObserver) this.payload, continuation, 1);
-                updateDownloader.L$0 = obj;
+                updateDownloader.scope = obj;
                 return updateDownloader;
             }
         }
@@ -90,7 +90,7 @@ public final class UpdateDownloader extends SuspendLambda implements Function2<O
                 boolean z = true;
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
-                CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
+                CoroutineScope coroutineScope = (CoroutineScope) this.scope;
                 UpdateManager updateManager = (UpdateManager) this.target;
                 File updateDir = updateManager.getUpdateDir();
                 PublishedUpdate publishedUpdate = (PublishedUpdate) this.payload;
@@ -177,7 +177,7 @@ public final class UpdateDownloader extends SuspendLambda implements Function2<O
             default: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
-                CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
+                CoroutineScope coroutineScope = (CoroutineScope) this.scope;
                 CoroutineStart coroutineStart = CoroutineStart.DEFAULT;
                 PointerInputScope connectionHolder = (PointerInputScope) this.target;
                 TextDragObserver connectionState = (TextDragObserver) this.payload;

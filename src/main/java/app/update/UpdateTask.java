@@ -45,7 +45,7 @@ import kotlin.io.CloseableKt;
 public final class UpdateTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final Object target;
-    public Object L$0;
+    public Object scopeOrCallable;
 
     public UpdateTask(int i, Continuation continuation, Object obj) {
         super(2, continuation);
@@ -56,7 +56,7 @@ public final class UpdateTask extends SuspendLambda implements Function2<Object,
     public UpdateTask(Callable callable, CancellableContinuation cancellableContinuation, Continuation continuation) {
         super(2, continuation);
         this.kind = 1;
-        this.L$0 = callable;
+        this.scopeOrCallable = callable;
         this.target = cancellableContinuation;
     }
 
@@ -65,14 +65,14 @@ public final class UpdateTask extends SuspendLambda implements Function2<Object,
         switch (this.kind) {
             case 0: {
                 UpdateTask updateTask = new UpdateTask(0, continuation, (UpdateManager) this.target);
-                updateTask.L$0 = obj;
+                updateTask.scopeOrCallable = obj;
                 return updateTask;
             }
             case 1:
-                return new UpdateTask((Callable) this.L$0, (CancellableContinuation) this.target, continuation);
+                return new UpdateTask((Callable) this.scopeOrCallable, (CancellableContinuation) this.target, continuation);
             default: {
                 UpdateTask updateTask = new UpdateTask(2, continuation, (WorkerTask) this.target);
-                updateTask.L$0 = obj;
+                updateTask.scopeOrCallable = obj;
                 return updateTask;
             }
         }
@@ -100,7 +100,7 @@ public final class UpdateTask extends SuspendLambda implements Function2<Object,
             case 0: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
-                CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
+                CoroutineScope coroutineScope = (CoroutineScope) this.scopeOrCallable;
                 UpdateManager updateManager = (UpdateManager) this.target;
                 // A HEAD request; the published file name comes from the Content-Disposition header
                 try {
@@ -176,7 +176,7 @@ public final class UpdateTask extends SuspendLambda implements Function2<Object,
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
                 try {
-                    cancellableContinuation.resumeWith(((Callable) this.L$0).call());
+                    cancellableContinuation.resumeWith(((Callable) this.scopeOrCallable).call());
                 } catch (Throwable th2) {
                     cancellableContinuation.resumeWith(ResultKt.createFailure(th2));
                 }
@@ -185,7 +185,7 @@ public final class UpdateTask extends SuspendLambda implements Function2<Object,
             default: {
                 CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
-                CoroutineScope coroutineScope2 = (CoroutineScope) this.L$0;
+                CoroutineScope coroutineScope2 = (CoroutineScope) this.scopeOrCallable;
                 WorkerTask workerTask = (WorkerTask) this.target;
                 Job disposable = (Job) workerTask.pending.getAndSet(null);
                 AtomicReference atomicReference = workerTask.pending;
