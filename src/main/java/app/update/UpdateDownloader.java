@@ -21,7 +21,6 @@ import java.io.IOException;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.io.ByteStreamsKt;
 
@@ -47,17 +46,17 @@ public final class UpdateDownloader extends SuspendLambda implements Function2<O
     public final Object target;
     public final Object payload;
 
-    public UpdateDownloader(Object obj, Object obj2, Continuation continuation, int i) {
+    public UpdateDownloader(Object target, Object payload, Continuation continuation, int kind) {
         super(2, continuation);
-        this.kind = i;
-        this.target = obj;
-        this.payload = obj2;
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope coroutineScope = (CoroutineScope) obj;
-        Continuation continuation = (Continuation) obj2;
+    public final Object invoke(Object receiver, Object completion) {
+        CoroutineScope coroutineScope = (CoroutineScope) receiver;
+        Continuation continuation = (Continuation) completion;
         switch (this.kind) {
             case 0:
                 return ((UpdateDownloader) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
@@ -67,50 +66,48 @@ public final class UpdateDownloader extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         switch (this.kind) {
             case 0: {
                 UpdateDownloader updateDownloader = new UpdateDownloader((UpdateManager) this.target, (PublishedUpdate) this.payload, continuation, 0);
-                updateDownloader.scope = obj;
+                updateDownloader.scope = scope;
                 return updateDownloader;
             }
             default: {
                 UpdateDownloader updateDownloader = new UpdateDownloader((PointerInputScope) this.target, (TextDragObserver) this.payload, continuation, 1);
-                updateDownloader.scope = obj;
+                updateDownloader.scope = scope;
                 return updateDownloader;
             }
         }
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         switch (this.kind) {
             case 0: {
-                Object createFailure;
-                boolean z = true;
-                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultKt.throwOnFailure(obj);
-                CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+                Object outcome;
+                boolean downloaded = true;
+                ResultKt.throwOnFailure(result);
                 UpdateManager updateManager = (UpdateManager) this.target;
                 File updateDir = updateManager.getUpdateDir();
                 PublishedUpdate publishedUpdate = (PublishedUpdate) this.payload;
-                String str = publishedUpdate.versao;
-                String str2 = publishedUpdate.ficheiro;
-                File file = new File(updateDir, str2);
-                File file3 = new File(updateDir, str2.concat(".parcial"));
-                if (!isInsideDir(updateDir, file) || !isInsideDir(updateDir, file3)) {
-                    Log.w("DsActualizacao", "ficheiro da vers\u00e3o " + str + " fora da pasta de actualiza\u00e7\u00f5es; ignorado");
+                String version = publishedUpdate.versao;
+                String fileName = publishedUpdate.ficheiro;
+                File file = new File(updateDir, fileName);
+                File partialFile = new File(updateDir, fileName.concat(".parcial"));
+                if (!isInsideDir(updateDir, file) || !isInsideDir(updateDir, partialFile)) {
+                    Log.w("DsActualizacao", "ficheiro da vers\u00e3o " + version + " fora da pasta de actualiza\u00e7\u00f5es; ignorado");
                     return null;
                 }
                 // An already downloaded file is reused while its checksum still matches
                 if (file.exists() && UpdateManager.verifyChecksum(updateManager, file)) {
-                    return new ReadyUpdate(str, file);
+                    return new ReadyUpdate(version, file);
                 }
                 File[] listFiles = updateManager.getUpdateDir().listFiles();
                 if (listFiles != null) {
-                    for (File file2 : listFiles) {
-                        if (!Intrinsics.areEqual(file2.getName(), str2)) {
-                            file2.delete();
+                    for (File other : listFiles) {
+                        if (!Intrinsics.areEqual(other.getName(), fileName)) {
+                            other.delete();
                         }
                     }
                 }
@@ -121,16 +118,16 @@ public final class UpdateDownloader extends SuspendLambda implements Function2<O
                     Request request = builder.build();
                     OkHttpClient client = updateManager.client;
                     client.getClass();
-                    Response execute = client.newCall(request).execute();
+                    Response response = client.newCall(request).execute();
                     try {
-                        if (!execute.isSuccessful()) {
-                            z = false;
+                        if (!response.isSuccessful()) {
+                            downloaded = false;
                         } else {
-                            ResponseBody responseBody = execute.body();
+                            ResponseBody responseBody = response.body();
                             if (responseBody == null) {
-                                z = false;
+                                downloaded = false;
                             } else {
-                                FileOutputStream fileOutputStream = new FileOutputStream(file3);
+                                FileOutputStream fileOutputStream = new FileOutputStream(partialFile);
                                 try {
                                     ByteStreamsKt.copyTo(responseBody.source().inputStream(), fileOutputStream, 8192);
                                 } catch (Throwable th) {
@@ -148,41 +145,40 @@ public final class UpdateDownloader extends SuspendLambda implements Function2<O
                         try {
                             throw th;
                         } catch (Throwable th2) {
-                            CloseableKt.closeFinally(execute, th);
+                            CloseableKt.closeFinally(response, th);
                             throw th2;
                         }
                     }
-                    execute.close();
-                    createFailure = Boolean.valueOf(z);
+                    response.close();
+                    outcome = Boolean.valueOf(downloaded);
                 } catch (Throwable th3) {
-                    createFailure = ResultKt.createFailure(th3);
+                    outcome = ResultKt.createFailure(th3);
                 }
-                Object obj2 = Boolean.FALSE;
-                if (!(createFailure instanceof Result.Failure)) {
-                    obj2 = createFailure;
+                Object succeeded = Boolean.FALSE;
+                if (!(outcome instanceof Result.Failure)) {
+                    succeeded = outcome;
                 }
-                if (!((Boolean) obj2)) {
-                    file3.delete();
-                    Log.w("DsActualizacao", "descarga da vers\u00e3o " + str + " falhou");
-                } else if (!UpdateManager.verifyChecksum(updateManager, file3)) {
-                    file3.delete();
-                    Log.w("DsActualizacao", "sha256 n\u00e3o bate na vers\u00e3o " + str + "; descartada");
+                if (!((Boolean) succeeded)) {
+                    partialFile.delete();
+                    Log.w("DsActualizacao", "descarga da vers\u00e3o " + version + " falhou");
+                } else if (!UpdateManager.verifyChecksum(updateManager, partialFile)) {
+                    partialFile.delete();
+                    Log.w("DsActualizacao", "sha256 n\u00e3o bate na vers\u00e3o " + version + "; descartada");
                 } else {
-                    file3.renameTo(file);
-                    Log.i("DsActualizacao", "vers\u00e3o " + str + " descarregada e verificada");
-                    return new ReadyUpdate(str, file);
+                    partialFile.renameTo(file);
+                    Log.i("DsActualizacao", "vers\u00e3o " + version + " descarregada e verificada");
+                    return new ReadyUpdate(version, file);
                 }
                 return null;
             }
             default: {
-                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 CoroutineScope coroutineScope = (CoroutineScope) this.scope;
                 CoroutineStart coroutineStart = CoroutineStart.DEFAULT;
-                PointerInputScope connectionHolder = (PointerInputScope) this.target;
-                TextDragObserver connectionState = (TextDragObserver) this.payload;
-                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, coroutineStart, new ConnectionTask(connectionHolder, connectionState, null, 1));
-                return BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, coroutineStart, new ConnectionTask(connectionHolder, connectionState, null, 2));
+                PointerInputScope pointerScope = (PointerInputScope) this.target;
+                TextDragObserver observer = (TextDragObserver) this.payload;
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, coroutineStart, new ConnectionTask(pointerScope, observer, null, 1));
+                return BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, coroutineStart, new ConnectionTask(pointerScope, observer, null, 2));
             }
         }
     }

@@ -13,8 +13,6 @@ import actions.TimeoutAction;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import support.MatcherMatchResult;
 
 import text.MatchGroups;
@@ -47,10 +45,10 @@ public final class UpdateTask extends SuspendLambda implements Function2<Object,
     public final Object target;
     public Object scopeOrCallable;
 
-    public UpdateTask(int i, Continuation continuation, Object obj) {
+    public UpdateTask(int kind, Continuation continuation, Object target) {
         super(2, continuation);
-        this.kind = i;
-        this.target = obj;
+        this.kind = kind;
+        this.target = target;
     }
 
     public UpdateTask(Callable callable, CancellableContinuation cancellableContinuation, Continuation continuation) {
@@ -61,46 +59,44 @@ public final class UpdateTask extends SuspendLambda implements Function2<Object,
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         switch (this.kind) {
             case 0: {
                 UpdateTask updateTask = new UpdateTask(0, continuation, (UpdateManager) this.target);
-                updateTask.scopeOrCallable = obj;
+                updateTask.scopeOrCallable = scope;
                 return updateTask;
             }
             case 1:
                 return new UpdateTask((Callable) this.scopeOrCallable, (CancellableContinuation) this.target, continuation);
             default: {
                 UpdateTask updateTask = new UpdateTask(2, continuation, (WorkerTask) this.target);
-                updateTask.scopeOrCallable = obj;
+                updateTask.scopeOrCallable = scope;
                 return updateTask;
             }
         }
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         switch (this.kind) {
             case 0:
-                return ((UpdateTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((UpdateTask) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                UpdateTask updateTask = (UpdateTask) create((CoroutineScope) obj, (Continuation) obj2);
+                UpdateTask updateTask = (UpdateTask) create((CoroutineScope) scope, (Continuation) completion);
                 Unit unit = Unit.INSTANCE;
                 updateTask.invokeSuspend(unit);
                 return unit;
             default:
-                return ((UpdateTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((UpdateTask) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        Object obj2;
+    public final Object invokeSuspend(Object result) {
+        Object published;
         switch (this.kind) {
             case 0: {
-                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultKt.throwOnFailure(obj);
-                CoroutineScope coroutineScope = (CoroutineScope) this.scopeOrCallable;
+                ResultKt.throwOnFailure(result);
                 UpdateManager updateManager = (UpdateManager) this.target;
                 // A HEAD request; the published file name comes from the Content-Disposition header
                 try {
@@ -110,71 +106,70 @@ public final class UpdateTask extends SuspendLambda implements Function2<Object,
                     Request request = builder.build();
                     OkHttpClient client = updateManager.client;
                     client.getClass();
-                    Response execute = client.newCall(request).execute();
+                    Response response = client.newCall(request).execute();
                     try {
-                        if (execute.isSuccessful()) {
-                            Pattern compile = Pattern.compile("filename=\"?([^\"]+)\"?");
-                            Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
-                            String header = execute.header("content-disposition");
+                        if (response.isSuccessful()) {
+                            Pattern pattern = Pattern.compile("filename=\"?([^\"]+)\"?");
+                            Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
+                            String header = response.header("content-disposition");
                             if (header == null) {
                                 header = "";
                             }
-                            Matcher matcher = compile.matcher(header);
+                            Matcher matcher = pattern.matcher(header);
                             Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
-                            MatcherMatchResult findNext;
+                            MatcherMatchResult match;
                             if (!matcher.find(0)) {
-                                findNext = null;
+                                match = null;
                             } else {
-                                findNext = new MatcherMatchResult(matcher, header);
+                                match = new MatcherMatchResult(matcher, header);
                             }
-                            if (findNext != null) {
-                                if ((MatchGroups) findNext.groupValues_ == null) {
-                                    findNext.groupValues_ = new MatchGroups(findNext);
+                            if (match != null) {
+                                if (match.groupValues_ == null) {
+                                    match.groupValues_ = new MatchGroups(match);
                                 }
-                                MatchGroups matchGroups = (MatchGroups) findNext.groupValues_;
+                                MatchGroups matchGroups = (MatchGroups) match.groupValues_;
                                 Intrinsics.checkNotNull(matchGroups);
-                                String str = (String) matchGroups.get(1);
-                                Pattern compile2 = Pattern.compile("");
-                                Intrinsics.checkNotNullExpressionValue(compile2, "compile(...)");
-                                Matcher matcher2 = compile2.matcher(str);
-                                Intrinsics.checkNotNullExpressionValue(matcher2, "matcher(...)");
-                                MatcherMatchResult findNext2;
-                                if (!matcher2.find(0)) {
-                                    findNext2 = null;
+                                String fileName = (String) matchGroups.get(1);
+                                Pattern versionPattern = Pattern.compile("");
+                                Intrinsics.checkNotNullExpressionValue(versionPattern, "compile(...)");
+                                Matcher versionMatcher = versionPattern.matcher(fileName);
+                                Intrinsics.checkNotNullExpressionValue(versionMatcher, "matcher(...)");
+                                MatcherMatchResult versionMatch;
+                                if (!versionMatcher.find(0)) {
+                                    versionMatch = null;
                                 } else {
-                                    findNext2 = new MatcherMatchResult(matcher2, str);
+                                    versionMatch = new MatcherMatchResult(versionMatcher, fileName);
                                 }
-                                if (findNext2 != null) {
-                                    String group = ((Matcher) findNext2.matcher).group();
-                                    Intrinsics.checkNotNullExpressionValue(group, "group(...)");
-                                    obj2 = new PublishedUpdate(group, str);
+                                if (versionMatch != null) {
+                                    String version = ((Matcher) versionMatch.matcher).group();
+                                    Intrinsics.checkNotNullExpressionValue(version, "group(...)");
+                                    published = new PublishedUpdate(version, fileName);
                                 } else {
-                                    obj2 = null;
+                                    published = null;
                                 }
                             } else {
-                                obj2 = null;
+                                published = null;
                             }
                         } else {
-                            obj2 = null;
+                            published = null;
                         }
                     } catch (Throwable th) {
                         try {
                             throw th;
                         } catch (Throwable th2) {
-                            CloseableKt.closeFinally(execute, th);
+                            CloseableKt.closeFinally(response, th);
                             throw th2;
                         }
                     }
-                    execute.close();
+                    response.close();
                 } catch (Throwable th) {
-                    obj2 = ResultKt.createFailure(th);
+                    published = ResultKt.createFailure(th);
                 }
-                return !(obj2 instanceof Result.Failure) ? obj2 : null;
+                return !(published instanceof Result.Failure) ? published : null;
             }
             case 1: {
                 CancellableContinuation cancellableContinuation = (CancellableContinuation) this.target;
-                CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 try {
                     cancellableContinuation.resumeWith(((Callable) this.scopeOrCallable).call());
                 } catch (Throwable th2) {
@@ -183,26 +178,25 @@ public final class UpdateTask extends SuspendLambda implements Function2<Object,
                 return Unit.INSTANCE;
             }
             default: {
-                CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultKt.throwOnFailure(obj);
-                CoroutineScope coroutineScope2 = (CoroutineScope) this.scopeOrCallable;
+                ResultKt.throwOnFailure(result);
+                CoroutineScope scope = (CoroutineScope) this.scopeOrCallable;
                 WorkerTask workerTask = (WorkerTask) this.target;
                 Job disposable = (Job) workerTask.pending.getAndSet(null);
-                AtomicReference atomicReference = workerTask.pending;
-                Job launch = BuildersKt.launch(coroutineScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TimeoutAction(disposable, workerTask, null, 27));
-                boolean z = false;
+                AtomicReference pending = workerTask.pending;
+                Job job = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TimeoutAction(disposable, workerTask, null, 27));
+                boolean stored = false;
                 // Publish the new job only if no other one was stored in the meantime
                 while (true) {
-                    if (!atomicReference.compareAndSet(null, launch)) {
-                        if (atomicReference.get() != null) {
+                    if (!pending.compareAndSet(null, job)) {
+                        if (pending.get() != null) {
                             break;
                         }
                     } else {
-                        z = true;
+                        stored = true;
                         break;
                     }
                 }
-                return Boolean.valueOf(z);
+                return Boolean.valueOf(stored);
             }
         }
     }
