@@ -10,23 +10,23 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Forwards color and size to Icons.SendIcon, BackIcon or SettingsIcon by variant. Variant 0 passes flags from RecomposeScopeImplKt.updateChangedFlags(55)
- * and the others from RecomposeScopeImplKt.updateChangedFlags(1). p1 is cast but ignored.
+ * and the others from RecomposeScopeImplKt.updateChangedFlags(1). changedObject is cast but ignored.
  */
 public final class ComposableDispatchLambda implements Function2 {
     public final int variant;
     public final long color;
     public final int size;
 
-    public ComposableDispatchLambda(long color, int size, int i, int variant) {
+    public ComposableDispatchLambda(long color, int size, int changed, int variant) {
         this.variant = variant;
         this.color = color;
         this.size = size;
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
-        Composer composer = (Composer) p0;
-        ((Integer) p1).intValue();
+    public final Object invoke(Object composerObject, Object changedObject) {
+        Composer composer = (Composer) composerObject;
+        ((Integer) changedObject).intValue();
         long colorValue = color;
         int sizeValue = size;
         switch (this.variant) {

@@ -29,7 +29,7 @@ public final class ComposableLambdaOne implements Function2 {
     public final Function fourth;
     public final Object fifth;
 
-    public ComposableLambdaOne(Object first, Object second, Object third, Function fourth, Object fifth, int i, int variant) {
+    public ComposableLambdaOne(Object first, Object second, Object third, Function fourth, Object fifth, int changed, int variant) {
         this.variant = variant;
         this.first = first;
         this.second = second;
@@ -39,33 +39,32 @@ public final class ComposableLambdaOne implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
-
+    public final Object invoke(Object composerObject, Object changedObject) {
         switch (this.variant) {
             case 0: {
-                List p0Instance = (List) this.first;
+                List options = (List) this.first;
                 // fourth is declared as Function but must also be a Function1 in this branch and a
                 // Function0 in the other, or the cast throws.
-                Function1 p1Instance = (Function1) this.third;
-                Function1 p2Instance = (Function1) this.fourth;
-                Modifier p3Instance = (Modifier) this.fifth;
-                Composer p4Instance = (Composer) p0;
-                ((Integer) p1).intValue();
-                // p1 is only cast and its value is dropped. The flags passed on are fixed per
+                Function1 label = (Function1) this.third;
+                Function1 onSelect = (Function1) this.fourth;
+                Modifier modifier = (Modifier) this.fifth;
+                Composer composer = (Composer) composerObject;
+                ((Integer) changedObject).intValue();
+                // changedObject is only cast and its value is dropped. The flags passed on are fixed per
                 // branch: 1 here and 24577 below.
-                int i = RecomposeScopeImplKt.updateChangedFlags(1);
-                Charts.ChoiceRow(p0Instance, this.second, p1Instance, p2Instance, p3Instance, p4Instance, i);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+                Charts.ChoiceRow(options, this.second, label, onSelect, modifier, composer, changedFlags);
             } break;
             default: {
-                String p0Instance = (String) this.first;
-                String p1Instance = (String) this.second;
-                String p2Instance = (String) this.third;
-                Function0 p3Instance = (Function0) this.fourth;
-                Function0 p4Instance = (Function0) this.fifth;
-                Composer p5Instance = (Composer) p0;
-                ((Integer) p1).intValue();
-                int i = RecomposeScopeImplKt.updateChangedFlags(24577);
-                CloseUtils.ConfirmDialog(p0Instance, p1Instance, p2Instance, p3Instance, p4Instance, p5Instance, i);
+                String title = (String) this.first;
+                String message = (String) this.second;
+                String confirmLabel = (String) this.third;
+                Function0 onConfirm = (Function0) this.fourth;
+                Function0 onDismiss = (Function0) this.fifth;
+                Composer composer = (Composer) composerObject;
+                ((Integer) changedObject).intValue();
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(24577);
+                CloseUtils.ConfirmDialog(title, message, confirmLabel, onConfirm, onDismiss, composer, changedFlags);
             }
         }
         return Unit.INSTANCE;

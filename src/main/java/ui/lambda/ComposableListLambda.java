@@ -28,7 +28,7 @@ public final class ComposableListLambda implements Function2 {
     public final Object second;
     public final Object third;
 
-    public ComposableListLambda(Object first, Object second, Object third, int i, int variant) {
+    public ComposableListLambda(Object first, Object second, Object third, int changed, int variant) {
         this.variant = variant;
         this.first = first;
         this.second = second;
@@ -36,16 +36,16 @@ public final class ComposableListLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object message, Object params) {
+    public final Object invoke(Object composerObject, Object changedObject) {
         switch (this.variant) {
             case 0: {
                 // first must be an ArrayList, not just any List, or this cast throws.
                 ArrayList items = (ArrayList) this.first;
                 List entries = (List) this.second;
                 Modifier modifier = (Modifier) this.third;
-                Composer composer = (Composer) message;
-                ((Integer) params).intValue();
-                // params is cast but its value is ignored. Every branch passes the fixed flag
+                Composer composer = (Composer) composerObject;
+                ((Integer) changedObject).intValue();
+                // changedObject is cast but its value is ignored. Every branch passes the fixed flag
                 // value 1.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 Charts.LineChart(
@@ -61,8 +61,8 @@ public final class ComposableListLambda implements Function2 {
                 ArrayList items = (ArrayList) this.first;
                 List entries = (List) this.second;
                 Modifier modifier = (Modifier) this.third;
-                Composer composer = (Composer) message;
-                ((Integer) params).intValue();
+                Composer composer = (Composer) composerObject;
+                ((Integer) changedObject).intValue();
                 int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 Charts.LineChart(
                     items,
@@ -79,8 +79,8 @@ public final class ComposableListLambda implements Function2 {
                 LogLine logLine = (LogLine) this.first;
                 DateTimeFormatter dateFormatter = (DateTimeFormatter) this.second;
                 DateTimeFormatter timeFormatter = (DateTimeFormatter) this.third;
-                Composer composer = (Composer) message;
-                ((Integer) params).intValue();
+                Composer composer = (Composer) composerObject;
+                ((Integer) changedObject).intValue();
                 int logChangeFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                 BitUtils.LogLineRow(
                     logLine,
