@@ -1,11 +1,7 @@
 package app.network;
 
-import androidx.activity.compose.LocalActivityResultRegistryOwner;
-import androidx.activity.compose.LocalOnBackPressedDispatcherOwner;
 import androidx.compose.runtime.ComposerKt;
-import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.SnapshotStateKt;
-import androidx.compose.runtime.saveable.SaveableStateRegistryKt;
 
 import com.torrorio.app.dados.rede.DirecaoSync;
 import com.torrorio.app.dados.rede.TipoEvento;
@@ -62,35 +58,22 @@ public final class ProviderFactory implements Function0 {
             case 5:
                 return new StateMap(new LinkedHashMap<>());
             case 6:
-                {
-                    ProvidableCompositionLocal local = SaveableStateRegistryKt.getLocalSaveableStateRegistry();
-                    return null;
-                }
+                return null;
             case 7:
-                {
-                    LocalActivityResultRegistryOwner local = LocalActivityResultRegistryOwner.INSTANCE;
-                    return null;
-                }
+                return null;
             case 8:
-                {
-                    LocalOnBackPressedDispatcherOwner local = LocalOnBackPressedDispatcherOwner.INSTANCE;
-                    return null;
-                }
+                return null;
             case 9:
                 return ProviderDefault.INSTANCE;
             case 10:
                 // A new random UUID string on every call.
                 return UUID.randomUUID().toString();
             case 11:
-                {
-                    StateRecordFactory local = NullDefaultLocal.local;
-                    return null;
-                }
+                return null;
             case 12:
                 throw new IllegalStateException("CompositionLocal LocalLifecycleOwner not present");
             case 13:
                 {
-                    Random random = Random.Default;
                     // nextInt(2147418112) gives 0 to 2147418111. Adding 65536 gives 65536 to
                     // 2147483647, so the value never drops below 65536 and never overflows.
                     return Random.Default.nextInt(2147418112) + 65536;

@@ -56,8 +56,6 @@ class Aplicacao : Application() {
 
     private val ciclo = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    fun a(): UpdateManager = fila
-
     override fun onCreate() {
         super.onCreate()
         val base = Base.build(this)
