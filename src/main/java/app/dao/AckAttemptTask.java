@@ -10,35 +10,34 @@ import kotlin.Unit;
 
 public final class AckAttemptTask implements Callable {
     public final AckDao dao;
+    public final long nextAttemptAt;
     public final long ackId;
-    public final long attemptId;
 
-    public AckAttemptTask(AckDao dao, long ackId, long attemptId) {
+    public AckAttemptTask(AckDao dao, long nextAttemptAt, long ackId) {
         this.dao = dao;
+        this.nextAttemptAt = nextAttemptAt;
         this.ackId = ackId;
-        this.attemptId = attemptId;
     }
 
     @Override
     public final Object call() {
         AckDao dao = this.dao;
-        SharedSQLiteStatement stmtObj = dao.deleteAdapter;
+        SharedSQLiteStatement statement = dao.attemptStatement;
         RoomDatabase db = dao.database;
-        SupportSQLiteStatement acquireIsEnabled = stmtObj.acquire();
-        // ackId binds placeholder 1 and attemptId placeholder 2. Swapping the constructor
-        // arguments binds them to the wrong placeholders.
-        acquireIsEnabled.bindLong(1, this.ackId);
-        acquireIsEnabled.bindLong(2, this.attemptId);
+        SupportSQLiteStatement bound = statement.acquire();
+        // nextAttemptAt binds placeholder 1 and ackId placeholder 2.
+        bound.bindLong(1, this.nextAttemptAt);
+        bound.bindLong(2, this.ackId);
         try {
             db.beginTransaction();
             try {
-                acquireIsEnabled.executeUpdateDelete();
+                bound.executeUpdateDelete();
                 db.setTransactionSuccessful();
             } finally {
                 db.endTransaction();
             }
         } finally {
-            stmtObj.release(acquireIsEnabled);
+            statement.release(bound);
         }
         return Unit.INSTANCE;
     }

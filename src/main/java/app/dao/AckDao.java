@@ -12,19 +12,19 @@ import statements.SharedStatement;
 
 /**
  * One database shared by the ack tasks. MessageDbTask kind 0 uses insertAdapter, AckUpdateTask
- * kind 0 uses updateAdapter, and AckAttemptTask uses deleteAdapter.
+ * kind 0 uses deleteStatement, and AckAttemptTask uses attemptStatement.
  */
 public final class AckDao {
     public final RoomDatabase database;
     public final EntityAdapter insertAdapter;
-    public final SharedStatement updateAdapter;
-    public final SharedStatement deleteAdapter;
+    public final SharedStatement deleteStatement;
+    public final SharedStatement attemptStatement;
 
     public AckDao(Base database) {
         this.database = database;
         this.insertAdapter = new EntityAdapter(database, 7, false);
-        this.updateAdapter = new SharedStatement(database, 21);
-        this.deleteAdapter = new SharedStatement(database, 22);
+        this.deleteStatement = new SharedStatement(database, 21);
+        this.attemptStatement = new SharedStatement(database, 22);
     }
 
     /** Appends one ACK to the queue and returns its new id. */

@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import kotlin.Unit;
 
 /**
- * kind 0 runs the AckDao update and returns Unit.INSTANCE. kind 1 runs the EnvioDao clear
+ * kind 0 runs the AckDao delete and returns Unit.INSTANCE. kind 1 runs the EnvioDao clear
  * statement and any other kind the ReceivedDao one, both returning the Integer from
  * executeUpdateDelete(). id always binds placeholder 1.
  */
@@ -27,68 +27,66 @@ public final class AckUpdateTask implements Callable {
 
     @Override
     public final Object call() {
-        Integer valueOf;
-        Unit unit;
+        Integer deletedEnvios;
         switch (this.kind) {
             case 0:
                 AckDao ackDao = (AckDao) this.target;
-                SharedSQLiteStatement updIncCount = ackDao.updateAdapter;
+                SharedSQLiteStatement deleteStatement = ackDao.deleteStatement;
                 RoomDatabase db = ackDao.database;
-                SupportSQLiteStatement acquireIsEnabled = updIncCount.acquire();
-                acquireIsEnabled.bindLong(1, this.id);
+                SupportSQLiteStatement deleteBound = deleteStatement.acquire();
+                deleteBound.bindLong(1, this.id);
                 // The outer finally releases the statement even if beginTransaction throws. The inner finally
                 // pairs endTransaction with beginTransaction.
                 try {
                     db.beginTransaction();
                     try {
                         // Unlike the other kinds, this result is discarded.
-                        acquireIsEnabled.executeUpdateDelete();
+                        deleteBound.executeUpdateDelete();
                         db.setTransactionSuccessful();
                     } finally {
                         db.endTransaction();
                     }
                 } finally {
-                    updIncCount.release(acquireIsEnabled);
+                    deleteStatement.release(deleteBound);
                 }
-                unit = Unit.INSTANCE;
-                return unit;
+                return Unit.INSTANCE;
             case 1:
                 EnvioDao envioDao = (EnvioDao) this.target;
-                SharedSQLiteStatement stmtObj = envioDao.clearStatement;
-                RoomDatabase db2 = envioDao.database;
-                SupportSQLiteStatement acquireIsEnabled2 = stmtObj.acquire();
-                acquireIsEnabled2.bindLong(1, this.id);
+                SharedSQLiteStatement envioClear = envioDao.clearStatement;
+                RoomDatabase envioDb = envioDao.database;
+                SupportSQLiteStatement envioBound = envioClear.acquire();
+                envioBound.bindLong(1, this.id);
                 try {
-                    db2.beginTransaction();
+                    envioDb.beginTransaction();
                     try {
-                        valueOf = Integer.valueOf(acquireIsEnabled2.executeUpdateDelete());
-                        db2.setTransactionSuccessful();
+                        deletedEnvios = Integer.valueOf(envioBound.executeUpdateDelete());
+                        envioDb.setTransactionSuccessful();
                     } finally {
-                        db2.endTransaction();
+                        envioDb.endTransaction();
                     }
                 } finally {
-                    stmtObj.release(acquireIsEnabled2);
+                    envioClear.release(envioBound);
                 }
-                return valueOf;
+                return deletedEnvios;
             default:
                 ReceivedDao receivedDao = (ReceivedDao) this.target;
-                SharedSQLiteStatement stmtObj2 = receivedDao.clearStatement;
-                RoomDatabase db3 = receivedDao.database;
-                SupportSQLiteStatement acquireIsEnabled3 = stmtObj2.acquire();
-                acquireIsEnabled3.bindLong(1, this.id);
-                Integer valueOf2;
+                SharedSQLiteStatement receivedClear = receivedDao.clearStatement;
+                RoomDatabase receivedDb = receivedDao.database;
+                SupportSQLiteStatement receivedBound = receivedClear.acquire();
+                receivedBound.bindLong(1, this.id);
+                Integer deletedReceived;
                 try {
-                    db3.beginTransaction();
+                    receivedDb.beginTransaction();
                     try {
-                        valueOf2 = Integer.valueOf(acquireIsEnabled3.executeUpdateDelete());
-                        db3.setTransactionSuccessful();
+                        deletedReceived = Integer.valueOf(receivedBound.executeUpdateDelete());
+                        receivedDb.setTransactionSuccessful();
                     } finally {
-                        db3.endTransaction();
+                        receivedDb.endTransaction();
                     }
                 } finally {
-                    stmtObj2.release(acquireIsEnabled3);
+                    receivedClear.release(receivedBound);
                 }
-                return valueOf2;
+                return deletedReceived;
         }
     }
 }

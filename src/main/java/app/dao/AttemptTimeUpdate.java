@@ -9,18 +9,18 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import kotlin.Unit;
 
 /**
- * Binds timestamp at index 1 and messageId at index 2. bound is passed to statement.release
+ * Binds nextAttemptAt at index 1 and clientDedupKey at index 2. bound is passed to statement.release
  * afterwards even if the write throws.
  */
 public final class AttemptTimeUpdate implements Callable {
     public final ReceivedDao dao;
-    public final String messageId;
-    public final long timestamp;
+    public final String clientDedupKey;
+    public final long nextAttemptAt;
 
-    public AttemptTimeUpdate(ReceivedDao receivedDao, long timestamp, String messageId) {
+    public AttemptTimeUpdate(ReceivedDao receivedDao, long nextAttemptAt, String clientDedupKey) {
         this.dao = receivedDao;
-        this.timestamp = timestamp;
-        this.messageId = messageId;
+        this.nextAttemptAt = nextAttemptAt;
+        this.clientDedupKey = clientDedupKey;
     }
 
     @Override
@@ -29,8 +29,8 @@ public final class AttemptTimeUpdate implements Callable {
         SharedSQLiteStatement statement = dao.attemptStatement;
         RoomDatabase db = dao.database;
         SupportSQLiteStatement bound = statement.acquire();
-        bound.bindLong(1, this.timestamp);
-        bound.bindString(2, messageId);
+        bound.bindLong(1, this.nextAttemptAt);
+        bound.bindString(2, clientDedupKey);
         try {
             db.beginTransaction();
             try {

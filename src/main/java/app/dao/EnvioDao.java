@@ -19,14 +19,14 @@ import statements.SharedStatement;
 public final class EnvioDao {
     public final RoomDatabase database;
     public final EntityAdapter insertionAdapter;
-    public final SharedStatement updateStatement;
+    public final SharedStatement claimStatement;
     public final SharedStatement estadoStatement;
     public final SharedStatement clearStatement;
 
     public EnvioDao(Base db) {
         this.database = db;
         insertionAdapter = new EntityAdapter(db, 8, false);
-        updateStatement = new SharedStatement(db, 23);
+        claimStatement = new SharedStatement(db, 23);
         estadoStatement = new SharedStatement(db, 24);
         clearStatement = new SharedStatement(db, 25);
     }

@@ -69,23 +69,23 @@ public final class MessageDbTask implements Callable {
                 }
             case 1:
                 RoomDatabase db2 = ((AckDao) this.target).database;
-                RoomSQLiteQuery statement = (RoomSQLiteQuery) this.argument;
-                Cursor cursor = DBUtil.query(db2, statement, false, null);
+                RoomSQLiteQuery query = (RoomSQLiteQuery) this.argument;
+                Cursor cursor = DBUtil.query(db2, query, false, null);
                 try {
                     // Indices are looked up by name once, before the loop, so column order in the
                     // query does not matter.
-                    int firstColScore = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int idColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     int messageIdColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "messageId");
                     int tipoColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tipo");
-                    int errorCodesqlColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "errorCode");
+                    int errorCodeColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "errorCode");
                     int atColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "at");
-                    int tentativas = CursorUtil.getColumnIndexOrThrow(cursor, "tentativas");
-                    int batchSize = CursorUtil.getColumnIndexOrThrow(cursor, "proximaTentativa");
+                    int tentativasColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tentativas");
+                    int proximaTentativaColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "proximaTentativa");
                     // getCount only sizes the list. An empty cursor yields an empty list, never
                     // null.
-                    ArrayList result11 = new ArrayList(cursor.getCount());
+                    ArrayList acks = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        long id = cursor.getLong(firstColScore);
+                        long id = cursor.getLong(idColIndex);
                         String messageId = cursor.getString(messageIdColIndex);
                         String tipoRaw = cursor.getString(tipoColIndex);
                         Intrinsics.checkNotNullParameter(tipoRaw, "nome");
@@ -104,18 +104,18 @@ public final class MessageDbTask implements Callable {
                         }
                         TipoEvento tipo = (TipoEvento) tipoResult;
                         // errorCode is the only column checked for SQL NULL before reading.
-                        String errorCode = cursor.isNull(errorCodesqlColIndex) ? null : cursor.getString(errorCodesqlColIndex);
+                        String errorCode = cursor.isNull(errorCodeColIndex) ? null : cursor.getString(errorCodeColIndex);
                         String at = cursor.getString(atColIndex);
-                        int t = cursor.getInt(tentativas);
-                        long pt = cursor.getLong(batchSize);
-                        result11.add(new Ack(id, messageId, tipo, errorCode, at, t, pt));
+                        int tentativas = cursor.getInt(tentativasColIndex);
+                        long proximaTentativa = cursor.getLong(proximaTentativaColIndex);
+                        acks.add(new Ack(id, messageId, tipo, errorCode, at, tentativas, proximaTentativa));
                     }
-                    return result11;
+                    return acks;
                 } finally {
                     // Runs even if mapping a row throws, so the cursor is always closed and
-                    // statement.release always called.
+                    // query.release always called.
                     cursor.close();
-                    statement.release();
+                    query.release();
                 }
             case 2:
                 EnvioDao envioDao = (EnvioDao) this.target;
@@ -123,8 +123,7 @@ public final class MessageDbTask implements Callable {
                 db3.beginTransaction();
                 try {
                     EntityAdapter insertionAdapter = envioDao.insertionAdapter;
-                    Object argument = this.argument;
-                    ArrayList entities = (ArrayList) argument;
+                    ArrayList entities = (ArrayList) this.argument;
                     SupportSQLiteStatement stmt2 = insertionAdapter.acquire();
                     try {
                         // One id is added per element of entities, in the same order. The 10 is
@@ -149,25 +148,25 @@ public final class MessageDbTask implements Callable {
                 }
             case 3:
                 EnvioDao envioDao2 = (EnvioDao) this.target;
-                SharedSQLiteStatement updDestinatariosCount = envioDao2.updateStatement;
+                SharedSQLiteStatement claimStatement = envioDao2.claimStatement;
                 RoomDatabase db4 = envioDao2.database;
                 // The statement is acquired before beginTransaction and released in the outer finally, so it
                 // is returned even when beginTransaction itself throws.
-                SupportSQLiteStatement acquireIsEnabled = updDestinatariosCount.acquire();
-                acquireIsEnabled.bindString(1, (String) this.argument);
-                Integer valueOf;
+                SupportSQLiteStatement bound = claimStatement.acquire();
+                bound.bindString(1, (String) this.argument);
+                Integer claimed;
                 try {
                     db4.beginTransaction();
                     try {
-                        valueOf = Integer.valueOf(acquireIsEnabled.executeUpdateDelete());
+                        claimed = Integer.valueOf(bound.executeUpdateDelete());
                         db4.setTransactionSuccessful();
                     } finally {
                         db4.endTransaction();
                     }
                 } finally {
-                    updDestinatariosCount.release(acquireIsEnabled);
+                    claimStatement.release(bound);
                 }
-                return valueOf;
+                return claimed;
             // Covers every kind other than 0 to 3.
             default:
                 ReceivedDao receivedDao = (ReceivedDao) this.target;

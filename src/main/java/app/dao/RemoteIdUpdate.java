@@ -9,18 +9,18 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import kotlin.Unit;
 
 /**
- * Binds remoteId at index 1 and messageId at index 2. The constructor takes them in that same
+ * Binds remoteId at index 1 and clientDedupKey at index 2. The constructor takes them in that same
  * order after the dao.
  */
 public final class RemoteIdUpdate implements Callable {
     public final ReceivedDao dao;
-    public final String messageId;
+    public final String clientDedupKey;
     public final String remoteId;
 
-    public RemoteIdUpdate(ReceivedDao receivedDao, String remoteId, String messageId) {
+    public RemoteIdUpdate(ReceivedDao receivedDao, String remoteId, String clientDedupKey) {
         this.dao = receivedDao;
         this.remoteId = remoteId;
-        this.messageId = messageId;
+        this.clientDedupKey = clientDedupKey;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class RemoteIdUpdate implements Callable {
         } else {
             bound.bindString(1, remoteId);
         }
-        bound.bindString(2, messageId);
+        bound.bindString(2, clientDedupKey);
         // bound goes to statement.release on every path, including a failed write.
         try {
             db.beginTransaction();
