@@ -46,7 +46,7 @@ class HeartbeatHandler(
      * returns true otherwise, including when the request failed without a revoking refusal.
      */
     suspend fun processHeartbeat(): Boolean {
-        if (credentials.encryptedStorage.value == null) return false
+        if (credentials.state.value == null) return false
         // Registering a null receiver for the sticky ACTION_BATTERY_CHANGED returns the last
         // broadcast without subscribing. If there is none, BatteryState.EMPTY is sent.
         val intent = battery.context.registerReceiver(

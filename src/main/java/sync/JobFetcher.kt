@@ -22,7 +22,7 @@ class JobFetcher(
 ) {
     suspend fun fetchJobs() {
         // Without a session, no request is made.
-        if (credentials.encryptedStorage.value == null) return
+        if (credentials.state.value == null) return
 
         var page = 1
         val firstResult = client.executeSafely { EmptyRequestJob(1) }

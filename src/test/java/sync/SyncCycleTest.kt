@@ -117,7 +117,7 @@ class SyncCycleTest {
     private fun link() = runBlocking {
         backend.addLinkCode("c${backend.deviceKeys().size}", "Loja", "PT")
         val l = (client.executeSafely { link(PedidoLigar("c${backend.deviceKeys().size}")) } as Sucesso).corpo as RespostaLigar
-        store.keyHolder.value = DeviceConfig(l.deviceId, l.deviceKey, l.defaultCountry, l.name)
+        store.mutableState.value = DeviceConfig(l.deviceId, l.deviceKey, l.defaultCountry, l.name)
     }
 
     private fun envio(id: String) = runBlocking { envios.findByMessageId(id)!! }
@@ -182,13 +182,13 @@ class SyncCycleTest {
 
         backend.queueCommand("device_revoked")
         assertFalse(heartbeat.processHeartbeat())
-        assertNull(store.encryptedStorage.value)
+        assertNull(store.state.value)
         assertEquals("Loja 2", prefs.preferences.getString("config_nome", null))
 
         link()
-        backend.revoke(store.encryptedStorage.value!!.deviceKey)
+        backend.revoke(store.state.value!!.deviceKey)
         assertFalse(heartbeat.processHeartbeat())
-        assertNull(store.encryptedStorage.value)
+        assertNull(store.state.value)
         assertNull(prefs.preferences.getString("config_nome", null))
     }
 
@@ -284,7 +284,7 @@ class SyncCycleTest {
 
         CoroutinesRoom.execute(acks.database, true, AckAttemptTask(acks, 0L, head))
         backend.closeUntil(null)
-        backend.revoke(store.encryptedStorage.value!!.deviceKey)
+        backend.revoke(store.state.value!!.deviceKey)
         drainer.drainAcks()
         assertEquals(listOf(4 to 0L, 0 to 0L), acks().map { it.tentativas to it.proximaTentativa })
 

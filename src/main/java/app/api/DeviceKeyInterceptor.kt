@@ -7,7 +7,7 @@ import okhttp3.Response
 class DeviceKeyInterceptor(private val client: ApiClient) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val deviceKey = client.credentials.encryptedStorage.value?.deviceKey
+        val deviceKey = client.credentials.state.value?.deviceKey
             ?: return chain.proceed(request)
         return chain.proceed(request.newBuilder().header(HEADER, deviceKey).build())
     }

@@ -33,8 +33,8 @@ import kotlinx.coroutines.flow.StateFlowKt;
  */
 public final class CredentialStore {
     public final EncryptedPreferences prefs;
-    public final MutableStateFlow<DeviceConfig> keyHolder;
-    public final StateFlow<DeviceConfig> encryptedStorage;
+    public final MutableStateFlow<DeviceConfig> mutableState;
+    public final StateFlow<DeviceConfig> state;
 
     public CredentialStore(Context context) {
         try {
@@ -136,15 +136,15 @@ public final class CredentialStore {
             // Stays null unless both device_id and device_key are present. pais and nome may still
             // be null.
             DeviceConfig credentials = null;
-            String string = this.prefs.getString("device_id", null);
-            if (string != null) {
-                String string2 = this.prefs.getString("device_key", null);
-                if (string2 != null) {
-                    credentials = new DeviceConfig(string, string2, this.prefs.getString("pais", null), this.prefs.getString("nome", null));
+            String deviceId = this.prefs.getString("device_id", null);
+            if (deviceId != null) {
+                String deviceKey = this.prefs.getString("device_key", null);
+                if (deviceKey != null) {
+                    credentials = new DeviceConfig(deviceId, deviceKey, this.prefs.getString("pais", null), this.prefs.getString("nome", null));
                 }
             }
-            this.keyHolder = StateFlowKt.MutableStateFlow(credentials);
-            this.encryptedStorage = FlowKt.asStateFlow(this.keyHolder);
+            this.mutableState = StateFlowKt.MutableStateFlow(credentials);
+            this.state = FlowKt.asStateFlow(this.mutableState);
         } catch (Throwable t) {
             // Checked exceptions, such as IOException from load or GeneralSecurityException,
             // propagate unwrapped without a throws clause.
@@ -154,13 +154,13 @@ public final class CredentialStore {
 
     /**
      * clear removes every entry in the file but the two keysets, not only the four credential
-     * keys. Afterwards keyHolder receives null.
+     * keys. Afterwards mutableState receives null.
      */
     public final void clearCredentials() {
         EncryptedPreferencesEditor editor = this.prefs.edit();
         editor.clear();
         editor.commit();
-        this.keyHolder.setValue(null);
+        this.mutableState.setValue(null);
     }
 
     /**
@@ -174,7 +174,7 @@ public final class CredentialStore {
         editor.putString("pais", credentials.paisPorOmissao);
         editor.putString("nome", credentials.nome);
         editor.commit();
-        this.keyHolder.setValue(credentials);
+        this.mutableState.setValue(credentials);
     }
 
     // rethrows any throwable without declaring it

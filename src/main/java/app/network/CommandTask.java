@@ -118,7 +118,7 @@ public final class CommandTask implements Function0<Object> {
                         Context context = (Context) this.argument;
                         // listFiles returns null when the directory cannot be listed, which is
                         // treated as having no file.
-                        File[] files = application.getFila().getUpdateDir().listFiles();
+                        File[] files = application.getActualizacoes().getUpdateDir().listFiles();
                         File apkFile = null;
                         if (files != null) {
                             // Only the first matching file is used, even when several match.

@@ -29,7 +29,7 @@ internal suspend fun CoroutineScope.UnlinkLogJob(app: Aplicacao, caseIndex: Int)
             }
             Log.i("DsUnlink", "unlink §4.6: $desfecho")
         } finally {
-            app.repositorioEnvio.clearCredentials()
+            app.credenciais.clearCredentials()
             app.configuracao.clearPreferences()
         }
         else -> app.formatador.value.carregar()

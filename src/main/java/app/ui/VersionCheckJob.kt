@@ -24,17 +24,15 @@ internal suspend fun CoroutineScope.VersionCheckJob(app: Aplicacao, context: Con
     }
     // A failure or a null download records nothing, so the next run checks again.
     runCatching {
-        val fila = app.fila
         val publicada: PublishedUpdate? =
-            withContext(Dispatchers.IO, UpdateTask(0, null, fila) as suspend CoroutineScope.() -> PublishedUpdate?)
-        if (publicada == null || !UpdateManager.isNewerVersion(app.fila, publicada.versao)) {
+            withContext(Dispatchers.IO, UpdateTask(0, null, app.actualizacoes) as suspend CoroutineScope.() -> PublishedUpdate?)
+        if (publicada == null || !UpdateManager.isNewerVersion(app.actualizacoes, publicada.versao)) {
             // Nada a baixar: ainda assim registra a verificação, para respeitar a cadência de 24h.
             app.configuracao.saveVerifiedVersion("", agora)
             return
         }
-        val filaDownload = app.fila
         val pronta: ReadyUpdate? =
-            withContext(Dispatchers.IO, UpdateDownloader(filaDownload, publicada, null, 0) as suspend CoroutineScope.() -> ReadyUpdate?)
+            withContext(Dispatchers.IO, UpdateDownloader(app.actualizacoes, publicada, null, 0) as suspend CoroutineScope.() -> ReadyUpdate?)
         if (pronta != null) {
             // The timestamp is saved only once a download is ready, alongside its version.
             app.configuracao.saveVerifiedVersion(pronta.versao, agora)

@@ -22,23 +22,23 @@ public class StoresTest {
     @Test
     public void credentialsAreSavedEncryptedReopenedAndCleared() {
         CredentialStore store = new CredentialStore(app);
-        assertNull(store.encryptedStorage.getValue());
+        assertNull(store.state.getValue());
         DeviceConfig linked = new DeviceConfig("aparelho-1", "chave-secreta", "PT", null);
         store.saveCredentials(linked);
-        assertEquals(linked, store.encryptedStorage.getValue());
-        assertEquals(linked, new CredentialStore(app).encryptedStorage.getValue());
+        assertEquals(linked, store.state.getValue());
+        assertEquals(linked, new CredentialStore(app).state.getValue());
         String file = app.getSharedPreferences("ds_credenciais", 0).getAll().toString();
         assertFalse(file.contains("chave-secreta") || file.contains("device_key"));
 
         store.clearCredentials();
-        assertNull(store.encryptedStorage.getValue());
-        assertNull(new CredentialStore(app).encryptedStorage.getValue());
+        assertNull(store.state.getValue());
+        assertNull(new CredentialStore(app).state.getValue());
         // the keysets outlive clear, so a later link still reads back after reopening
         store.saveCredentials(linked);
-        assertEquals(linked, new CredentialStore(app).encryptedStorage.getValue());
+        assertEquals(linked, new CredentialStore(app).state.getValue());
         // without device_key nothing is loaded
         store.prefs.edit().putString("device_key", null).commit();
-        assertNull(new CredentialStore(app).encryptedStorage.getValue());
+        assertNull(new CredentialStore(app).state.getValue());
     }
 
     @Test

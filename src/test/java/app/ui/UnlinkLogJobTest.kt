@@ -43,10 +43,10 @@ class UnlinkLogJobTest {
 
     /** Runs the unlink, checks that credentials and preferences are gone and gives the logged outcome. */
     private fun unlink(key: String = "chave-antiga"): String {
-        app.repositorioEnvio.saveCredentials(DeviceConfig("dev-1", key, "PT", "Loja"))
+        app.credenciais.saveCredentials(DeviceConfig("dev-1", key, "PT", "Loja"))
         app.configuracao.preferences.edit().putString("config_nome", "Loja").commit()
         runBlocking { UnlinkLogJob(app, 1) }
-        assertNull(app.repositorioEnvio.encryptedStorage.value)
+        assertNull(app.credenciais.state.value)
         assertFalse(app.configuracao.preferences.contains("config_nome"))
         return ShadowLog.getLogsForTag("DsUnlink").last().msg
     }

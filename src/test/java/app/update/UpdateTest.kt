@@ -29,11 +29,11 @@ class UpdateTest {
     fun stop() = backend.close()
 
     private fun published() = runBlocking {
-        withContext(Dispatchers.IO, UpdateTask(0, null, app.fila) as suspend CoroutineScope.() -> PublishedUpdate?)
+        withContext(Dispatchers.IO, UpdateTask(0, null, app.actualizacoes) as suspend CoroutineScope.() -> PublishedUpdate?)
     }
 
     private fun download(ficheiro: String) = runBlocking {
-        withContext(Dispatchers.IO, UpdateDownloader(app.fila, PublishedUpdate("9.0.0", ficheiro), null, 0) as suspend CoroutineScope.() -> ReadyUpdate?)
+        withContext(Dispatchers.IO, UpdateDownloader(app.actualizacoes, PublishedUpdate("9.0.0", ficheiro), null, 0) as suspend CoroutineScope.() -> ReadyUpdate?)
     }
 
     private fun logged() = ShadowLog.getLogsForTag("DsActualizacao").map { it.msg }
@@ -53,12 +53,12 @@ class UpdateTest {
         assertEquals(PublishedUpdate("", "gateway-9.0.0.apk"), published())
         assertEquals("", prefs.getString("versao_pronta", null))
         assertTrue(System.currentTimeMillis() - prefs.getLong("versao_verificada_em", 0) < 60_000)
-        assertTrue(app.fila.updateDir.list()!!.isEmpty())
+        assertTrue(app.actualizacoes.updateDir.list()!!.isEmpty())
     }
 
     @Test
     fun downloaderStaysInItsFolderAndKeepsNothingThatDoesNotVerify() {
-        val dir = app.fila.updateDir
+        val dir = app.actualizacoes.updateDir
         File(dir, "antiga.apk").writeText("antiga")
         assertNull(download("../fora.apk"))
         assertTrue(File(dir, "antiga.apk").exists())

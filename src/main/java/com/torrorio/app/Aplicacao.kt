@@ -39,10 +39,10 @@ import sync.InboundForwarder
 import sync.JobFetcher
 
 class Aplicacao : Application() {
-    val fila by lazy { UpdateManager(this) }
+    val actualizacoes by lazy { UpdateManager(this) }
     val configuracao by lazy { PreferencesStore(this) }
-    val repositorioEnvio by lazy { CredentialStore(this) }
-    val cliente by lazy { ApiClient(repositorioEnvio) }
+    val credenciais by lazy { CredentialStore(this) }
+    val cliente by lazy { ApiClient(credenciais) }
     val formatador = lazy { Formatador() }
 
     /** Envia as SMS; o ReceptorEstadoSms entrega-lhe os relatórios do rádio. */
@@ -66,15 +66,15 @@ class Aplicacao : Application() {
         val bateria = BatteryMonitor(this)
         enviador = SmsSender(this, envios, acks, telefone, TaggedHolder(this))
         entrada = InboundForwarder(cliente, recebidas, ContactNameResolver(this))
-        painel = AppDependencies(repositorioEnvio, configuracao, telefone, PermissionHelper(this), bateria, StateHolder(this), envios, recebidas)
+        painel = AppDependencies(credenciais, configuracao, telefone, PermissionHelper(this), bateria, StateHolder(this), envios, recebidas)
         val despacho = SmsDispatcher(envios, enviador)
-        val pulso = HeartbeatHandler(cliente, repositorioEnvio, bateria, telefone, envios, configuracao, despacho, AckDrainer(cliente, acks))
-        val trabalhos = JobFetcher(cliente, repositorioEnvio, despacho)
+        val pulso = HeartbeatHandler(cliente, credenciais, bateria, telefone, envios, configuracao, despacho, AckDrainer(cliente, acks))
+        val trabalhos = JobFetcher(cliente, credenciais, despacho)
         ciclo.launch { UnlinkLogJob(this@Aplicacao, 0) }
         // O ciclo: só com o telefone ligado e fora de pausa; o intervalo é relido a cada volta.
         ciclo.launch {
             while (true) {
-                repositorioEnvio.encryptedStorage.first { it != null }
+                credenciais.state.first { it != null }
                 configuracao.pauseFlow.first { !it }
                 if (pulso.processHeartbeat()) {
                     trabalhos.fetchJobs()
@@ -91,7 +91,7 @@ class Aplicacao : Application() {
     suspend fun ligar(codigo: String): String? = when (val resultado = cliente.executeSafely { link(PedidoLigar(codigo)) }) {
         is Sucesso -> {
             val ligado = resultado.corpo as RespostaLigar
-            repositorioEnvio.saveCredentials(DeviceConfig(ligado.deviceId, ligado.deviceKey, ligado.defaultCountry, ligado.name))
+            credenciais.saveCredentials(DeviceConfig(ligado.deviceId, ligado.deviceKey, ligado.defaultCountry, ligado.name))
             null
         }
         is Recusa -> "Código recusado (${resultado.codigo})"

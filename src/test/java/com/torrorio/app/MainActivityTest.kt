@@ -33,7 +33,7 @@ class MainActivityTest {
 
     private fun linkedDashboard() {
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100))
-        runBlocking { app.repositorioEnvio.saveCredentials(DeviceConfig("d-1", "chave", "PT", "Loja")) }
+        runBlocking { app.credenciais.saveCredentials(DeviceConfig("d-1", "chave", "PT", "Loja")) }
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         waitFor { "Estado" in view.texts() }
     }
@@ -69,7 +69,7 @@ class MainActivityTest {
     fun readyVersionInstallsThroughCommandTaskAndTheNotificationOpensTheDashboard() {
         linkedDashboard()
         assertFalse("Instalar" in view.texts())
-        val apk = File(app.fila.updateDir, "app-2.0.apk").apply { writeText("apk") }
+        val apk = File(app.actualizacoes.updateDir, "app-2.0.apk").apply { writeText("apk") }
         app.configuracao.saveVerifiedVersion("2.0", System.currentTimeMillis())
         waitFor { "Instalar" in view.texts() }
         shadowOf(app.packageManager).setCanRequestPackageInstalls(false)

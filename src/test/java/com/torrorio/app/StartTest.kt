@@ -85,7 +85,7 @@ class Start {
         view.nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("4821"))
         view.click("Ligar")
         wait { Radio.sends.size == 2 }
-        val linked = app.repositorioEnvio.encryptedStorage.value!!
+        val linked = app.credenciais.state.value!!
         report += "linked: ${linked.deviceId} \"${linked.nome}\" (${linked.paisPorOmissao}), cycle every ${app.configuracao.preferences.getInt("config_ciclo_s", 120)} s"
         report += "jobs sent: " + Radio.sends.joinToString { "${it.destinationAddress} in ${it.parts.size} part(s)" }
         for ((id, send) in listOf("curta", "longa").zip(Radio.sends)) {
@@ -102,7 +102,7 @@ class Start {
         screenshot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
         view.click("Desligar")
         ShadowDialog.getLatestDialog().window!!.decorView.click("Desligar")
-        wait { app.repositorioEnvio.encryptedStorage.value == null }
+        wait { app.credenciais.state.value == null }
         report += "unlinked: device keys left at the stand-in ${backend.deviceKeys().size}, dashboard shows \"${view.texts().first { "ligado" in it }}\""
     }
 
