@@ -13,9 +13,7 @@ import app.status.TelephonyInfo;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -30,7 +28,7 @@ public final class AppDependencies {
     public final MutableStateFlow refreshCounter;
     public final CombineFlow snapshot;
     public final Flow logLines;
-    public final FlowWrapper queueFlow;
+    public final FlowWrapper dailyStats;
 
     /**
      * Every argument must be non-null. Only preferences, telephony, permissions and envios are
@@ -51,11 +49,8 @@ public final class AppDependencies {
         this.envioDao = envios;
         // The counter starts at 0 and is only changed through refresh.
         this.refreshCounter = StateFlowKt.MutableStateFlow(0);
-        CombineFlow refreshFlow = new CombineFlow(0, this.refreshCounter, this);
+        CombineFlow deviceInfoFlow = new CombineFlow(0, this.refreshCounter, this);
         RefreshTransform refreshTransform = new RefreshTransform(0, null, this);
-        int flowDefault = FlowKt.getDEFAULT_CONCURRENCY();
-        BufferOverflow overflow = BufferOverflow.SUSPEND;
-        EmptyCoroutineContext context = EmptyCoroutineContext.INSTANCE;
         Flow latestRefresh = FlowKt.transformLatest(this.refreshCounter, refreshTransform);
         // Only rows with estado FILA or A_ENVIAR are counted. Rows in any other state are not part
         // of the queue count.
@@ -69,18 +64,18 @@ public final class AppDependencies {
         Flow batteryFlow = bateria.states;
         Flow networkFlow = rede.state;
         AliasBuilder statusTransform = new AliasBuilder(4, null);
-        // Besides battery and network state, the status also draws on refreshFlow, which is built
+        // Besides battery and network state, the status also draws on deviceInfoFlow, which is built
         // from the refresh counter.
-        Flow[] statusFlows = {batteryFlow, networkFlow, refreshFlow};
+        Flow[] statusFlows = {batteryFlow, networkFlow, deviceInfoFlow};
         CombineFlow statusFlow = new CombineFlow(2, statusFlows, statusTransform);
-        StateFlow credentialsFlow = credenciais.encryptedStorage;
-        StateFlow settingsFlow = preferencias.pauseFlow;
-        MutableStateFlow mutableSettings = preferencias.changeCounter;
-        StateFlow mutableSettingsFlow = FlowKt.asStateFlow(mutableSettings);
+        StateFlow credentialsFlow = credenciais.state;
+        StateFlow pausedFlow = preferencias.pauseFlow;
+        MutableStateFlow changeCounter = preferencias.changeCounter;
+        StateFlow changeCounterFlow = FlowKt.asStateFlow(changeCounter);
         PreferencesCombiner preferencesCombiner = new PreferencesCombiner(3, null);
-        Flow preferencesFlow = FlowKt.combine(settingsFlow, mutableSettingsFlow, preferencesCombiner);
+        Flow enabledFlow = FlowKt.combine(pausedFlow, changeCounterFlow, preferencesCombiner);
         SnapshotCombiner snapshotCombiner = new SnapshotCombiner(this, null);
-        Flow[] snapshotFlows = {credentialsFlow, preferencesFlow, statusFlow, queueCombined};
+        Flow[] snapshotFlows = {credentialsFlow, enabledFlow, statusFlow, queueCombined};
         // The snapshot draws on four sources: credentials, the two preference flows combined, the
         // status, and the queue.
         this.snapshot = new CombineFlow(3, snapshotFlows, snapshotCombiner);
@@ -101,11 +96,11 @@ public final class AppDependencies {
         LogCombiner logCombiner = new LogCombiner(3, null);
         this.logLines = FlowKt.combine(recentEnvios, recentReceived, logCombiner);
         // This wraps the same queueCombined that also feeds the snapshot.
-        this.queueFlow = new FlowWrapper(0, queueCombined);
+        this.dailyStats = new FlowWrapper(0, queueCombined);
     }
 
     /**
-     * Each call moves the count up by one. Both refreshFlow and latestRefresh are built on this
+     * Each call moves the count up by one. Both deviceInfoFlow and latestRefresh are built on this
      * counter, so a call is what reaches them.
      */
     public final void refresh() {

@@ -16,7 +16,7 @@ public final class PhotoState {
      * internet assumed present, a threshold of 20 and no country.
      */
     public static final PhotoState EMPTY = new PhotoState(CallState.SEM_LIGACAO, DeviceIdentity.UNKNOWN, null, EmptyList.INSTANCE, 0, 0, 0, 0, false, true, 20, null);
-    public final CallState battery;
+    public final CallState linkState;
     public final Integer batteryThreshold;
     public final int batteryLevel;
     public final boolean charging;
@@ -25,20 +25,20 @@ public final class PhotoState {
     public final int failedToday;
     public final boolean hasInternet;
     public final String name;
-    public final List permissions;
+    public final List missingPermissions;
     public final int queuedCount;
     public final int sentToday;
 
     /**
-     * Only aparelho is checked here. Still, hashCode dereferences estado and watchedPackages, so
-     * those two must be non-null too. myName, batteryThreshold and country may be null.
+     * Only aparelho is checked here. Still, hashCode dereferences estado and missingPermissions, so
+     * those two must be non-null too. name, batteryThreshold and country may be null.
      */
-    public PhotoState(CallState estado, DeviceIdentity aparelho, String myName, List watchedPackages, int queuedCount, int sentToday, int failedToday, int batteryLevel, boolean charging, boolean hasInternet, Integer batteryThreshold, String country) {
+    public PhotoState(CallState estado, DeviceIdentity aparelho, String name, List missingPermissions, int queuedCount, int sentToday, int failedToday, int batteryLevel, boolean charging, boolean hasInternet, Integer batteryThreshold, String country) {
         Intrinsics.checkNotNullParameter(aparelho, "aparelho");
-        this.battery = estado;
+        this.linkState = estado;
         this.device = aparelho;
-        this.name = myName;
-        this.permissions = watchedPackages;
+        this.name = name;
+        this.missingPermissions = missingPermissions;
         this.queuedCount = queuedCount;
         this.sentToday = sentToday;
         this.failedToday = failedToday;
@@ -58,7 +58,7 @@ public final class PhotoState {
             return false;
         }
         PhotoState photoState = (PhotoState) obj;
-        if (this.battery != photoState.battery || !Intrinsics.areEqual(this.device, photoState.device) || !Intrinsics.areEqual(this.name, photoState.name) || !Intrinsics.areEqual(this.permissions, photoState.permissions) || this.queuedCount != photoState.queuedCount || this.sentToday != photoState.sentToday || this.failedToday != photoState.failedToday || this.batteryLevel != photoState.batteryLevel || this.charging != photoState.charging || this.hasInternet != photoState.hasInternet || !Intrinsics.areEqual(this.batteryThreshold, photoState.batteryThreshold) || !Intrinsics.areEqual(this.country, photoState.country)) {
+        if (this.linkState != photoState.linkState || !Intrinsics.areEqual(this.device, photoState.device) || !Intrinsics.areEqual(this.name, photoState.name) || !Intrinsics.areEqual(this.missingPermissions, photoState.missingPermissions) || this.queuedCount != photoState.queuedCount || this.sentToday != photoState.sentToday || this.failedToday != photoState.failedToday || this.batteryLevel != photoState.batteryLevel || this.charging != photoState.charging || this.hasInternet != photoState.hasInternet || !Intrinsics.areEqual(this.batteryThreshold, photoState.batteryThreshold) || !Intrinsics.areEqual(this.country, photoState.country)) {
             return false;
         }
         return true;
@@ -68,11 +68,11 @@ public final class PhotoState {
     public final int hashCode() {
         // The fields are folded in declaration order, each step multiplying by 31. A null name,
         // threshold or country adds 0.
-        int stateHash = this.battery.hashCode() * 31;
+        int stateHash = this.linkState.hashCode() * 31;
         int deviceHash = (this.device.hashCode() + stateHash) * 31;
         String nameValue = this.name;
         int nameHash = (deviceHash + (nameValue == null ? 0 : nameValue.hashCode())) * 31;
-        int combine = Hashing.combineBoolean(Hashing.combineBoolean(HashUtils.combine(this.batteryLevel, HashUtils.combine(this.failedToday, HashUtils.combine(this.sentToday, HashUtils.combine(this.queuedCount, (this.permissions.hashCode() + nameHash) * 31, 31), 31), 31), 31), 31, this.charging), 31, this.hasInternet);
+        int combine = Hashing.combineBoolean(Hashing.combineBoolean(HashUtils.combine(this.batteryLevel, HashUtils.combine(this.failedToday, HashUtils.combine(this.sentToday, HashUtils.combine(this.queuedCount, (this.missingPermissions.hashCode() + nameHash) * 31, 31), 31), 31), 31), 31, this.charging), 31, this.hasInternet);
         Integer threshold = this.batteryThreshold;
         int countryHash = 0;
         int thresholdHash = (combine + (threshold == null ? 0 : threshold.hashCode())) * 31;
@@ -85,6 +85,6 @@ public final class PhotoState {
 
     @Override
     public final String toString() {
-        return "Fotografia(estado=" + this.battery + ", aparelho=" + this.device + ", nome=" + this.name + ", permissoes=" + this.permissions + ", naFila=" + this.queuedCount + ", enviadasHoje=" + this.sentToday + ", falhadasHoje=" + this.failedToday + ", bateria=" + this.batteryLevel + ", aCarregar=" + this.charging + ", temInternet=" + this.hasInternet + ", limiarBateria=" + this.batteryThreshold + ", pais=" + this.country + ")";
+        return "Fotografia(estado=" + this.linkState + ", aparelho=" + this.device + ", nome=" + this.name + ", permissoes=" + this.missingPermissions + ", naFila=" + this.queuedCount + ", enviadasHoje=" + this.sentToday + ", falhadasHoje=" + this.failedToday + ", bateria=" + this.batteryLevel + ", aCarregar=" + this.charging + ", temInternet=" + this.hasInternet + ", limiarBateria=" + this.batteryThreshold + ", pais=" + this.country + ")";
     }
 }

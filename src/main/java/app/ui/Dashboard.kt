@@ -64,7 +64,7 @@ fun Dashboard() {
     val colors = ColorSchemes.currentColors(currentComposer)
     val snapshot by (deps.snapshot as Flow<PhotoState>).collectAsState(PhotoState.EMPTY)
     val lines by (deps.logLines as Flow<List<LogLine>>).collectAsState(emptyList())
-    val stats by (deps.queueFlow as Flow<List<EnvioResumo>>).collectAsState(emptyList())
+    val stats by (deps.dailyStats as Flow<List<EnvioResumo>>).collectAsState(emptyList())
     val formatador = (LocalContext.current.applicationContext as Aplicacao).formatador.value
     Surface(Modifier.fillMaxSize(), color = colors.background.color, contentColor = colors.text.color) {
     LazyColumn(Modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
@@ -72,10 +72,10 @@ fun Dashboard() {
             Row(Modifier.padding(top = 16.dp, bottom = 8.dp), verticalAlignment = Alignment.CenterVertically) {
                 SendIcon(colors.brand.color, 24)
                 StyledText(snapshot.name ?: "SMS Gateway", TextStyles.headlineSmall, colors.text.color, 1, modifier = Modifier.padding(start = 12.dp).weight(1f))
-                if (snapshot.battery != CallState.SEM_LIGACAO) Unlink()
+                if (snapshot.linkState != CallState.SEM_LIGACAO) Unlink()
             }
         }
-        if (snapshot.battery == CallState.SEM_LIGACAO) {
+        if (snapshot.linkState == CallState.SEM_LIGACAO) {
             item { NotLinked() }
         } else {
             item { Update(deps.preferences); Status(snapshot) }
@@ -121,7 +121,7 @@ private fun Unlink() {
 @Composable
 private fun Status(snapshot: PhotoState) {
     val colors = ColorSchemes.currentColors(currentComposer)
-    val estado = if (snapshot.battery == CallState.EM_PAUSA) "Em pausa" else "Ligado"
+    val estado = if (snapshot.linkState == CallState.EM_PAUSA) "Em pausa" else "Ligado"
     Value("Estado", estado, null)
     Value("Número", MultiFunction(7).invoke(snapshot.device.phoneNumber) as String, null)
     Value("Na fila", snapshot.queuedCount.toString(), null)
@@ -132,11 +132,11 @@ private fun Status(snapshot: PhotoState) {
         StyledText("${snapshot.batteryLevel}%", TextStyles.bodyLarge, colors.text.color)
     }
     Value("Internet", if (snapshot.hasInternet) "Sim" else "Sem ligação", null)
-    if (snapshot.permissions.isNotEmpty()) {
+    if (snapshot.missingPermissions.isNotEmpty()) {
         // Tapping the row asks for what is missing, or opens the app's settings (MainActivity).
         val activity = LocalContext.current
-        Box(Modifier.clickable { (activity as MainActivity).pedirPermissoes(snapshot.permissions as List<PermissionGroup>) }) {
-            LabeledRow("Permissões em falta", snapshot.permissions.joinToString { it.toString().lowercase() }) {}
+        Box(Modifier.clickable { (activity as MainActivity).pedirPermissoes(snapshot.missingPermissions as List<PermissionGroup>) }) {
+            LabeledRow("Permissões em falta", snapshot.missingPermissions.joinToString { it.toString().lowercase() }) {}
         }
     }
 }

@@ -82,11 +82,11 @@ class DashboardTest {
         val job = launch { deps.snapshot.collect { snapshots.send(it as PhotoState) } }
         val first = snapshots.receive()
         assertEquals("LIGADO Loja PT 1/1/1 55 true 20 [SMS]",
-            with(first) { "$battery $name $country $queuedCount/$sentToday/$failedToday $batteryLevel $charging $batteryThreshold ${permissions.take(1)}" })
+            with(first) { "$linkState $name $country $queuedCount/$sentToday/$failedToday $batteryLevel $charging $batteryThreshold ${missingPermissions.take(1)}" })
         // Permissions are read again only on a refresh.
         shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS)
         deps.refresh()
-        withTimeout(5000) { while (PermissionGroup.SMS in snapshots.receive().permissions) Unit }
+        withTimeout(5000) { while (PermissionGroup.SMS in snapshots.receive().missingPermissions) Unit }
         job.cancel()
     }
 
