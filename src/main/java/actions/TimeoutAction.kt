@@ -15,7 +15,7 @@ import kotlin.coroutines.Continuation
  */
 class TimeoutAction(
     private val previous: Job?,
-    private val worker: WorkerTask,
+    private val cursorState: WorkerTask,
     completion: Continuation<*>?,
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
@@ -23,16 +23,16 @@ class TimeoutAction(
         if (kind != 27) throw IllegalArgumentException("kind $kind")
         previous?.cancelAndJoin()
         try {
-            worker.cursorAlpha = 1f
-            if (!worker.animate) awaitCancellation()
+            cursorState.cursorAlpha = 1f
+            if (!cursorState.animate) awaitCancellation()
             while (true) {
                 delay(500)
-                worker.cursorAlpha = 0f
+                cursorState.cursorAlpha = 0f
                 delay(500)
-                worker.cursorAlpha = 1f
+                cursorState.cursorAlpha = 1f
             }
         } finally {
-            worker.cursorAlpha = 0f
+            cursorState.cursorAlpha = 0f
         }
     }
 }

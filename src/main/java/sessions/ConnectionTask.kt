@@ -17,24 +17,24 @@ import kotlin.coroutines.Continuation
  * other kind reports the drag (start, each move, stop or cancel).
  */
 class ConnectionTask(
-    private val holder: PointerInputScope,
-    private val state: TextDragObserver,
+    private val pointerScope: PointerInputScope,
+    private val observer: TextDragObserver,
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = when (kind) {
-        1 -> holder.awaitEachGesture {
+        1 -> pointerScope.awaitEachGesture {
             val down = awaitFirstDown()
-            state.onDown(down.position)
+            observer.onDown(down.position)
             do {
                 val event = awaitPointerEvent()
             } while (event.changes.any { it.id == down.id && it.pressed })
-            state.onUp()
+            observer.onUp()
         }
-        else -> holder.detectDragGestures(
-            onDragStart = { state.onStart(it) },
-            onDragEnd = { state.onStop() },
-            onDragCancel = { state.onCancel() },
-        ) { _, delta -> state.onDrag(delta) }
+        else -> pointerScope.detectDragGestures(
+            onDragStart = { observer.onStart(it) },
+            onDragEnd = { observer.onStop() },
+            onDragCancel = { observer.onCancel() },
+        ) { _, delta -> observer.onDrag(delta) }
     }
 }

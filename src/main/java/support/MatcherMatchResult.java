@@ -9,7 +9,7 @@ import java.util.regex.Matcher;
 public final class MatcherMatchResult {
     public final Object matcher;
     public final CharSequence input;
-    public Object groupValues_;
+    public Object groupValues;
 
     public MatcherMatchResult(Matcher matcher, CharSequence input) {
         this.matcher = matcher;

@@ -82,45 +82,43 @@ public final class ComponentFactory implements Provider {
             Component component = (Component)this.second;
             com.google.firebase.components.ComponentFactory factory = component.getFactory();
             RestrictedComponentContainer restricted = new RestrictedComponentContainer(0);
-            HashSet required = new HashSet<>();
-            HashSet optional = new HashSet<>();
-            HashSet setDependencies = new HashSet<>();
-            HashSet requiredDeferred = new HashSet<>();
-            HashSet optionalDeferred = new HashSet<>();
+            HashSet directInterfaces = new HashSet<>();
+            HashSet providerInterfaces = new HashSet<>();
+            HashSet deferredInterfaces = new HashSet<>();
+            HashSet setInterfaces = new HashSet<>();
+            HashSet setProviderInterfaces = new HashSet<>();
             Set dependencies = component.getDependencies();
             Set publishers = component.getPublishedEvents();
-            // Mode is the injection (0 direct, 1 Provider, 2 deferred) and type 2 marks a set, so
-            // required and requiredDeferred collect the direct interfaces and sets, optional and
-            // optionalDeferred the Provider ones, and setDependencies the deferred ones.
+            // Mode is the injection (0 direct, 1 Provider, 2 deferred) and type 2 marks a set.
             for (Dependency dependency : (Set<Dependency>)dependencies) {
                int mode = dependency.isDirectInjection() ? 0 : dependency.isDeferred() ? 2 : 1;
                int type = dependency.isSet() ? 2 : dependency.isRequired() ? 1 : 0;
                Qualified qualified = dependency.getInterface();
                if (mode == 0) {
                   if (type == 2) {
-                     requiredDeferred.add(qualified);
+                     setInterfaces.add(qualified);
                   } else {
-                     required.add(qualified);
+                     directInterfaces.add(qualified);
                   }
                } else if (mode == 2) {
-                  setDependencies.add(qualified);
+                  deferredInterfaces.add(qualified);
                } else if (type == 2) {
-                  optionalDeferred.add(qualified);
+                  setProviderInterfaces.add(qualified);
                } else {
-                  optional.add(qualified);
+                  providerInterfaces.add(qualified);
                }
             }
 
             // Whenever publishers is non-empty, Publisher becomes a required dependency.
             if (!publishers.isEmpty()) {
-               required.add(Qualified.unqualified(Publisher.class));
+               directInterfaces.add(Qualified.unqualified(Publisher.class));
             }
 
-            restricted.allowedDirectInterfaces = Collections.unmodifiableSet(required);
-            restricted.allowedProviderInterfaces = Collections.unmodifiableSet(optional);
-            Collections.unmodifiableSet(setDependencies);
-            restricted.allowedSetDirectInterfaces = Collections.unmodifiableSet(requiredDeferred);
-            restricted.allowedSetProviderInterfaces = Collections.unmodifiableSet(optionalDeferred);
+            restricted.allowedDirectInterfaces = Collections.unmodifiableSet(directInterfaces);
+            restricted.allowedProviderInterfaces = Collections.unmodifiableSet(providerInterfaces);
+            Collections.unmodifiableSet(deferredInterfaces);
+            restricted.allowedSetDirectInterfaces = Collections.unmodifiableSet(setInterfaces);
+            restricted.allowedSetProviderInterfaces = Collections.unmodifiableSet(setProviderInterfaces);
             restricted.delegateContainer = container;
             return factory.create(restricted);
          }

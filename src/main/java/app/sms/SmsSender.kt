@@ -67,7 +67,7 @@ class SmsSender(
         }
     }
 
-    suspend fun onPartResult(messageId: String, part: Int, total: Int, resultCode: Int) {
+    suspend fun onDeliveredResult(messageId: String, part: Int, total: Int, resultCode: Int) {
         // Only the report for the last part decides the outcome
         if (part != total - 1) {
             return

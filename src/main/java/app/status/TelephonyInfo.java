@@ -85,26 +85,26 @@ public final class TelephonyInfo {
         String baseUrl = "https://api.gateway.example";
         // Host only, without the scheme.
         baseUrl = StringsKt.removePrefix(StringsKt.removePrefix(baseUrl, "https://"), "http://");
-        String networkOperatorName;
-        if (tm != null && (networkOperatorName = tm.getSimOperatorName()) != null) {
+        String simOperatorName;
+        if (tm != null && (simOperatorName = tm.getSimOperatorName()) != null) {
             // Blank operator names become null, so callers see a single "absent" value.
-            networkOperatorName = StringsKt.isBlank(networkOperatorName) ? null : networkOperatorName;
-        } else networkOperatorName = null;
-        String networkCountryIso;
-        if (tm != null && (networkCountryIso = tm.getSimCountryIso()) != null) {
+            simOperatorName = StringsKt.isBlank(simOperatorName) ? null : simOperatorName;
+        } else simOperatorName = null;
+        String simCountryIso;
+        if (tm != null && (simCountryIso = tm.getSimCountryIso()) != null) {
             // Locale.ROOT keeps the upper-casing independent of the device language, e.g. "pt"
             // becomes "PT".
+            simCountryIso = simCountryIso.toUpperCase(Locale.ROOT);
+            if (StringsKt.isBlank(simCountryIso))
+                simCountryIso = null;
+        } else simCountryIso = null;
+        String networkCountryIso;
+        // This is the country of the registered network, which can differ from the SIM's country.
+        if (tm != null && (networkCountryIso = tm.getNetworkCountryIso()) != null) {
             networkCountryIso = networkCountryIso.toUpperCase(Locale.ROOT);
             if (StringsKt.isBlank(networkCountryIso))
                 networkCountryIso = null;
         } else networkCountryIso = null;
-        String networkCountryIso2;
-        // This is the country of the registered network, which can differ from the SIM's country.
-        if (tm != null && (networkCountryIso2 = tm.getNetworkCountryIso()) != null) {
-            networkCountryIso2 = networkCountryIso2.toUpperCase(Locale.ROOT);
-            if (StringsKt.isBlank(networkCountryIso2))
-                networkCountryIso2 = null;
-        } else networkCountryIso2 = null;
         String phoneNumber;
         // On API 33+ the number is read under READ_PHONE_NUMBERS, on older levels under
         // READ_PHONE_STATE. Without that permission getLine1Number is never called.
@@ -123,9 +123,9 @@ public final class TelephonyInfo {
                     attempt2 = ResultKt.createFailure(e);
                 }
             }
-            String phoneNumber2 = (attempt2 instanceof Result.Failure) ? null : (String) attempt2;
+            String line1Number = (attempt2 instanceof Result.Failure) ? null : (String) attempt2;
             // Failed reads and blank numbers both become null.
-            phoneNumber = (phoneNumber2 == null || StringsKt.isBlank(phoneNumber2)) ? null : phoneNumber2;
+            phoneNumber = (line1Number == null || StringsKt.isBlank(line1Number)) ? null : line1Number;
         }
 
         // Only SIM_STATE_READY counts, so a locked or absent SIM gives false.
@@ -140,9 +140,9 @@ public final class TelephonyInfo {
         // An exception gives null, the same as having no default SMS app.
         defaultSmsPackage = (attempt3 instanceof Result.Failure) ? null : (String) attempt3;
         // Number of modems (SIM slots), never below 1.
-        Object rawApplicationContext = context.getSystemService(Context.TELEPHONY_SERVICE);
-        TelephonyManager appTm = rawApplicationContext instanceof TelephonyManager
-                ? (TelephonyManager) rawApplicationContext : null;
+        Object telephonyService = context.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager appTm = telephonyService instanceof TelephonyManager
+                ? (TelephonyManager) telephonyService : null;
         int simCount = 1;
         if (appTm != null) {
             Object attempt4;
@@ -158,8 +158,8 @@ public final class TelephonyInfo {
         }
         // subid is passed through even when it is -1.
         return new DeviceIdentity(
-                model, manufacturer, androidVersion, appVersion, baseUrl, networkOperatorName, networkCountryIso,
-                networkCountryIso2, phoneNumber, hasSimCard, defaultSmsPackage, subid, simCount);
+                model, manufacturer, androidVersion, appVersion, baseUrl, simOperatorName, simCountryIso,
+                networkCountryIso, phoneNumber, hasSimCard, defaultSmsPackage, subid, simCount);
     }
 
     /**

@@ -124,10 +124,10 @@ public final class UpdateTask extends SuspendLambda implements Function2<Object,
                                 match = new MatcherMatchResult(matcher, header);
                             }
                             if (match != null) {
-                                if (match.groupValues_ == null) {
-                                    match.groupValues_ = new MatchGroups(match);
+                                if (match.groupValues == null) {
+                                    match.groupValues = new MatchGroups(match);
                                 }
-                                MatchGroups matchGroups = (MatchGroups) match.groupValues_;
+                                MatchGroups matchGroups = (MatchGroups) match.groupValues;
                                 Intrinsics.checkNotNull(matchGroups);
                                 String fileName = (String) matchGroups.get(1);
                                 Pattern versionPattern = Pattern.compile("");
@@ -181,9 +181,9 @@ public final class UpdateTask extends SuspendLambda implements Function2<Object,
                 ResultKt.throwOnFailure(result);
                 CoroutineScope scope = (CoroutineScope) this.scopeOrCallable;
                 WorkerTask workerTask = (WorkerTask) this.target;
-                Job disposable = (Job) workerTask.pending.getAndSet(null);
+                Job previousJob = (Job) workerTask.pending.getAndSet(null);
                 AtomicReference pending = workerTask.pending;
-                Job job = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TimeoutAction(disposable, workerTask, null, 27));
+                Job job = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TimeoutAction(previousJob, workerTask, null, 27));
                 boolean stored = false;
                 // Publish the new job only if no other one was stored in the meantime
                 while (true) {

@@ -25,7 +25,7 @@ class ReceptorEstadoSms : BroadcastReceiver() {
             try {
                 when (intent.action) {
                     SmsSender.ACTION_SMS_SENT -> enviador.onSentResult(messageId, parte, total, resultado)
-                    SmsSender.ACTION_SMS_DELIVERED -> enviador.onPartResult(messageId, parte, total, resultado)
+                    SmsSender.ACTION_SMS_DELIVERED -> enviador.onDeliveredResult(messageId, parte, total, resultado)
                 }
             } finally {
                 pendente.finish()
