@@ -14,10 +14,9 @@ import androidx.compose.runtime.snapshots.SnapshotIdSet;
 import androidx.compose.runtime.snapshots.SnapshotKt;
 import listeners.ListenerHub;
 
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.telephony.SmsMessage;
-
-import com.torrorio.app.inbound.ReceptorSmsRecebida;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -39,45 +38,44 @@ import state.StateMap;
 public final class MultiFunction implements Function1 {
     public final int kind;
 
-    public MultiFunction(int i) {
-        this.kind = i;
+    public MultiFunction(int kind) {
+        this.kind = kind;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object argument) {
         switch (this.kind) {
             case 0:
-                Object[] objArr = new Object[1];
-                Byte b = (Byte) obj;
-                objArr[0] = b;
-                b.byteValue();
-                return String.format("", Arrays.copyOf(objArr, 1));
+                Object[] formatArgs = new Object[1];
+                Byte byteArg = (Byte) argument;
+                formatArgs[0] = byteArg;
+                byteArg.byteValue();
+                return String.format("", Arrays.copyOf(formatArgs, 1));
             case 1:
-                return new StateMap((Map) obj);
+                return new StateMap((Map) argument);
             case 2:
-                return obj;
+                return argument;
             case 3:
                 synchronized (SnapshotKt.getLock()) {
                     Object list = ListenerHub.listeners;
                     int size = ((Collection) list).size();
                     for (int i = 0; i < size; i++) {
-                        ((Function1) ((List) list).get(i)).invoke(obj);
+                        ((Function1) ((List) list).get(i)).invoke(argument);
                     }
                 }
                 return Unit.INSTANCE;
             case 4:
-                SnapshotIdSet listener = (SnapshotIdSet) obj;
+                SnapshotIdSet listener = (SnapshotIdSet) argument;
                 MultiFunction function = ListenerHub.function;
                 return Unit.INSTANCE;
             case 5:
-                Object[] objArr2 = new Object[1];
-                Byte b2 = (Byte) obj;
-                objArr2[0] = b2;
-                b2.byteValue();
-                return String.format("", Arrays.copyOf(objArr2, 1));
+                Object[] formatArgs2 = new Object[1];
+                Byte byteArg2 = (Byte) argument;
+                formatArgs2[0] = byteArg2;
+                byteArg2.byteValue();
+                return String.format("", Arrays.copyOf(formatArgs2, 1));
             case 6:
-                SmsMessage smsMessage = (SmsMessage) obj;
-                int valorPadrao = ReceptorSmsRecebida.VALOR_PADRAO;
+                SmsMessage smsMessage = (SmsMessage) argument;
                 Intrinsics.checkNotNullParameter(smsMessage, "");
                 // Prefer the display body, fall back to the raw body, then to an empty text
                 String displayMessageBody = smsMessage.getDisplayMessageBody();
@@ -86,33 +84,28 @@ public final class MultiFunction implements Function1 {
                 }
                 return displayMessageBody;
             case 7:
-                String str = (String) obj;
-                return str == null ? "-" : str;
+                String text = (String) argument;
+                return text == null ? "-" : text;
             case 8:
-                LogLine logLine = (LogLine) obj;
+                LogLine logLine = (LogLine) argument;
                 Intrinsics.checkNotNullParameter(logLine, "");
                 return logLine.key;
             case 9:
-                Resources resources = (Resources) obj;
+                Resources resources = (Resources) argument;
                 Intrinsics.checkNotNullParameter(resources, "resources");
-                return Boolean.valueOf((resources.getConfiguration().uiMode & 48) == 32);
+                return Boolean.valueOf((resources.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
             case 10:
-                ClassSerialDescriptorBuilder classSerialDescriptorBuilder = (ClassSerialDescriptorBuilder) obj;
+                ClassSerialDescriptorBuilder classSerialDescriptorBuilder = (ClassSerialDescriptorBuilder) argument;
                 Intrinsics.checkNotNullParameter(classSerialDescriptorBuilder, "$this$buildSerialDescriptor");
-                ProviderFactory providerFactory = new ProviderFactory(15);
-                classSerialDescriptorBuilder.element("JsonPrimitive", new ElementFactory(providerFactory), CollectionsKt.emptyList(), false);
-                ProviderFactory providerFactory2 = new ProviderFactory(16);
-                classSerialDescriptorBuilder.element("JsonNull", new ElementFactory(providerFactory2), CollectionsKt.emptyList(), false);
-                ProviderFactory providerFactory3 = new ProviderFactory(17);
-                classSerialDescriptorBuilder.element("JsonLiteral", new ElementFactory(providerFactory3), CollectionsKt.emptyList(), false);
-                ProviderFactory providerFactory4 = new ProviderFactory(18);
-                classSerialDescriptorBuilder.element("JsonObject", new ElementFactory(providerFactory4), CollectionsKt.emptyList(), false);
-                ProviderFactory providerFactory5 = new ProviderFactory(19);
-                classSerialDescriptorBuilder.element("JsonArray", new ElementFactory(providerFactory5), CollectionsKt.emptyList(), false);
+                classSerialDescriptorBuilder.element("JsonPrimitive", new ElementFactory(new ProviderFactory(15)), CollectionsKt.emptyList(), false);
+                classSerialDescriptorBuilder.element("JsonNull", new ElementFactory(new ProviderFactory(16)), CollectionsKt.emptyList(), false);
+                classSerialDescriptorBuilder.element("JsonLiteral", new ElementFactory(new ProviderFactory(17)), CollectionsKt.emptyList(), false);
+                classSerialDescriptorBuilder.element("JsonObject", new ElementFactory(new ProviderFactory(18)), CollectionsKt.emptyList(), false);
+                classSerialDescriptorBuilder.element("JsonArray", new ElementFactory(new ProviderFactory(19)), CollectionsKt.emptyList(), false);
                 return Unit.INSTANCE;
             default:
                 // Renders one object entry as a quoted key, a colon and the value
-                Map.Entry entry = (Map.Entry) obj;
+                Map.Entry entry = (Map.Entry) argument;
                 Intrinsics.checkNotNullParameter(entry, "<destruct>");
                 String key = (String) entry.getKey();
                 JsonElement value = (JsonElement) entry.getValue();

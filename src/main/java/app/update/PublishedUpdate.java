@@ -6,9 +6,9 @@ public final class PublishedUpdate {
     public final String ficheiro;
     public final String versao;
 
-    public PublishedUpdate(String str, String str2) {
-        this.versao = str;
-        this.ficheiro = str2;
+    public PublishedUpdate(String versao, String ficheiro) {
+        this.versao = versao;
+        this.ficheiro = ficheiro;
     }
 
     @Override

@@ -8,9 +8,9 @@ public final class ReadyUpdate {
     public final File apk;
     public final String versao;
 
-    public ReadyUpdate(String str, File file) {
-        this.versao = str;
-        this.apk = file;
+    public ReadyUpdate(String versao, File apk) {
+        this.versao = versao;
+        this.apk = apk;
     }
 
     @Override

@@ -49,27 +49,27 @@ public final class UpdateManager {
     // Downloads the published SHA-256 and compares it with the digest of the file
     public static final boolean verifyChecksum(UpdateManager updateManager, File file) {
         try {
-            Object createFailure;
-            String str = null;
+            Object fetched;
+            String publishedSha = null;
             try {
                 Request.Builder builder = new Request.Builder();
                 builder.url(updateManager.baseUrl + "/download/android.sha256");
                 Request request = builder.build();
                 OkHttpClient client = updateManager.client;
                 client.getClass();
-                Response execute = client.newCall(request).execute();
+                Response response = client.newCall(request).execute();
                 try {
-                    if (execute.isSuccessful()) {
-                        ResponseBody responseBody = execute.body();
+                    if (response.isSuccessful()) {
+                        ResponseBody responseBody = response.body();
                         if (responseBody != null) {
                             String trimmed = StringsKt.trim(responseBody.string()).toString();
                             if (trimmed != null) {
                                 String lowerCase = trimmed.toLowerCase(Locale.ROOT);
                                 Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-                                Pattern compile = Pattern.compile("");
-                                Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
-                                if (compile.matcher(lowerCase).matches()) {
-                                    str = lowerCase;
+                                Pattern shaPattern = Pattern.compile("");
+                                Intrinsics.checkNotNullExpressionValue(shaPattern, "compile(...)");
+                                if (shaPattern.matcher(lowerCase).matches()) {
+                                    publishedSha = lowerCase;
                                 }
                             }
                         }
@@ -78,31 +78,31 @@ public final class UpdateManager {
                     try {
                         throw th;
                     } catch (Throwable th2) {
-                        CloseableKt.closeFinally(execute, th);
+                        CloseableKt.closeFinally(response, th);
                         throw th2;
                     }
                 }
-                execute.close();
-                createFailure = str;
+                response.close();
+                fetched = publishedSha;
             } catch (Throwable th) {
-                createFailure = ResultKt.createFailure(th);
+                fetched = ResultKt.createFailure(th);
             }
-            if (createFailure instanceof Result.Failure) {
-                createFailure = null;
+            if (fetched instanceof Result.Failure) {
+                fetched = null;
             }
-            String str3 = (String) createFailure;
-            boolean z = false;
-            if (str3 != null) {
+            String expectedSha = (String) fetched;
+            boolean matches = false;
+            if (expectedSha != null) {
                 MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
                 FileInputStream fileInputStream = new FileInputStream(file);
                 try {
-                    byte[] bArr = new byte[65536];
+                    byte[] buffer = new byte[65536];
                     while (true) {
-                        int read = fileInputStream.read(bArr);
+                        int read = fileInputStream.read(buffer);
                         if (read <= 0) {
                             break;
                         }
-                        messageDigest.update(bArr, 0, read);
+                        messageDigest.update(buffer, 0, read);
                     }
                 } catch (Throwable th2) {
                     try {
@@ -114,39 +114,39 @@ public final class UpdateManager {
                 fileInputStream.close();
                 byte[] digest = messageDigest.digest();
                 Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
-                z = ArraysKt.joinToString(digest, "", "", "", -1, "...", new MultiFunction(0)).equals(str3);
+                matches = ArraysKt.joinToString(digest, "", "", "", -1, "...", new MultiFunction(0)).equals(expectedSha);
             }
-            return z;
+            return matches;
         } catch (Throwable error) {
             throw sneakyThrow(error);
         }
     }
 
     // Compares the given version with the installed one segment by segment; missing segments count as 0
-    public static boolean isNewerVersion(UpdateManager updateManager, String str) {
+    public static boolean isNewerVersion(UpdateManager updateManager, String version) {
         updateManager.getClass();
-        Integer num = 0;
-        Iterable split = StringsKt.split(str, new char[]{}, false, 0);
-        ArrayList arrayList = new ArrayList<>();
-        for (String part : (Iterable<String>) split) {
-            Integer intOrNull = StringsKt.toIntOrNull(part);
-            if (intOrNull != null) {
-                arrayList.add(intOrNull);
+        Integer zero = 0;
+        Iterable candidateParts = StringsKt.split(version, new char[]{}, false, 0);
+        ArrayList candidateSegments = new ArrayList<>();
+        for (String part : (Iterable<String>) candidateParts) {
+            Integer segment = StringsKt.toIntOrNull(part);
+            if (segment != null) {
+                candidateSegments.add(segment);
             }
         }
-        Iterable split2 = StringsKt.split("1.18.2", new char[]{}, false, 0);
-        ArrayList arrayList2 = new ArrayList<>();
-        for (String part : (Iterable<String>) split2) {
-            Integer intOrNull2 = StringsKt.toIntOrNull(part);
-            if (intOrNull2 != null) {
-                arrayList2.add(intOrNull2);
+        Iterable installedParts = StringsKt.split("1.18.2", new char[]{}, false, 0);
+        ArrayList installedSegments = new ArrayList<>();
+        for (String part : (Iterable<String>) installedParts) {
+            Integer segment = StringsKt.toIntOrNull(part);
+            if (segment != null) {
+                installedSegments.add(segment);
             }
         }
-        if (!arrayList.isEmpty() && !arrayList2.isEmpty()) {
-            int max = Math.max(arrayList.size(), arrayList2.size());
+        if (!candidateSegments.isEmpty() && !installedSegments.isEmpty()) {
+            int max = Math.max(candidateSegments.size(), installedSegments.size());
             for (int i = 0; i < max; i++) {
-                int candidate = ((Number) (i >= 0 && i < arrayList.size() ? arrayList.get(i) : num)).intValue();
-                int installed = ((Number) (i >= 0 && i < arrayList2.size() ? arrayList2.get(i) : num)).intValue();
+                int candidate = ((Number) (i >= 0 && i < candidateSegments.size() ? candidateSegments.get(i) : zero)).intValue();
+                int installed = ((Number) (i >= 0 && i < installedSegments.size() ? installedSegments.get(i) : zero)).intValue();
                 if (candidate != installed) {
                     return candidate > installed;
                 }

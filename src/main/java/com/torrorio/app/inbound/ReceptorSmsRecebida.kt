@@ -36,9 +36,4 @@ class ReceptorSmsRecebida : BroadcastReceiver() {
             }
         }
     }
-
-    companion object {
-        /** Read by the body-text lambda (MultiFunction kind 6) only to run this class's init. */
-        const val VALOR_PADRAO = 0
-    }
 }

@@ -1,6 +1,0 @@
-package app.sms
-
-/** Period of the statistics. */
-enum class Periodo {
-    SETE,
-}
