@@ -50,8 +50,8 @@ public final class Ack {
         // A null errorCode adds 0 here instead of throwing. Any field added to equals must also be
         // folded into this hash.
         int hashCode = (this.tipo.hashCode() + HashCombiner.combineString(Long.hashCode(this.id) * 31, 31, this.messageId)) * 31;
-        String str = this.errorCode;
-        return Long.hashCode(this.proximaTentativa) + HashUtils.combine(this.tentativas, HashCombiner.combineString((hashCode + (str == null ? 0 : str.hashCode())) * 31, 31, this.at), 31);
+        String errorCode = this.errorCode;
+        return Long.hashCode(this.proximaTentativa) + HashUtils.combine(this.tentativas, HashCombiner.combineString((hashCode + (errorCode == null ? 0 : errorCode.hashCode())) * 31, 31, this.at), 31);
     }
 
     @Override

@@ -27,8 +27,8 @@ public final class EnviosQuery implements Callable {
     public final RoomSQLiteQuery query;
     public final int queryKind;
 
-    public EnviosQuery(EnvioDao envioDao, RoomSQLiteQuery query, int i) {
-        this.queryKind = i;
+    public EnviosQuery(EnvioDao envioDao, RoomSQLiteQuery query, int queryKind) {
+        this.queryKind = queryKind;
         this.dao = envioDao;
         this.query = query;
     }
@@ -59,10 +59,10 @@ public final class EnviosQuery implements Callable {
                         // Columns are read by position. The text from column 0 is passed last to
                         // EnvioResumo, after the ints from columns 1 and 2, so reordering the
                         // SELECT changes the mapping.
-                        String text = cursor.getString(0);
-                        int firstValue = cursor.getInt(1);
-                        int secondValue = cursor.getInt(2);
-                        list.add(new EnvioResumo(firstValue, secondValue, text));
+                        String dia = cursor.getString(0);
+                        int enviadas = cursor.getInt(1);
+                        int falhadas = cursor.getInt(2);
+                        list.add(new EnvioResumo(enviadas, falhadas, dia));
                     }
                 } finally {
                     cursor.close();
@@ -181,10 +181,10 @@ public final class EnviosQuery implements Callable {
                     while (cursor.moveToNext()) {
                         // Positional mapping: strings from columns 0 and 1 and a long from column
                         // 2, in PendingEnvio's argument order.
-                        String first = cursor.getString(0);
-                        String second = cursor.getString(1);
-                        long value = cursor.getLong(2);
-                        list.add(new PendingEnvio(first, second, value));
+                        String messageId = cursor.getString(0);
+                        String telefone = cursor.getString(1);
+                        long recebidoEm = cursor.getLong(2);
+                        list.add(new PendingEnvio(messageId, telefone, recebidoEm));
                     }
                 } finally {
                     cursor.close();

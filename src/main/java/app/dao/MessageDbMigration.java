@@ -12,7 +12,7 @@ public final class MessageDbMigration extends Migration {
         this.variant = variant;
     }
 
-    @Override // Migration
+    @Override
     public final void migrate(SupportSQLiteDatabase connection) {
         switch (this.variant) {
             case 0:

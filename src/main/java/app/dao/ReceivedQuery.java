@@ -19,8 +19,8 @@ public final class ReceivedQuery implements Callable {
     public final RoomSQLiteQuery query;
     public final int queryKind;
 
-    public ReceivedQuery(ReceivedDao receivedDao, RoomSQLiteQuery query, int i) {
-        this.queryKind = i;
+    public ReceivedQuery(ReceivedDao receivedDao, RoomSQLiteQuery query, int queryKind) {
+        this.queryKind = queryKind;
         this.dao = receivedDao;
         this.query = query;
     }

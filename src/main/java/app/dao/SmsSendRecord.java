@@ -56,10 +56,10 @@ public final class SmsSendRecord {
         Long terminado = this.terminadoEm;
         // A null terminadoEm contributes 0.
         int tentativasHash = HashUtils.combine(this.tentativas, (recebidoHash + (terminado == null ? 0 : terminado.hashCode())) * 31, 31);
-        String str = this.erro;
+        String erro = this.erro;
         // A null erro contributes 0. Any field added to equals must also be folded into this
         // chain.
-        return tentativasHash + (str != null ? str.hashCode() : 0);
+        return tentativasHash + (erro != null ? erro.hashCode() : 0);
     }
 
     @Override
