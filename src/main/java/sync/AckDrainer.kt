@@ -83,12 +83,12 @@ class AckDrainer(
             // Time is read once, so an ACK whose retry time arrives mid-drain waits for the next
             // pass.
             val now = System.currentTimeMillis()
-            val mDrain = RoomSQLiteQuery.acquire(
+            val drainQuery = RoomSQLiteQuery.acquire(
                 "SELECT * FROM acks ORDER BY id ASC LIMIT ?", 1)
-            mDrain.bindLong(1, 50)
+            drainQuery.bindLong(1, 50)
             val pending = CoroutinesRoom.execute(
                 acks.database, false, CancellationSignal(),
-                MessageDbTask(1, acks, mDrain)
+                MessageDbTask(1, acks, drainQuery)
             ) as List<Ack>
             if (pending.isNotEmpty()) {
                 Log.i("DsAcks", "a drenar: ${pending.size} ack(s), cabeça=${pending.first().tipo}")

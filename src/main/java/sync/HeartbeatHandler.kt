@@ -51,27 +51,27 @@ class HeartbeatHandler(
         // broadcast without subscribing. If there is none, BatteryState.EMPTY is sent.
         val intent = battery.context.registerReceiver(
             null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
-        val battState = if (intent != null) BatteryMonitor.readBattery(intent) else BatteryState.EMPTY
+        val batteryState = if (intent != null) BatteryMonitor.readBattery(intent) else BatteryState.EMPTY
 
-        val countM = RoomSQLiteQuery.acquire(
+        val queuedQuery = RoomSQLiteQuery.acquire(
             "SELECT COUNT(*) FROM envios WHERE estado IN ('FILA', 'A_ENVIAR')", 0)
         val count = CoroutinesRoom.execute(
             sends.database, false, CancellationSignal(),
-            EnviosQuery(sends, countM, 0)
+            EnviosQuery(sends, queuedQuery, 0)
         ) as Int
 
         // Os dados do SIM só vão no heartbeat quando a assinatura muda.
         val info = phone.collectDeviceInfo()
         // Nulls become empty, so marca "A", operadora null and rede "LTE" give "A||LTE".
         val simSig = listOf(info.marca, info.operadora, info.rede).joinToString("|") { it.orEmpty() }
-        val p = prefs.preferences
+        val settings = prefs.preferences
         // On first run there is no stored signature, so the SIM data is sent once.
-        val simChanged = simSig != p.getString("assinatura_sim", null)
-        val fcmToSend = p.getString("token_fcm_por_confirmar", null)
+        val simChanged = simSig != settings.getString("assinatura_sim", null)
+        val fcmToSend = settings.getString("token_fcm_por_confirmar", null)
 
         val result = client.executeSafely { heartbeat(
             PedidoHeartbeat(
-                battState.level, phone.getSignalDbm(),
+                batteryState.level, phone.getSignalDbm(),
                 count, fcmToSend,
                 if (simChanged) info.marca else null,
                 if (simChanged) info.operadora else null,
@@ -94,35 +94,35 @@ class HeartbeatHandler(
 
         // O servidor aceitou o heartbeat: o token FCM enviado fica confirmado.
         if (fcmToSend != null &&
-            p.getString("token_fcm_por_confirmar", null) == fcmToSend) {
+            settings.getString("token_fcm_por_confirmar", null) == fcmToSend) {
             // The key is re-read so that a newer token saved during the request is kept for the
             // next pulse.
-            p.edit().remove("token_fcm_por_confirmar").commit()
+            settings.edit().remove("token_fcm_por_confirmar").commit()
         }
         // Assinatura confirmada pelo servidor → comparações futuras contra ela.
-        if (simChanged) p.edit().putString("assinatura_sim", simSig).commit()
+        if (simChanged) settings.edit().putString("assinatura_sim", simSig).commit()
         // A config do dashboard só é gravada quando algum valor mudou.
-        val c = resp.config
-        if (c != null) {
-            val newNome = c.name
-            val newLimiar = c.batteryAlertThreshold
-            val newCicloS = c.pollIntervalSeconds
+        val config = resp.config
+        if (config != null) {
+            val newNome = config.name
+            val newLimiar = config.batteryAlertThreshold
+            val newCicloS = config.pollIntervalSeconds
             // A null threshold is stored as -1. The Int.MIN_VALUE default never equals it, so the
             // first config received always counts as a change.
             val newConfigLimiar = newLimiar ?: -1
-            val mudouLimiar = p.getInt("config_limiar_bateria", Int.MIN_VALUE) != newConfigLimiar
+            val mudouLimiar = settings.getInt("config_limiar_bateria", Int.MIN_VALUE) != newConfigLimiar
             // A null cycle or name keeps the stored value and does not count as a change. The
             // cycle defaults to 120 s.
             val mudouCiclo = newCicloS != null &&
-                newCicloS != p.getInt("config_ciclo_s", 120)
+                newCicloS != settings.getInt("config_ciclo_s", 120)
             val mudouNome = newNome != null &&
-                newNome != p.getString("config_nome", null)
+                newNome != settings.getString("config_nome", null)
             if (mudouLimiar || mudouCiclo || mudouNome) {
-                val ed = p.edit()
-                ed.putInt("config_limiar_bateria", newConfigLimiar)
-                if (newCicloS != null) ed.putInt("config_ciclo_s", newCicloS)
-                if (newNome != null) ed.putString("config_nome", newNome)
-                ed.commit()
+                val editor = settings.edit()
+                editor.putInt("config_limiar_bateria", newConfigLimiar)
+                if (newCicloS != null) editor.putInt("config_ciclo_s", newCicloS)
+                if (newNome != null) editor.putString("config_nome", newNome)
+                editor.commit()
                 // Quem observa o contador relê a config.
                 prefs.changeCounter.value = prefs.changeCounter.value + 1
                 Log.i("DsConfig",

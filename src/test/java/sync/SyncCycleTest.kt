@@ -116,8 +116,8 @@ class SyncCycleTest {
 
     private fun link() = runBlocking {
         backend.addLinkCode("c${backend.deviceKeys().size}", "Loja", "PT")
-        val l = (client.executeSafely { link(PedidoLigar("c${backend.deviceKeys().size}")) } as Sucesso).corpo as RespostaLigar
-        store.mutableState.value = DeviceConfig(l.deviceId, l.deviceKey, l.defaultCountry, l.name)
+        val linked = (client.executeSafely { link(PedidoLigar("c${backend.deviceKeys().size}")) } as Sucesso).corpo as RespostaLigar
+        store.mutableState.value = DeviceConfig(linked.deviceId, linked.deviceKey, linked.defaultCountry, linked.name)
     }
 
     private fun envio(id: String) = runBlocking { envios.findByMessageId(id)!! }
@@ -305,8 +305,8 @@ class SyncCycleTest {
         write(byteArrayOf(0, 4, digits.length.toByte(), 0x91.toByte()))
         (digits + "F").chunked(2).filter { it.length == 2 }.forEach { write((it[1].digitToInt(16) shl 4) or it[0].digitToInt(16)) }
         write(byteArrayOf(0, 8))
-        val t = Instant.ofEpochMilli(whenMs).atOffset(ZoneOffset.UTC)
-        listOf(t.year % 100, t.monthValue, t.dayOfMonth, t.hour, t.minute, t.second, 0).forEach { write(((it % 10) shl 4) or (it / 10)) }
+        val time = Instant.ofEpochMilli(whenMs).atOffset(ZoneOffset.UTC)
+        listOf(time.year % 100, time.monthValue, time.dayOfMonth, time.hour, time.minute, time.second, 0).forEach { write(((it % 10) shl 4) or (it / 10)) }
         val body = text.toByteArray(Charsets.UTF_16BE)
         write(body.size)
         write(body)

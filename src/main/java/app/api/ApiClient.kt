@@ -48,9 +48,9 @@ class ApiClient(val credentials: CredentialStore) {
         SemResposta("resposta ilegível: ${e::class.java.simpleName}: ${e.message?.take(160)}")
     }
 
-    fun toResult(v: Response<*>): ApiResult {
-        val body = v.body()
-        val raw = v.raw()
+    fun toResult(response: Response<*>): ApiResult {
+        val body = response.body()
+        val raw = response.raw()
         val code = raw.code
         return when {
             raw.isSuccessful && body != null -> Sucesso(body)
@@ -59,7 +59,7 @@ class ApiClient(val credentials: CredentialStore) {
             else -> {
                 // Corpo de erro ilegível conta como ausente.
                 val env = runCatching {
-                    v.errorBody()?.string()
+                    response.errorBody()?.string()
                         ?.let { json.decodeFromString(EnvelopeErro.Companion.serializer(), it) }
                 }.getOrNull()
                 // A missing envelope or an unknown code maps to DESCONHECIDO; Retry-After counts

@@ -15,9 +15,8 @@ import java.time.ZoneId
 @OptIn(ExperimentalCoroutinesApi::class)
 fun StatsRepository.envioStats(gatilho: Flow<Int>) = gatilho.transformLatest { _ ->
     val hoje = LocalDate.now(ZoneId.systemDefault())
-    val periodo = Periodo.SETE
     // Janela de 90 dias, contando hoje.
-    val deUm = hoje.minusDays(89).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+    val desde = hoje.minusDays(89).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
     // terminadoEm is in milliseconds, hence "/ 1000"; "localtime" groups days in the same zone
     // used for the cutoff.
     val query = RoomSQLiteQuery.acquire(
@@ -32,7 +31,7 @@ fun StatsRepository.envioStats(gatilho: Flow<Int>) = gatilho.transformLatest { _
         """, 1
     )
     // Binds the cutoff to the single "?" placeholder, at index 1.
-    query.bindLong(1, deUm)
-    val item = CoroutinesRoom.createFlow(dao.database, false, arrayOf("envios"), EnviosQuery(dao, query, 1))
-    item.collect(this)
+    query.bindLong(1, desde)
+    val stats = CoroutinesRoom.createFlow(dao.database, false, arrayOf("envios"), EnviosQuery(dao, query, 1))
+    stats.collect(this)
 }

@@ -14,9 +14,9 @@ public final class SuspendContinuation extends ContinuationImpl {
         this.mapper = flowMapper;
     }
 
-    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit marks this call as a resumption, so emit continues from the saved
         // label instead of starting over.
         this.label |= Integer.MIN_VALUE;

@@ -29,19 +29,19 @@ public final class PermissionHelper {
         // Runs once per preferences file. It clears every "pedida_" mark, then sets the flag so
         // later constructions skip this step. apply writes asynchronously.
         if (!prefs.getBoolean("marcas_repostas_v2", false)) {
-            android.content.SharedPreferences.Editor ed = prefs.edit();
-            for (PermissionGroup chave : PermissionGroup.entries) {
-                ed.remove("pedida_" + chave.name());
+            android.content.SharedPreferences.Editor editor = prefs.edit();
+            for (PermissionGroup grupo : PermissionGroup.entries) {
+                editor.remove("pedida_" + grupo.name());
             }
-            ed.putBoolean("marcas_repostas_v2", true).apply();
+            editor.putBoolean("marcas_repostas_v2", true).apply();
         }
     }
 
     /**
      * False when the mark was never written or was cleared by the constructor.
      */
-    public final boolean wasRequested(PermissionGroup chave) {
-        return prefs.getBoolean("pedida_" + chave.name(), false);
+    public final boolean wasRequested(PermissionGroup grupo) {
+        return prefs.getBoolean("pedida_" + grupo.name(), false);
     }
 
     /**
@@ -60,9 +60,9 @@ public final class PermissionHelper {
         // Android 13+: tenta o ecrã app-específico MANAGE_APP_RESTRICTED_SETTINGS; só se
         // nenhuma atividade resolver esse intent é que cai no genérico.
         if (Build.VERSION.SDK_INT >= 33) {
-            Intent spec = new Intent("android.settings.MANAGE_APP_RESTRICTED_SETTINGS")
+            Intent restrictedSettings = new Intent("android.settings.MANAGE_APP_RESTRICTED_SETTINGS")
                     .setData(Uri.parse("package:" + context.getPackageName()));
-            result = (spec.resolveActivity(context.getPackageManager()) != null) ? spec : null;
+            result = (restrictedSettings.resolveActivity(context.getPackageManager()) != null) ? restrictedSettings : null;
             if (result == null) {
                 result = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                         Uri.parse("package:" + context.getPackageName()));
@@ -81,10 +81,10 @@ public final class PermissionHelper {
             Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS
     };
 
-    public static String[] permissionsFor(PermissionGroup chave) {
+    public static String[] permissionsFor(PermissionGroup grupo) {
         // Mapping is by ordinal, so reordering or inserting PermissionGroup entries changes which
         // permissions each group asks for. Ordinals above 4 throw.
-        switch (chave.ordinal()) {
+        switch (grupo.ordinal()) {
             case 0:
                 return PermissionHelper.SMS_PERMISSIONS;
             case 1:
