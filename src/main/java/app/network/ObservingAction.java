@@ -39,7 +39,7 @@ public final class ObservingAction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object argument) {
         switch (kind) {
             case 0:
                 {
@@ -48,18 +48,18 @@ public final class ObservingAction implements Function1 {
                     MutableObjectIntMap dependencies = (MutableObjectIntMap) this.buffer;
                     // A derived state reading itself would depend on its own value, so it fails at
                     // once.
-                    if (obj == derivedState) {
+                    if (argument == derivedState) {
                         throw new IllegalStateException("A derived state calculation cannot read itself");
                     }
                     // Keeps the smallest nesting level at which each state object was read
-                    if (obj instanceof StateObject) {
+                    if (argument instanceof StateObject) {
                         // Keeps the smaller of this read's level and any level already recorded.
                         // An absent entry counts as Integer.MAX_VALUE, so the new level wins. For
                         // example, nesting 3 with offset 1 gives level 2, and a recorded 1 is
                         // kept.
                         int level = nesting.getElement() - offset;
-                        int index = dependencies.findKeyIndex(obj);
-                        dependencies.set(obj, Math.min(level, index >= 0 ? dependencies.values[index] : Integer.MAX_VALUE));
+                        int index = dependencies.findKeyIndex(argument);
+                        dependencies.set(argument, Math.min(level, index >= 0 ? dependencies.values[index] : Integer.MAX_VALUE));
                     }
                     return Unit.INSTANCE;
                 }
@@ -68,7 +68,7 @@ public final class ObservingAction implements Function1 {
                     ColorScheme colorScheme = (ColorScheme) this.target;
                     Iterable series = (List) this.source;
                     ArrayList points = (ArrayList) this.buffer;
-                    DrawScope drawScope = (DrawScope) obj;
+                    DrawScope drawScope = (DrawScope) argument;
                     float width = ComposeBridge.width(ComposeBridge.size(drawScope));
                     float height = ComposeBridge.height(ComposeBridge.size(drawScope));
                     // Horizontal grid lines at the bottom, middle and top

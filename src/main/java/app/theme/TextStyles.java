@@ -16,7 +16,7 @@ public abstract class TextStyles {
    public static final TextStyle displayLarge;
    public static final TextStyle displayMedium;
    public static final TextStyle headlineSmall;
-   public static final Typography textStyleSet;
+   public static final Typography typography;
    public static final TextStyle titleMedium;
    public static final TextStyle labelSmall;
 
@@ -58,7 +58,7 @@ public abstract class TextStyles {
       TextStyle emphasizedBody = ComposeBridge.withWeight(bodyLarge, displayWeight);
       // Slots are positional. bodyLarge fills two in a row, and emphasizedBody differs from it
       // only in weight.
-      textStyleSet = ComposeBridge.typography(
+      typography = ComposeBridge.typography(
          displayLarge,
          headlineSmall,
          titleMedium,

@@ -24,7 +24,7 @@ public final class ThemeContent implements Function2 {
         if ((((Integer) changed).intValue() & 3) == 2 && c.getSkipping()) {
             c.skipToGroupEnd();
         } else {
-            MaterialThemeKt.MaterialTheme(this.colorScheme, AppTheme.shapes, TextStyles.textStyleSet, (Function2) RootContent.content, c, 0, 0);
+            MaterialThemeKt.MaterialTheme(this.colorScheme, AppTheme.shapes, TextStyles.typography, (Function2) RootContent.content, c, 0, 0);
         }
         return Unit.INSTANCE;
     }

@@ -17,20 +17,20 @@ public final class ComposableFloatLambda implements Function2 {
     public final Modifier modifier;
     public final Color tint;
 
-    public ComposableFloatLambda(float progress, Modifier modifier, Color tint, int i) {
+    public ComposableFloatLambda(float progress, Modifier modifier, Color tint, int changed) {
         this.progress = progress;
         this.modifier = modifier;
         this.tint = tint;
     }
 
     /**
-     * Recomposes ProgressIndicator with the captured values. p1 is cast but its value is ignored,
-     * and the flags always come from RecomposeScopeImplKt.updateChangedFlags(1).
+     * Recomposes ProgressIndicator with the captured values. changedObject is cast but its value is
+     * ignored, and the flags always come from RecomposeScopeImplKt.updateChangedFlags(1).
      */
     @Override
-    public final Object invoke(Object p0, Object p1) {
-        Composer composer = (Composer) p0;
-        ((Integer) p1).intValue();
+    public final Object invoke(Object composerObject, Object changedObject) {
+        Composer composer = (Composer) composerObject;
+        ((Integer) changedObject).intValue();
         int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         CloseUtils.ProgressIndicator(this.progress, this.modifier, this.tint, composer, changed);
         return Unit.INSTANCE;

@@ -40,8 +40,8 @@ public final class ComposableListLambda implements Function2 {
         switch (this.variant) {
             case 0: {
                 // first must be an ArrayList, not just any List, or this cast throws.
-                ArrayList items = (ArrayList) this.first;
-                List entries = (List) this.second;
+                ArrayList points = (ArrayList) this.first;
+                List series = (List) this.second;
                 Modifier modifier = (Modifier) this.third;
                 Composer composer = (Composer) composerObject;
                 ((Integer) changedObject).intValue();
@@ -49,8 +49,8 @@ public final class ComposableListLambda implements Function2 {
                 // value 1.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 Charts.LineChart(
-                    items,
-                    entries,
+                    points,
+                    series,
                     modifier,
                     composer,
                     changed
@@ -58,15 +58,15 @@ public final class ComposableListLambda implements Function2 {
                 break;
             }
             case 1: {
-                ArrayList items = (ArrayList) this.first;
-                List entries = (List) this.second;
+                ArrayList points = (ArrayList) this.first;
+                List series = (List) this.second;
                 Modifier modifier = (Modifier) this.third;
                 Composer composer = (Composer) composerObject;
                 ((Integer) changedObject).intValue();
                 int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 Charts.LineChart(
-                    items,
-                    entries,
+                    points,
+                    series,
                     modifier,
                     composer,
                     changed

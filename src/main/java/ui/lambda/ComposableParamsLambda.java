@@ -36,11 +36,11 @@ public final class ComposableParamsLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
-        Composer composer = (Composer) p0;
-        ((Integer) p1).intValue();
+    public final Object invoke(Object composerObject, Object changedObject) {
+        Composer composer = (Composer) composerObject;
+        ((Integer) changedObject).intValue();
         // Sets bit 0 on the captured changed value before updateChangedFlags; for example, 6 becomes 7.
-        // defaults is passed through untouched, and p1 is cast but ignored.
+        // defaults is passed through untouched, and changedObject is cast but ignored.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         CloseUtils.StyledText(this.text, this.style, this.tint, this.maxLines, this.textAlign, this.modifier, composer, changedFlags, this.defaults);
         return Unit.INSTANCE;

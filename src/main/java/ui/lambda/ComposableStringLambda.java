@@ -26,11 +26,11 @@ public final class ComposableStringLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
-        Composer composer = (Composer) p0;
-        ((Integer) p1).intValue();
+    public final Object invoke(Object composerObject, Object changedObject) {
+        Composer composer = (Composer) composerObject;
+        ((Integer) changedObject).intValue();
         // Sets bit 0 on the captured changed value, so 4 becomes 5. defaults and content are
-        // passed on unchanged, and p1's value is ignored.
+        // passed on unchanged, and changedObject's value is ignored.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         CloseUtils.LabeledRow(this.label, this.description, this.enabled, this.content, composer, changedFlags, this.defaults);
         return Unit.INSTANCE;

@@ -138,9 +138,9 @@ class LibraryKindsTest {
     }
 
     @Test fun providerFactoryKinds() {
-        val v = (0..20).associateWith { runCatching { ProviderFactory(it).invoke() } }
-        for (k in listOf(0, 12, 20)) assertTrue(v.getValue(k).exceptionOrNull() is IllegalStateException)
-        val got = v.mapValues { it.value.getOrNull() }
+        val results = (0..20).associateWith { runCatching { ProviderFactory(it).invoke() } }
+        for (k in listOf(0, 12, 20)) assertTrue(results.getValue(k).exceptionOrNull() is IllegalStateException)
+        val got = results.mapValues { it.value.getOrNull() }
         for (k in listOf(6, 7, 8, 11)) assertNull(got[k])
         for (k in 1..2) assertEquals(false, (got[k] as MutableState<*>).value)
         assertEquals(DirecaoSync.serializer().descriptor, (got[3] as KSerializer<*>).descriptor)
