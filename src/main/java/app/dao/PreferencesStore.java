@@ -14,18 +14,18 @@ import kotlinx.coroutines.flow.StateFlowKt;
  */
 public final class PreferencesStore {
     public final SharedPreferences preferences;
-    public final StateFlow<Boolean> pauseFlow;
-    public final MutableStateFlow<Boolean> pausedFlow;
+    public final StateFlow<Boolean> paused;
+    public final MutableStateFlow<Boolean> mutablePaused;
     public final MutableStateFlow<Integer> changeCounter = StateFlowKt.MutableStateFlow(0);
 
     public PreferencesStore(Context context) {
-        // Mode 0 is MODE_PRIVATE. em_pausa is read once here, and both pause flows start from the
-        // stored value, or false when it is absent.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("preferencias", 0);
+        // em_pausa is read once here, and both pause flows start from the stored value, or false
+        // when it is absent.
+        SharedPreferences sharedPreferences = context.getSharedPreferences("preferencias", Context.MODE_PRIVATE);
         this.preferences = sharedPreferences;
         MutableStateFlow<Boolean> pausedState = StateFlowKt.MutableStateFlow(sharedPreferences.getBoolean("em_pausa", false));
-        this.pausedFlow = pausedState;
-        this.pauseFlow = FlowKt.asStateFlow(pausedState);
+        this.mutablePaused = pausedState;
+        this.paused = FlowKt.asStateFlow(pausedState);
     }
 
     public final void clearPreferences() {

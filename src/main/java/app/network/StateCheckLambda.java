@@ -5,7 +5,6 @@ import androidx.compose.runtime.Recomposer;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -59,14 +58,12 @@ public final class StateCheckLambda extends SuspendLambda implements Function2<O
         switch (kind) {
             case 0:
                 {
-                    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                     ResultKt.throwOnFailure(result);
                     // Kind 0 yields true only once the state is ShutDown.
                     return (Recomposer.State) state == Recomposer.State.ShutDown;
                 }
             default:
                 {
-                    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                     ResultKt.throwOnFailure(result);
                     // Kind 1 yields true for every state except START.
                     return (SharingCommand) state != SharingCommand.START;

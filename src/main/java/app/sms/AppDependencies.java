@@ -69,7 +69,7 @@ public final class AppDependencies {
         Flow[] statusFlows = {batteryFlow, networkFlow, deviceInfoFlow};
         CombineFlow statusFlow = new CombineFlow(2, statusFlows, statusTransform);
         StateFlow credentialsFlow = credenciais.state;
-        StateFlow pausedFlow = preferencias.pauseFlow;
+        StateFlow pausedFlow = preferencias.paused;
         MutableStateFlow changeCounter = preferencias.changeCounter;
         StateFlow changeCounterFlow = FlowKt.asStateFlow(changeCounter);
         PreferencesCombiner preferencesCombiner = new PreferencesCombiner(3, null);

@@ -47,7 +47,7 @@ public class StoresTest {
         raw.edit().putBoolean("em_pausa", true).putString("config_nome", "Loja").putInt("config_ciclo_s", 60)
                 .putString("token_fcm_por_confirmar", "t").commit();
         PreferencesStore prefs = new PreferencesStore(app);
-        assertEquals(true, prefs.pauseFlow.getValue());
+        assertEquals(true, prefs.paused.getValue());
         prefs.saveVerifiedVersion("1.19.0", 5L);
         prefs.setHistoryConsent(true);
         prefs.clearPreferences();

@@ -32,7 +32,7 @@ class UnlinkLogJobTest {
     private fun start(url: String) {
         System.setProperty(ApiClient.BASE_URL_SETTING, url)
         app = RuntimeEnvironment.getApplication() as Aplicacao
-        app.configuracao.pausedFlow.value = true
+        app.configuracao.mutablePaused.value = true
     }
 
     @After

@@ -75,7 +75,7 @@ class Aplicacao : Application() {
         ciclo.launch {
             while (true) {
                 credenciais.state.first { it != null }
-                configuracao.pauseFlow.first { !it }
+                configuracao.paused.first { !it }
                 if (pulso.processHeartbeat()) {
                     trabalhos.fetchJobs()
                     enviador.reconcilePending()
