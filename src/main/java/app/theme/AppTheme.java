@@ -65,8 +65,8 @@ public abstract class AppTheme {
             colors = ColorSchemes.light;
          }
 
-         // Dark builds every slot explicitly from scheme colors and D.a_2 values, while light goes
-         // through lightColorScheme. Both place brand first and text in two slots.
+         // Dark builds every slot explicitly from scheme colors and DarkColorTokens values, while
+         // light goes through lightColorScheme. Both place brand first and text in two slots.
          androidx.compose.material3.ColorScheme materialColors;
          if (darkTheme) {
             materialColors = ComposeBridge.darkColorScheme(
