@@ -3,7 +3,7 @@ package sync
 import android.util.Log
 
 import app.api.ApiClient
-import app.api.ExecutionResult
+import app.api.ApiResult
 import app.api.Sucesso
 import app.dao.CredentialStore
 import app.sms.SmsDispatcher
@@ -26,7 +26,7 @@ class JobFetcher(
 
         var page = 1
         val firstResult = client.executeSafely { EmptyRequestJob(1) }
-        var result: ExecutionResult<RespostaJobs> = firstResult
+        var result: ApiResult = firstResult
         while (true) {
             // Only a Sucesso carries a page of jobs. Any other result ends the cycle
             // quietly.

@@ -5,6 +5,3 @@ package app.api
  * [SemResposta].
  */
 sealed interface ApiResult
-
-/** The same result under the name the job fetch gives it. */
-typealias ExecutionResult<T> = ApiResult
