@@ -103,21 +103,21 @@ public final class PedidoSyncSerializer implements GeneratedSerializer<PedidoSyn
                                 }
                                 // The current value is passed as the previous one, so a repeated
                                 // key is handed what was read before.
-                                windowDays = (Integer) composite.decodeNullableSerializableElement(descriptor, 4, IntSerializer.INSTANCE, windowDays);
+                                windowDays = composite.decodeNullableSerializableElement(descriptor, 4, IntSerializer.INSTANCE, windowDays);
                                 // Bits 1, 2, 4, 8 and 0x10 match indices 0 to 4. For example,
                                 // input with only threads and finished gives seen = 1 | 4 = 5.
                                 seen |= 0x10;
                                 continue;
                             }
-                            syncedUpTo = (String) composite.decodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, syncedUpTo);
+                            syncedUpTo = composite.decodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, syncedUpTo);
                             seen |= 8;
                             continue;
                         }
-                        finished = (Boolean) composite.decodeNullableSerializableElement(descriptor, 2, BooleanSerializer.INSTANCE, finished);
+                        finished = composite.decodeNullableSerializableElement(descriptor, 2, BooleanSerializer.INSTANCE, finished);
                         seen |= 4;
                         continue;
                     }
-                    progress = (ProgressoLote) composite.decodeNullableSerializableElement(descriptor, 1, ProgressoLoteSerializer.INSTANCE, progress);
+                    progress = composite.decodeNullableSerializableElement(descriptor, 1, ProgressoLoteSerializer.INSTANCE, progress);
                     seen |= 2;
                     continue;
                 }

@@ -82,7 +82,7 @@ public final class RespostaEventoSerializer implements GeneratedSerializer<Respo
                         throw new UnknownFieldException(index);
                     }
                     // The current status is passed as the previous value for this element.
-                    status = (String) composite.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, status);
+                    status = composite.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, status);
                     seen |= 2;
                     continue;
                 }

@@ -90,7 +90,7 @@ public final class RespostaHeartbeatSerializer implements GeneratedSerializer<Re
                         if (index != 2) {
                             throw new UnknownFieldException(index);
                         }
-                        config = (ConfigDispositivo) composite.decodeNullableSerializableElement(descriptor, 2, ConfigDispositivoSerializer.INSTANCE, config);
+                        config = composite.decodeNullableSerializableElement(descriptor, 2, ConfigDispositivoSerializer.INSTANCE, config);
                         seen |= 4;
                         continue;
                     }

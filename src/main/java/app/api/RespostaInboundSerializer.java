@@ -91,12 +91,12 @@ public final class RespostaInboundSerializer implements GeneratedSerializer<Resp
                         seen |= 4;
                         continue;
                     }
-                    messageId = (String) composite.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, messageId);
+                    messageId = composite.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, messageId);
                     seen |= 2;
                     continue;
                 }
                 // Each id gets its current value passed in as the previous value for this element.
-                conversationId = (String) composite.decodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, conversationId);
+                conversationId = composite.decodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, conversationId);
                 seen |= 1;
                 continue;
             }

@@ -97,11 +97,11 @@ public final class RespostaLigarSerializer implements GeneratedSerializer<Respos
                     seen |= 1;
                     continue;
                 case 1:
-                    syncedUpTo = (String) composite.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, syncedUpTo);
+                    syncedUpTo = composite.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, syncedUpTo);
                     seen |= 2;
                     continue;
                 case 2:
-                    syncedWindowDays = (Integer) composite.decodeNullableSerializableElement(descriptor, 2, IntSerializer.INSTANCE, syncedWindowDays);
+                    syncedWindowDays = composite.decodeNullableSerializableElement(descriptor, 2, IntSerializer.INSTANCE, syncedWindowDays);
                     seen |= 4;
                     continue;
                 case 3:
@@ -110,11 +110,11 @@ public final class RespostaLigarSerializer implements GeneratedSerializer<Respos
                     seen |= 8;
                     continue;
                 case 4:
-                    defaultCountry = (String) composite.decodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, defaultCountry);
+                    defaultCountry = composite.decodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, defaultCountry);
                     seen |= 0x10;
                     continue;
                 case 5:
-                    name = (String) composite.decodeNullableSerializableElement(descriptor, 5, StringSerializer.INSTANCE, name);
+                    name = composite.decodeNullableSerializableElement(descriptor, 5, StringSerializer.INSTANCE, name);
                     // Bits 1 to 0x20 match indices 0 to 5. Example: reading only the four required
                     // elements gives seen = 1 | 8 | 0x10 | 0x20 = 0x39.
                     seen |= 0x20;
