@@ -91,9 +91,9 @@ public final class PedidoSyncSerializer implements GeneratedSerializer<PedidoSyn
         Integer windowDays = null;
         int reading = 1;
         while (reading != 0) {
-            // -1 ends the loop, and any index outside 0 to 4 throws UnknownFieldException.
+            // Any index outside 0 to 4 throws UnknownFieldException.
             int index = composite.decodeElementIndex(descriptor);
-            if (index != -1) {
+            if (index != CompositeDecoder.DECODE_DONE) {
                 if (index != 0) {
                     if (index != 1) {
                         if (index != 2) {

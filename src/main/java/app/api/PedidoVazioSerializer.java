@@ -59,7 +59,7 @@ public final class PedidoVazioSerializer implements GeneratedSerializer<PedidoVa
         CompositeDecoder composite = decoder.beginStructure(descriptor);
         // Any element index other than -1 throws, so only an empty structure decodes.
         int index = composite.decodeElementIndex(descriptor);
-        if (index != -1) {
+        if (index != CompositeDecoder.DECODE_DONE) {
             throw new UnknownFieldException(index);
         }
         composite.endStructure(descriptor);

@@ -74,9 +74,9 @@ public final class ProgressoLoteSerializer implements GeneratedSerializer<Progre
         int done = 0;
         int total = 0;
         while (reading != 0) {
-            // -1 ends the loop, and indices other than 0 and 1 throw UnknownFieldException.
+            // Indices other than 0 and 1 throw UnknownFieldException.
             int index = composite.decodeElementIndex(descriptor);
-            if (index != -1) {
+            if (index != CompositeDecoder.DECODE_DONE) {
                 if (index != 0) {
                     if (index != 1) {
                         throw new UnknownFieldException(index);

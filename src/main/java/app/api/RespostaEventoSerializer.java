@@ -76,7 +76,7 @@ public final class RespostaEventoSerializer implements GeneratedSerializer<Respo
         String status = null;
         while (reading != 0) {
             int index = composite.decodeElementIndex(descriptor);
-            if (index != -1) {
+            if (index != CompositeDecoder.DECODE_DONE) {
                 if (index != 0) {
                     if (index != 1) {
                         throw new UnknownFieldException(index);

@@ -82,9 +82,9 @@ public final class RespostaHeartbeatSerializer implements GeneratedSerializer<Re
         ConfigDispositivo config = null;
         int reading = 1;
         while (reading != 0) {
-            // -1 ends the loop, and any index above 2 throws UnknownFieldException.
+            // Any index above 2 throws UnknownFieldException.
             int index = composite.decodeElementIndex(descriptor);
-            if (index != -1) {
+            if (index != CompositeDecoder.DECODE_DONE) {
                 if (index != 0) {
                     if (index != 1) {
                         if (index != 2) {

@@ -80,7 +80,7 @@ public final class RespostaInboundSerializer implements GeneratedSerializer<Resp
             // Keys may arrive in any order, because the index picks the branch, not the position
             // in the input.
             int index = composite.decodeElementIndex(descriptor);
-            if (index != -1) {
+            if (index != CompositeDecoder.DECODE_DONE) {
                 if (index != 0) {
                     if (index != 1) {
                         if (index != 2) {

@@ -71,7 +71,7 @@ public final class RespostaJobsSerializer implements GeneratedSerializer<Respost
         List jobs = null;
         while (reading != 0) {
             int index = composite.decodeElementIndex(descriptor);
-            if (index != -1) {
+            if (index != CompositeDecoder.DECODE_DONE) {
                 if (index != 0) {
                     // Any index other than 0 throws UnknownFieldException.
                     throw new UnknownFieldException(index);

@@ -86,9 +86,9 @@ public final class RespostaLigarSerializer implements GeneratedSerializer<Respos
         int reading = 1;
         while (reading != 0) {
             int index = composite.decodeElementIndex(descriptor);
-            // -1 ends the loop, and indices above 5 throw UnknownFieldException.
+            // Indices above 5 throw UnknownFieldException.
             switch (index) {
-                case -1:
+                case CompositeDecoder.DECODE_DONE:
                     reading = 0;
                     continue;
                 case 0:

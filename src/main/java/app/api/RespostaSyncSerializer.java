@@ -78,9 +78,9 @@ public final class RespostaSyncSerializer implements GeneratedSerializer<Respost
         int duplicates = 0;
         int rejected = 0;
         while (reading != 0) {
-            // -1 ends the loop, and indices above 2 throw UnknownFieldException.
+            // Indices above 2 throw UnknownFieldException.
             int index = composite.decodeElementIndex(descriptor);
-            if (index != -1) {
+            if (index != CompositeDecoder.DECODE_DONE) {
                 if (index != 0) {
                     if (index != 1) {
                         if (index != 2) {

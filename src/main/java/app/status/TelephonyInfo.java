@@ -60,8 +60,8 @@ public final class TelephonyInfo {
         TelephonyManager baseTm = rawTm instanceof TelephonyManager ? (TelephonyManager) rawTm : null;
         TelephonyManager tm = null;
         if (baseTm != null) {
-            // -1 means there is no default subscription, so the unbound manager is used.
-            if (subid != -1) {
+            // With no default subscription the unbound manager is used.
+            if (subid != SubscriptionManager.INVALID_SUBSCRIPTION_ID) {
                 // Prefer the manager bound to the default SMS subscription.
                 Object attempt;
                 try {

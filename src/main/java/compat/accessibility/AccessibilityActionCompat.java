@@ -27,12 +27,12 @@ public final class AccessibilityActionCompat {
     static {
         // These instances are built and then dropped, and only the field-assigned ones below stay
         // reachable. Their labels are null, so each platform action carries just the id.
-        new AccessibilityActionCompat(null, 1, null, null);
-        new AccessibilityActionCompat(null, 2, null, null);
-        new AccessibilityActionCompat(null, 4, null, null);
-        new AccessibilityActionCompat(null, 8, null, null);
-        new AccessibilityActionCompat(null, 16, null, null);
-        new AccessibilityActionCompat(null, 32, null, null);
+        new AccessibilityActionCompat(null, AccessibilityNodeInfo.ACTION_FOCUS, null, null);
+        new AccessibilityActionCompat(null, AccessibilityNodeInfo.ACTION_CLEAR_FOCUS, null, null);
+        new AccessibilityActionCompat(null, AccessibilityNodeInfo.ACTION_SELECT, null, null);
+        new AccessibilityActionCompat(null, AccessibilityNodeInfo.ACTION_CLEAR_SELECTION, null, null);
+        new AccessibilityActionCompat(null, AccessibilityNodeInfo.ACTION_CLICK, null, null);
+        new AccessibilityActionCompat(null, AccessibilityNodeInfo.ACTION_LONG_CLICK, null, null);
         // The two focus actions and the four scroll directions below are kept in static fields for
         // reuse.
         ACTION_ACCESSIBILITY_FOCUS = new AccessibilityActionCompat(
