@@ -57,7 +57,7 @@ public final class PedidoVazioSerializer implements GeneratedSerializer<PedidoVa
     public PedidoVazio deserialize(@NotNull Decoder decoder) {
         SerialDescriptor descriptor = PedidoVazioSerializer.descriptor;
         CompositeDecoder composite = decoder.beginStructure(descriptor);
-        // Any element index other than -1 throws, so only an empty structure decodes.
+        // Any element index other than DECODE_DONE throws, so only an empty structure decodes.
         int index = composite.decodeElementIndex(descriptor);
         if (index != CompositeDecoder.DECODE_DONE) {
             throw new UnknownFieldException(index);
