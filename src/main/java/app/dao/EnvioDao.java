@@ -39,9 +39,7 @@ public final class EnvioDao {
     public final Object findByMessageId(String messageId, Continuation<? super SmsSendRecord> continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM envios WHERE messageId = ?", 1);
         query.bindString(1, messageId);
-        CancellationSignal signal = new CancellationSignal();
-        EnviosQuery callable = new EnviosQuery(this, query, 3);
-        return CoroutinesRoom.execute(database, false, signal, callable, continuation);
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), new EnviosQuery(this, query, 3), continuation);
     }
 
     /** Sends still queued or being sent that arrived before cutoffMs, oldest first (kind 5). */
