@@ -55,17 +55,17 @@ public final class DrawScopeIconLambda implements Function1 {
                 );
                 // An extra line from the outline's first vertex (21,3) to its third (10.5,13.5).
                 // These coordinates must stay in step with the path above.
-                float vx = 21.0F * unit;
-                float vy = unit * 3.0F;
-                long p1 = OffsetKt.Offset(vx, vy);
-                float vx_ = unit * 10.5F;
-                float vy_ = unit * 13.5F;
-                long p2 = OffsetKt.Offset(vx_, vy_);
+                float startX = 21.0F * unit;
+                float startY = unit * 3.0F;
+                long start = OffsetKt.Offset(startX, startY);
+                float endX = unit * 10.5F;
+                float endY = unit * 13.5F;
+                long end = OffsetKt.Offset(endX, endY);
                 ComposeBridge.drawLine(
                         drawScope,
                         this.color,
-                        p1,
-                        p2,
+                        start,
+                        end,
                         strokeWidth
                 );
                 break;
@@ -77,30 +77,30 @@ public final class DrawScopeIconLambda implements Function1 {
                 Intrinsics.checkNotNullParameter(drawScope, "$this$Canvas");
                 float unit = ComposeBridge.width(ComposeBridge.size(drawScope)) / 24.0F;
                 float strokeWidth = unit * 1.6F;
-                float vx = unit * 14.0F;
-                float vy = 7.0F * unit;
-                long p1 = OffsetKt.Offset(vx, vy);
-                float vx_1 = unit * 9.0F;
-                float vy_1 = unit * 12.0F;
-                long p2 = OffsetKt.Offset(vx_1, vy_1);
+                float topX = unit * 14.0F;
+                float topY = 7.0F * unit;
+                long top = OffsetKt.Offset(topX, topY);
+                float tipX = unit * 9.0F;
+                float tipY = unit * 12.0F;
+                long tip = OffsetKt.Offset(tipX, tipY);
                 ComposeBridge.drawLine(
                         drawScope,
                         this.color,
-                        p1,
-                        p2,
+                        top,
+                        tip,
                         strokeWidth
                 );
-                float vx_2 = unit * 9.0F;
-                float vy_2 = unit * 12.0F;
-                long p3 = OffsetKt.Offset(vx_2, vy_2);
-                float vx_4 = unit * 14.0F;
-                float vy_4 = unit * 17.0F;
-                long p4 = OffsetKt.Offset(vx_4, vy_4);
+                float cornerX = unit * 9.0F;
+                float cornerY = unit * 12.0F;
+                long corner = OffsetKt.Offset(cornerX, cornerY);
+                float bottomX = unit * 14.0F;
+                float bottomY = unit * 17.0F;
+                long bottom = OffsetKt.Offset(bottomX, bottomY);
                 ComposeBridge.drawLine(
                         drawScope,
                         this.color,
-                        p3,
-                        p4,
+                        corner,
+                        bottom,
                         strokeWidth
                 );
                 break;
@@ -122,15 +122,15 @@ public final class DrawScopeIconLambda implements Function1 {
 
                 while (iterator.hasNext()) {
                     float y = ((Number) iterator.next()).floatValue() * unit;
-                    float vx = unit * 3.0F;
-                    long p1 = OffsetKt.Offset(vx, y);
-                    float vx_1 = unit * 21.0F;
-                    long p2 = OffsetKt.Offset(vx_1, y);
+                    float leftX = unit * 3.0F;
+                    long left = OffsetKt.Offset(leftX, y);
+                    float rightX = unit * 21.0F;
+                    long right = OffsetKt.Offset(rightX, y);
                     ComposeBridge.drawLine(
                             drawScope,
                             this.color,
-                            p1,
-                            p2,
+                            left,
+                            right,
                             strokeWidth
                     );
                 }
@@ -138,12 +138,12 @@ public final class DrawScopeIconLambda implements Function1 {
                 // One ring per line, centred on it with radius 2 units. The y values must match
                 // the line heights above. At unit 2 the first ring centres at (30,12) with radius
                 // 4.
-                Pair[] points = new Pair[3];
-                points[0] = new Pair(15.0F, 6.0F);
-                points[1] = new Pair(8.5F, 12.0F);
-                points[2] = new Pair(16.5F, 18.0F);
-                List points_ = CollectionsKt.listOf(points);
-                Iterator pointIterator = points_.iterator();
+                Pair[] centres = new Pair[3];
+                centres[0] = new Pair(15.0F, 6.0F);
+                centres[1] = new Pair(8.5F, 12.0F);
+                centres[2] = new Pair(16.5F, 18.0F);
+                List ringCentres = CollectionsKt.listOf(centres);
+                Iterator pointIterator = ringCentres.iterator();
 
                 while (pointIterator.hasNext()) {
                     Pair point = (Pair) pointIterator.next();
