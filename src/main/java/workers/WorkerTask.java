@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class WorkerTask {
     public final boolean animate;
-    public final AtomicReference pending = new AtomicReference();
+    public final AtomicReference animationJob = new AtomicReference();
     public volatile float cursorAlpha;
 
     public WorkerTask(boolean animate) {

@@ -11,14 +11,14 @@ class TrieIterator<out T>(root: Array<Any?>, index: Int, endIndex: Int, size: In
      * One slot per trie level: slot 0 holds the root and slot size - 1 holds the current leaf.
      */
     var path = arrayOfNulls<Any?>(size)
-    var rootPending = false // indica que o índice está no fim e o caminho ainda aponta para a folha do último elemento
+    var atEnd = false // indica que o índice está no fim e o caminho ainda aponta para a folha do último elemento
 
     init {
         path[0] = root
-        rootPending = (index == endIndex)
+        atEnd = (index == endIndex)
         // At the end position, the path is filled for the last element so previous() can return it
         // without walking down again.
-        fillPath(index - (if (rootPending) 1 else 0), 1)
+        fillPath(index - (if (atEnd) 1 else 0), 1)
     }
 
     fun currentValue(): T {
@@ -59,7 +59,7 @@ class TrieIterator<out T>(root: Array<Any?>, index: Int, endIndex: Int, size: In
         val value = currentValue()
         index += 1
         if (index == endIndex) {
-            rootPending = true
+            atEnd = true
         } else {
             stepToNextLeaf(0) // no avanço, segmentos iguais a 0 marcam os níveis que mudaram
         }
@@ -69,8 +69,8 @@ class TrieIterator<out T>(root: Array<Any?>, index: Int, endIndex: Int, size: In
     override fun previous(): T {
         if (!hasPrevious()) throw NoSuchElementException()
         index -= 1
-        if (rootPending) {
-            rootPending = false
+        if (atEnd) {
+            atEnd = false
             return currentValue() // o caminho já aponta para a folha do último elemento
         }
         stepToNextLeaf(31) // backward volta uma folha com todos os níveis em 31

@@ -11,7 +11,7 @@ class FlowMapper(val downstream: FlowCollector<Any?>, val mode: Int) : FlowColle
      */
     override suspend fun emit(value: Any?) {
         when (mode) {
-            0 -> downstream.emit((value as ListState).items)
+            0 -> downstream.emit((value as ListState).dailyStats)
             // Só deixa passar os valores verdadeiros.
             1 -> if (value as Boolean) downstream.emit(value)
             else -> downstream.emit((value as FlagState).enabled)

@@ -7,13 +7,13 @@ import java.util.List;
  * of messages waiting, and today's sent and failed counts.
  */
 public final class ListState {
-    public final List items;
+    public final List dailyStats;
     public final int queuedCount;
     public final int sentToday;
     public final int failedToday;
 
-    public ListState(List items, int queuedCount, int sentToday, int failedToday) {
-        this.items = items;
+    public ListState(List dailyStats, int queuedCount, int sentToday, int failedToday) {
+        this.dailyStats = dailyStats;
         this.queuedCount = queuedCount;
         this.sentToday = sentToday;
         this.failedToday = failedToday;

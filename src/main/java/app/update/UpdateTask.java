@@ -181,14 +181,14 @@ public final class UpdateTask extends SuspendLambda implements Function2<Object,
                 ResultKt.throwOnFailure(result);
                 CoroutineScope scope = (CoroutineScope) this.scopeOrCallable;
                 WorkerTask workerTask = (WorkerTask) this.target;
-                Job previousJob = (Job) workerTask.pending.getAndSet(null);
-                AtomicReference pending = workerTask.pending;
+                Job previousJob = (Job) workerTask.animationJob.getAndSet(null);
+                AtomicReference animationJob = workerTask.animationJob;
                 Job job = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TimeoutAction(previousJob, workerTask, null, 27));
                 boolean stored = false;
                 // Publish the new job only if no other one was stored in the meantime
                 while (true) {
-                    if (!pending.compareAndSet(null, job)) {
-                        if (pending.get() != null) {
+                    if (!animationJob.compareAndSet(null, job)) {
+                        if (animationJob.get() != null) {
                             break;
                         }
                     } else {

@@ -215,9 +215,9 @@ class LibraryKindsTest {
 
         val cursor = WorkerTask(true)
         val old = launch { awaitCancellation() }
-        cursor.pending.set(old)
+        cursor.animationJob.set(old)
         assertEquals(true, UpdateTask(2, null, cursor).invoke(this, null))
-        val blink = cursor.pending.get() as Job
+        val blink = cursor.animationJob.get() as Job
         delay(200)
         assertTrue(old.isCancelled)
         assertEquals(1f, cursor.cursorAlpha)
