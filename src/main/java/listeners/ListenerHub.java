@@ -11,6 +11,6 @@ import kotlin.collections.CollectionsKt;
  * both private).
  */
 public final class ListenerHub {
-    public static List listeners = CollectionsKt.emptyList();
-    public static final MultiFunction function = new MultiFunction(4);
+    public static List globalWriteObservers = CollectionsKt.emptyList();
+    public static final MultiFunction emptySnapshotCallback = new MultiFunction(4);
 }

@@ -57,16 +57,16 @@ public final class MultiFunction implements Function1 {
                 return argument;
             case 3:
                 synchronized (SnapshotKt.getLock()) {
-                    Object list = ListenerHub.listeners;
-                    int size = ((Collection) list).size();
+                    List observers = ListenerHub.globalWriteObservers;
+                    int size = observers.size();
                     for (int i = 0; i < size; i++) {
-                        ((Function1) ((List) list).get(i)).invoke(argument);
+                        ((Function1) observers.get(i)).invoke(argument);
                     }
                 }
                 return Unit.INSTANCE;
             case 4:
-                SnapshotIdSet listener = (SnapshotIdSet) argument;
-                MultiFunction function = ListenerHub.function;
+                SnapshotIdSet changed = (SnapshotIdSet) argument;
+                MultiFunction emptyCallback = ListenerHub.emptySnapshotCallback;
                 return Unit.INSTANCE;
             case 5:
                 Object[] formatArgs2 = new Object[1];
