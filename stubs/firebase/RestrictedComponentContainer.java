@@ -1,7 +1,8 @@
 /*
  * Stand-in for com.google.firebase.components.RestrictedComponentContainer (firebase-components
  * 18.0.0), which the library keeps package-private: the container a component's factory sees. It
- * hands out only what the component declared and passes each allowed request on to the container behind it.
+ * hands out only what the component declared and passes each allowed request on to the container
+ * behind it.
  */
 package firebase;
 

@@ -19,8 +19,8 @@ public final class BackgroundStateListener implements BackgroundDetector.Backgro
    @Override
    public final void onBackgroundStateChanged(boolean background) {
       synchronized (FirebaseAppState.LOCK) {
-         // Snapshots the apps while holding FirebaseAppState.LOCK, so the loop does not see later changes to the
-         // map.
+         // Snapshots the apps while holding FirebaseAppState.LOCK, so the loop does not see later
+         // changes to the map.
          ArrayList apps = new ArrayList<>(FirebaseAppState.INSTANCES.values());
          int size = apps.size();
          for (int index = 0; index < size; index++) {
@@ -30,7 +30,8 @@ public final class BackgroundStateListener implements BackgroundDetector.Backgro
                Log.d("FirebaseApp", "Notifying background state change listeners.");
                for (BackgroundStateChangeListener listener : app.backgroundStateChangeListeners) {
                   FirebaseAppState owner = listener.app;
-                  // Only background == false reaches registerHeartBeat() on the listener owner's heartbeat controller.
+                  // Only background == false reaches registerHeartBeat() on the listener owner's
+                  // heartbeat controller.
                   if (!background) {
                      owner.defaultHeartBeatController.get().registerHeartBeat();
                   }

@@ -19,8 +19,8 @@ public final class UnlockReceiver extends BroadcastReceiver {
    @Override
    public final void onReceive(Context context, Intent intent) {
       synchronized (FirebaseAppState.LOCK) {
-         // Calls initializeAllApis() on every app while holding FirebaseAppState.LOCK, the same lock BackgroundStateListener
-         // holds.
+         // Calls initializeAllApis() on every app while holding FirebaseAppState.LOCK, the same lock
+         // BackgroundStateListener holds.
          for (FirebaseAppState app : FirebaseAppState.INSTANCES.values()) {
             app.initializeAllApis();
          }

@@ -8,7 +8,10 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 
-/** The editor of {@link EncryptedPreferences}: encrypts what it writes, and its clear keeps the two keysets. */
+/**
+ * The editor of {@link EncryptedPreferences}: encrypts what it writes, and its clear keeps the two
+ * keysets.
+ */
 public final class EncryptedPreferencesEditor {
     final EncryptedPreferences prefs;
     final SharedPreferences.Editor editor;

@@ -212,9 +212,9 @@ public final class CommandTask implements Function0<Object> {
                             if (location != null) {
                                 int groupIndex = location.getGroup();
                                 Integer slotIndex = location.getDataOffset();
-                                // composer.sourceMarkersEnabled is read again before the second reader is opened. If
-                                // it is false, result keeps its initial value before being
-                                // combined.
+                                // composer.sourceMarkersEnabled is read again before the second
+                                // reader is opened. If it is false, result keeps its initial
+                                // value before being combined.
                                 if (composer.sourceMarkersEnabled) {
                                     SlotReader slotReader = table.openReader();
                                     try {
@@ -226,8 +226,8 @@ public final class CommandTask implements Function0<Object> {
                                 result = CollectionsKt.plus(result, composer.getParentStackTrace());
                             }
                         }
-                        // Without a match, or when composer.sourceMarkersEnabled is false, the empty list is
-                        // returned unchanged.
+                        // Without a match, or when composer.sourceMarkersEnabled is false, the
+                        // empty list is returned unchanged.
                         return result;
                     }
                 case 5:
@@ -256,9 +256,9 @@ public final class CommandTask implements Function0<Object> {
                         EnumSerializerState serializer = (EnumSerializerState) this.receiver;
                         String serialName = (String) this.argument;
                         PluginGeneratedSerialDescriptor descriptor = serializer.overriddenDescriptor;
-                        // A descriptor already held in serializer.overriddenDescriptor is returned as is. Otherwise
-                        // one is built from the enum constant names in declaration order and is
-                        // not stored back.
+                        // A descriptor already held in serializer.overriddenDescriptor is
+                        // returned as is. Otherwise one is built from the enum constant names in
+                        // declaration order and is not stored back.
                         if (descriptor == null) {
                             Enum[] values = serializer.values;
                             int length = values.length;

@@ -18,8 +18,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Serves two composable calls, picked by variant: 0 calls Charts.ChoiceRow, and any other value calls
- * CloseUtils.ConfirmDialog. The captured fields mean different things in each branch.
+ * Serves two composable calls, picked by variant: 0 calls Charts.ChoiceRow, and any other value
+ * calls CloseUtils.ConfirmDialog. The captured fields mean different things in each branch.
  */
 public final class ComposableLambdaOne implements Function2 {
     public final int variant;
@@ -50,8 +50,8 @@ public final class ComposableLambdaOne implements Function2 {
                 Modifier modifier = (Modifier) this.fifth;
                 Composer composer = (Composer) composerObject;
                 ((Integer) changedObject).intValue();
-                // changedObject is only cast and its value is dropped. The flags passed on are fixed per
-                // branch: 1 here and 24577 below.
+                // changedObject is only cast and its value is dropped. The flags passed on are
+                // fixed per branch: 1 here and 24577 below.
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                 Charts.ChoiceRow(options, this.second, label, onSelect, modifier, composer, changedFlags);
             } break;

@@ -19,8 +19,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Variants 0 and 1 run identical code calling Charts.LineChart. Any other variant draws one log row through
- * BitUtils.LogLineRow, so the three fields change meaning by variant.
+ * Variants 0 and 1 run identical code calling Charts.LineChart. Any other variant draws one log
+ * row through BitUtils.LogLineRow, so the three fields change meaning by variant.
  */
 public final class ComposableListLambda implements Function2 {
     public final int variant;
